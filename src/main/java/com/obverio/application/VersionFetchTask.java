@@ -1,0 +1,24 @@
+package com.obverio.application;
+
+import com.obverio.log.AppLogger;
+import com.obverio.update.VersionChecker;
+
+class VersionFetchTask implements Runnable {
+    private final ObveRioApplication owner;
+
+    VersionFetchTask(ObveRioApplication owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // The crash reporter is installed before the version fetch. The server URL changes only
+        // when loadVersionInfo succeeds.
+        new CrashReporter().init(ObveRioApplication.instance);
+        VersionChecker updater = new VersionChecker();
+        if (updater.loadVersionInfo(AppConfig.getApkVersionUrl(ObveRioApplication.instance)))
+            this.owner.setServerUrl(updater.getInfo());
+        else
+            AppLogger.logDebug("ObveRioApplication", "Fail to get APP version text!");
+    }
+}

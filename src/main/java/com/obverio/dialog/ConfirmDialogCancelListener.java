@@ -1,0 +1,21 @@
+package com.obverio.dialog;
+
+import android.view.View;
+
+class ConfirmDialogCancelListener implements View.OnClickListener {
+	
+	final ConfirmDialog dialog;
+	
+	ConfirmDialogCancelListener(ConfirmDialog dialog){
+		this.dialog=dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Closes first, then calls Cancel. With no listener set it only closes.
+		dialog.dismiss();
+		if(dialog.listener != null)
+			dialog.listener.Cancel();
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.obverio.draw;
+
+import android.os.CountDownTimer;
+
+/**
+ * The constructor does not set owner; it must be assigned before start, since both callbacks
+ * dereference it.
+ */
+class DimmerFourStatusTimer extends CountDownTimer
+{
+	DimmerFourStatusButton owner;
+
+	protected DimmerFourStatusTimer()
+	{
+		super(0, 0);
+	}
+
+	public void onFinish()
+	{
+		// status 2: animating; 3: stopped
+		if (owner.animStatus == 2)
+		{
+			owner.animStatus = 3;
+			owner.invalidate();
+		}
+	}
+
+	@Override
+	public void onTick(long arg)
+	{
+		if (owner.animStatus == 2)
+		{
+			owner.gradientOffset += owner.gradientStep;
+			if (owner.gradientOffset >= owner.gradientLimit)
+			{
+				owner.gradientOffset = 0;
+			}
+			owner.invalidate();
+		}
+	}
+}

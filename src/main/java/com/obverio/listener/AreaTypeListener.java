@@ -1,0 +1,8 @@
+package com.obverio.listener;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public interface AreaTypeListener {
+    void selectAreaType(int areaType);
+}

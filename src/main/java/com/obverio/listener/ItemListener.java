@@ -1,0 +1,10 @@
+package com.obverio.listener;
+
+import com.obverio.protocol.L1Data;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public interface ItemListener {
+    void onItemEvent(L1Data item);
+}

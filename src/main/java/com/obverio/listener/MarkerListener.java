@@ -1,0 +1,7 @@
+package com.obverio.listener;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MarkerListener {
+}

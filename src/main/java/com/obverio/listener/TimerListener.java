@@ -1,0 +1,8 @@
+package com.obverio.listener;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public interface TimerListener {
+    void enableTimer(int id, boolean value);
+}

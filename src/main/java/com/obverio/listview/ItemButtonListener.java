@@ -1,0 +1,38 @@
+package com.obverio.listview;
+
+import android.view.View;
+
+import com.obverio.mom.model.Channel;
+import com.obverio.statusbtn.SelectStatusButton;
+import com.obverio.log.AppLogger;
+
+/**
+ * Click handler for disabled-type rows. As in ChildButtonListener, the checked state decides add
+ * or remove, and positions only feed the log.
+ */
+class ItemButtonListener implements View.OnClickListener {
+	final SceneAppSelectAdapter adapter;
+	private final int groupPosition, childPosition;
+	private final Channel child;
+
+	ItemButtonListener(SceneAppSelectAdapter adapter, int groupPosition,
+			int childPosition, Channel child) {
+		this.adapter = adapter;
+		this.groupPosition = groupPosition;
+		this.childPosition = childPosition;
+		this.child = child;
+	}
+
+	public void onClick(View v) {
+		AppLogger.recordButtonClick(adapter.context, "SceneAppSelectAdapter",
+				"selectButton", "groupPosition:" + groupPosition
+						+ "childPosition:" + childPosition + ". isCheck:"
+						+ ((SelectStatusButton) v).isChecked());
+		if (((SelectStatusButton) v).isChecked()) {
+			adapter.addJack(child.getInfo().getDevType(), child
+					.getInfo().getJackIndex());
+		} else {
+			adapter.removeJack(child.getInfo().getDevType(), child.getInfo().getJackIndex());
+		}
+	}
+}
