@@ -207,8 +207,8 @@ public class AddSonActivity extends BaseActivity implements OnClickListener {
 				StartJackID = RfIndex * jackPerDev + 1;				
 
 				result = mApplication.getDataAbstract().
-						addDefaultSonMember(curMomInfo.getDevInfo().getMomType(),
-								curMomInfo.getDevInfo().getMacAddr(),
+						addDefaultSonMember(curMomInfo.getDeviceInfo().getProductionId(),
+								curMomInfo.getDeviceInfo().getName(),
 								SonDevType,
 								StartJackID, 
 								RfIndex,
@@ -487,9 +487,9 @@ public class AddSonActivity extends BaseActivity implements OnClickListener {
 		// Types, names and icons all come from the mom type. Their list order gives the position
 		// passed to selectSonType.
 		adapter = new SonTypeListAdapter(context, callBack, 
-				devTypeNamer.getSonTypes(curMomInfo.getDevInfo().getMomType()),
-				devTypeNamer.getSonNames(curMomInfo.getDevInfo().getMomType()),
-				devTypeNamer.getSonIcons(curMomInfo.getDevInfo().getMomType()));
+				devTypeNamer.getSonTypes(curMomInfo.getDeviceInfo().getProductionId()),
+				devTypeNamer.getSonNames(curMomInfo.getDeviceInfo().getProductionId()),
+				devTypeNamer.getSonIcons(curMomInfo.getDeviceInfo().getProductionId()));
 		mListView.setAdapter(adapter);
 		
 		OneBtnSmallDialog = new OneButtonDialog(context);
@@ -530,7 +530,7 @@ public class AddSonActivity extends BaseActivity implements OnClickListener {
 					}
 				}
 				
-				mApplication.getTaskCallback().setJackStatus(curMomInfo.getDevInfo().getMacAddr(), 
+				mApplication.getTaskCallback().setJackStatus(curMomInfo.getDeviceInfo().getName(), 
 						SonDevType, jackStatus, jackStatus);
 			}
 			
@@ -549,7 +549,7 @@ public class AddSonActivity extends BaseActivity implements OnClickListener {
 					}
 				}
 				
-				mApplication.getTaskCallback().setJackStatus(curMomInfo.getDevInfo().getMacAddr(), 
+				mApplication.getTaskCallback().setJackStatus(curMomInfo.getDeviceInfo().getName(), 
 						SonDevType, null, jackStatus);
 			}
 			
@@ -561,12 +561,12 @@ public class AddSonActivity extends BaseActivity implements OnClickListener {
 				List<Integer> installIndex = new ArrayList<Integer>();
 				installIndex.add(RfIndex);					
 				
-				mApplication.getTaskCallback().deleteRfInstall(
-					curMomInfo.getDevInfo().getMacAddr(),
+				mApplication.getTaskCallback().deleteRfDevice(
+					curMomInfo.getDeviceInfo().getName(),
 					SonDevType, installIndex);
 				
 
-				mApplication.getDataAbstract().deleteMember(curMomInfo.getDevInfo().getMacAddr(), DevID);
+				mApplication.getDataAbstract().deleteMember(curMomInfo.getDeviceInfo().getName(), DevID);
 			}
 			
 			@Override
@@ -1199,7 +1199,7 @@ public class AddSonActivity extends BaseActivity implements OnClickListener {
 					public void onClick(View v) {
 						AppLogger.recordButtonClick(AddSonActivity.this, TAG, "addObveRioSonDialog Confirm", null);
 						
-						String momAes = mApplication.getDataAbstract().getCurWifiDevInfo().getDevInfo().getMacAddr();
+						String momAes = mApplication.getDataAbstract().getCurWifiDevInfo().getDeviceInfo().getName();
 						mApplication.getTaskCallback().stopRfLearn(momAes);
 						cancelAddSon();
 					}
@@ -1244,7 +1244,7 @@ public class AddSonActivity extends BaseActivity implements OnClickListener {
 				// son type.
 				if (!DeviceTypes.hasLedType(SonDevType)) {
 					boolean rlt = mApplication.getTaskCallback()
-							.startRfLearn(mApplication.getDataAbstract().getCurWifiDevInfo().getDevInfo().getMacAddr());
+							.startRfLearn(mApplication.getDataAbstract().getCurWifiDevInfo().getDeviceInfo().getName());
 					
 					if (!rlt) {
 						handler.sendEmptyMessage(ADD_SON_FAIL);
@@ -1252,7 +1252,7 @@ public class AddSonActivity extends BaseActivity implements OnClickListener {
 					}
 				} else {
 					boolean rlt = mApplication.getTaskCallback()
-							.startRfSend(mApplication.getDataAbstract().getCurWifiDevInfo().getDevInfo().getMacAddr(), SonDevType);
+							.startRfSend(mApplication.getDataAbstract().getCurWifiDevInfo().getDeviceInfo().getName(), SonDevType);
 					if (!rlt) {
 						handler.sendEmptyMessage(ADD_SON_FAIL);
 						return;

@@ -124,18 +124,18 @@ public class DevConfigActivity extends BaseActivity implements View.OnClickListe
 	 * false, the screen stays open, the record is kept and an error dialog is shown.
 	 */
 	final void deleteSon() {
-		String sn = curDevJackInfo.getInfo().getSortOrder();
+		String sn = curDevJackInfo.getDevice().getSn();
 		if (devType == 0){
-			mApplication.getDataAbstract().deleteWifiDev(mApplication.getDataAbstract().getCurWifiDevInfo().getInfo());
+			mApplication.getDataAbstract().deleteWifiDev(mApplication.getDataAbstract().getCurWifiDevInfo().getDeviceInfo());
 			finish();
 		} else {
 			loadingDialog.show(mContext.getString(R.string.status_delete));
 			List<Integer> snList = new ArrayList<Integer>();
-			snList.add(curDevJackInfo.getInfo().getSn());
-			// The first argument is the group's sort order, and the list carries its single sn.
-			if (mApplication.getTaskCallback().deleteDevice(sn,
+			snList.add(curDevJackInfo.getDevice().getDevIndex());
+			// The first argument is the device sn, and the list carries its device index.
+			if (mApplication.getTaskCallback().deleteRfDevice(sn,
 					devType, snList)) {
-				mApplication.getDataAbstract().deleteMember(curDevJackInfo.getInfo().getSortOrder(), curDevJackInfo.getInfoId());
+				mApplication.getDataAbstract().deleteMember(curDevJackInfo.getDevice().getSn(), curDevJackInfo.getDevID());
 				loadingDialog.dismiss();
 				finish();
 			} else {
@@ -157,7 +157,7 @@ public class DevConfigActivity extends BaseActivity implements View.OnClickListe
 		if (curDevJackInfo == null)
 			returnHome();
 		else {
-			devType = curDevJackInfo.getRoomId();
+			devType = curDevJackInfo.getDevType();
 		}
 	}
 
@@ -191,21 +191,21 @@ public class DevConfigActivity extends BaseActivity implements View.OnClickListe
 
 		// Category 0 builds the adapter with no channel list. Any other category lists the group's
 		// channels.
-		if (AppConfig.getDeviceCategory(curDevJackInfo.getInfo().getAppliancesName1(),curMomInfo.getInfo().getDeviceType())==0){
-			adapter = new DevConfigAdapter(context, configCallBack, null, curMomInfo.getInfo().getDeviceType());
+		if (AppConfig.getDeviceCategory(curDevJackInfo.getDevice().getDevType(),curMomInfo.getDeviceInfo().getDeviceType())==0){
+			adapter = new DevConfigAdapter(context, configCallBack, null, curMomInfo.getDeviceInfo().getDeviceType());
 			if(mApplication.getPackageName().equals("com.torvovel.activity")){
 				emptyTips.setVisibility(View.VISIBLE);
 				emptyTips.setText(R.string.gateway_tips);
 			}
 		} else {
 			adapter = new DevConfigAdapter(context, configCallBack,
-					curDevJackInfo.getChannels(), curMomInfo.getInfo().getDeviceType());
+					curDevJackInfo.getChannels(), curMomInfo.getDeviceInfo().getDeviceType());
 		}
 		mListView.setAdapter(adapter);
 
-        emptyTips.setText(AppConfig.getAlternateLabel(mApplication, curMomInfo.getInfo().getDeviceType()));
+        emptyTips.setText(AppConfig.getAlternateLabel(mApplication, curMomInfo.getDeviceInfo().getDeviceType()));
 
-		if (AppConfig.getDeviceCategory(devType, curMomInfo.getInfo().getDeviceType())==0) {
+		if (AppConfig.getDeviceCategory(devType, curMomInfo.getDeviceInfo().getDeviceType())==0) {
 			emptyTips.setVisibility(View.VISIBLE);
 		} else {
 			emptyTips.setVisibility(View.INVISIBLE);
@@ -251,8 +251,8 @@ public class DevConfigActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void Confirm() {
 				AppLogger.recordButtonClick(mContext, TAG, "Confirm", "inputNameDialog");
-				curDevJackInfo.getInfo().setAppliancesName1(inputNameDialog.getInputName());
-				mApplication.getDataAbstract().updateDev(curDevJackInfo.getInfo());
+				curDevJackInfo.getDevice().setDevName(inputNameDialog.getInputName());
+				mApplication.getDataAbstract().updateDev(curDevJackInfo.getDevice());
 				reflashUI();
 			}
 		});
@@ -282,7 +282,7 @@ public class DevConfigActivity extends BaseActivity implements View.OnClickListe
 			public void Cancel() {
 				AppLogger.recordButtonClick(mContext, TAG, "Cancel", "TwoBtnContentDialog");
 				curDevJackInfo.findChannel(devType, hideJackIndex)
-						.getInfo().setVisable(true);
+						.getJack().setVisible(true);
 				hideJackIndex = -1;
 				reflashUI();
 			}
@@ -320,11 +320,11 @@ public class DevConfigActivity extends BaseActivity implements View.OnClickListe
 	final void reflashUI() {
 
 		String areaName = mApplication.getDataAbstract().getAreaDBInfo(
-				curDevJackInfo.getInfo().getAppliancesType2()).getAreaName();
+				curDevJackInfo.getDevice().getAreaId()).getAreaName();
 		String areaNameAndRemarkStr;
-		if (curDevJackInfo.getInfo().getAppliancesType1().length() > 0) {
+		if (curDevJackInfo.getDevice().getDevName().length() > 0) {
 			areaNameAndRemarkStr = areaName + "("
-					+ curDevJackInfo.getInfo().getAppliancesType1() + ")";
+					+ curDevJackInfo.getDevice().getDevName() + ")";
 		} else {
 			areaNameAndRemarkStr = areaName;
 		}
@@ -332,15 +332,15 @@ public class DevConfigActivity extends BaseActivity implements View.OnClickListe
 		if (mApplication.getPackageName()
 				.equals("com.torvovel.activity")) {
 			jack_dev_type_config.setBackgroundResource(ThemeResources
-					.getPressedIcon(curDevJackInfo.getInfo()
-							.getAppliancesType2()));
+					.getPressedIcon(curDevJackInfo.getDevice()
+							.getAreaId()));
 		}
 		areaLocationButton
 				.setBackgroundResource(ThemeResources.getSelectedIcon(mApplication
 						.getDataAbstract()
 						.getAreaDBInfo(
-								curDevJackInfo.getInfo().getAppliancesType2())
-						.getAreaIcon()));
+								curDevJackInfo.getDevice().getAreaId())
+						.getFigureType()));
 		adapter.clearSelection();
 		adapter.notifyDataSetChanged();
 
@@ -437,7 +437,7 @@ public class DevConfigActivity extends BaseActivity implements View.OnClickListe
 
 		case R.id.areaNameAndRemark:
 			AppLogger.recordButtonClick(this, TAG, "areaNameAndRemark", null);
-			inputNameDialog.show(mContext.getString(R.string.jack_name), curDevJackInfo.getInfo().getAppliancesType1());
+			inputNameDialog.show(mContext.getString(R.string.jack_name), curDevJackInfo.getDevice().getDevName());
 			break;
 		}
 	}

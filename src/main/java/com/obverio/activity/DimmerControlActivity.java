@@ -433,7 +433,7 @@ public class DimmerControlActivity extends BaseActivity {
 		        	
 					// Mode 0 sends on-off true and mode 1 sends false; the dial elsewhere shows 0
 					// in mode 0. Modes 2 and 3 toggle through switchDimmerState. Any other mode
-					// sends nothing but still reaches setModified(false).
+					// sends nothing but still reaches setChanged(false).
 					switch(curJackDBInfo.getMode()) {
 					case 0:
 						// The background is swapped before the command is sent. Under the package
@@ -441,25 +441,25 @@ public class DimmerControlActivity extends BaseActivity {
 						if(!ObveRioApplication.getInstance().getPackageName().equals("com.torvovel.activity")){
 							bgArea.setBackgroundResource(R.drawable.click_bg);
 						}
-						getObveRioApplication().getTaskCallback().setDimmerOnOff(sn, devType, jackIndex, true);
+						getObveRioApplication().getTaskCallback().setSwitch(sn, devType, jackIndex, true);
 						break;
 					case 1:
 						if(!ObveRioApplication.getInstance().getPackageName().equals("com.torvovel.activity")){
 	   						bgArea.setBackgroundResource(R.drawable.dimmer_active_bg);
 						}
-						getObveRioApplication().getTaskCallback().setDimmerOnOff(sn, devType, jackIndex, false);
+						getObveRioApplication().getTaskCallback().setSwitch(sn, devType, jackIndex, false);
 						break;
 					case 2:
-						mApplication.getTaskCallback().switchDimmerState(sn, devType, jackIndex);
+						mApplication.getTaskCallback().queryJackStatus(sn, devType, jackIndex);
 						break;
 					case 3:
 						if(!ObveRioApplication.getInstance().getPackageName().equals("com.torvovel.activity")){
 							bgArea.setBackgroundResource(R.drawable.click_bg);
 						}
-						mApplication.getTaskCallback().switchDimmerState(sn, devType, jackIndex);
+						mApplication.getTaskCallback().queryJackStatus(sn, devType, jackIndex);
 						break;
 					}
-					curJackDBInfo.setModified(false);
+					curJackDBInfo.setChanged(false);
 		        }
 				break;
 			case R.id.returnLayout:
@@ -747,7 +747,7 @@ public class DimmerControlActivity extends BaseActivity {
 		devType = curJackDBInfo.getDevType();
 		jackIndex = curJackDBInfo.getJackIndex();
 		// 当前电器的名称
-		titleName.setText(curJackDBInfo.getAppliancesName1());
+		titleName.setText(curJackDBInfo.getApplianceName());
 
 		dimmerFourStatusButton.setButtonStatus(curJackDBInfo.getMode());
 		
@@ -1024,8 +1024,8 @@ public class DimmerControlActivity extends BaseActivity {
 		// appliance fields.
 		Intent intent = new Intent(this, AppliancesTypeActivity.class);
 		intent.putExtra("AppliancesTypeIdx", 1);
-		intent.putExtra("AppliancesType", curJackDBInfo.getAppliancesType1());
-		intent.putExtra("AppliancesName", curJackDBInfo.getAppliancesName1());
+		intent.putExtra("AppliancesType", curJackDBInfo.getApplianceType());
+		intent.putExtra("AppliancesName", curJackDBInfo.getApplianceName());
 		intent.putExtra("AppliancesClass", 1);
 		startActivity(intent);
 	}    
@@ -1251,7 +1251,7 @@ public class DimmerControlActivity extends BaseActivity {
 		AppLogger.logDebug(TAG, "onDestroy");
 		// Unregisters the ack callback set in onStart. Until onDestroy it stays registered, even
 		// while the activity is stopped.
-		getObveRioApplication().setAckCallBack(null);
+		getObveRioApplication().setAckCallBack((AckRegistrar) null);
 	}
 
 	@Override
@@ -1279,7 +1279,7 @@ public class DimmerControlActivity extends BaseActivity {
 		// Only the title is refreshed here; sn, devType and jackIndex keep their init values.
 		curJackDBInfo = getObveRioApplication().getDataAbstract().getCurJackDBInfo();
 		if (curJackDBInfo != null) {
-			titleName.setText(curJackDBInfo.getAppliancesName1());
+			titleName.setText(curJackDBInfo.getApplianceName());
 		}
 
 	}

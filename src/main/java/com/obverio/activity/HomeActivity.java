@@ -131,20 +131,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 				    // The current mom is checked before the loop below, while its state still
 				    // reads WAN_ONLINE. The loop rewrites every WAN_ONLINE entry to OUTLINE.
 				    // LAN_ONLINE moms keep their state, because only the cloud link was lost.
-				    if (null != currentMomInfo && currentMomInfo.getSettings().getConnectionState() == OnlineState.WAN_ONLINE)
+				    if (null != currentMomInfo && currentMomInfo.getDeviceInfo().getConnectionState() == OnlineState.WAN_ONLINE)
 				    {
 				    	jackListAdapter.setDisplayMode(OnlineState.WAN_ONLINE, true);
 				    	jackListAdapter.notifyDataSetChanged();
 				    }
 				    List<DeviceInfo> momSettingsList = new ArrayList<DeviceInfo>();
-				    for(MomInfo momInfo : mMomInfoList.getItems()) 
+				    for(MomInfo momInfo : mMomInfoList.getMomInfos()) 
 				    {
-				    	if (momInfo.getSettings().getConnectionState() == OnlineState.WAN_ONLINE)
+				    	if (momInfo.getDeviceInfo().getConnectionState() == OnlineState.WAN_ONLINE)
 				    	{
-				    		momInfo.getSettings().setConnectionState(OnlineState.OUTLINE);
-				    		homeJackConfigListAdapter.setEntryState(momInfo.getSettings().getName(), OnlineState.OUTLINE);
+				    		momInfo.getDeviceInfo().setConnectionState(OnlineState.OUTLINE);
+				    		homeJackConfigListAdapter.setEntryState(momInfo.getDeviceInfo().getName(), OnlineState.OUTLINE);
 				    	}
-				    	momSettingsList.add(momInfo.getSettings());
+				    	momSettingsList.add(momInfo.getDeviceInfo());
 				    }
 				    leftMenuListAdapter.setItems(momSettingsList);
 				    leftMenuListAdapter.notifyDataSetChanged();
@@ -155,11 +155,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 					// If the message carries no "KeySN", connectSN is null and equals() matches no
 					// mom. Only the shared list refresh and the log line then take effect.
 					String connectSN = msg.getData().getString("KeySN");					
-					for(MomInfo momInfo : mMomInfoList.getItems()) 
+					for(MomInfo momInfo : mMomInfoList.getMomInfos()) 
 					{
-						if (momInfo.getSettings().getName().equals(connectSN))
+						if (momInfo.getDeviceInfo().getName().equals(connectSN))
 						{
-							momInfo.getSettings().setConnectionState(OnlineState.LAN_ONLINE);
+							momInfo.getDeviceInfo().setConnectionState(OnlineState.LAN_ONLINE);
 							// A mom's enabled flag is the inverse of being online: it is false in
 							// LAN_ONLINE or WAN_ONLINE and true only in OUTLINE. Case 65,
 							// updateJackListAdapter and reflashMomSelect keep the same rule.
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 					leftMenuListView.setAdapter(leftMenuListAdapter);
 					leftMenuListAdapter.notifyDataSetChanged();
 					
-					if (null != currentMomInfo && currentMomInfo.getSettings().getName().equals(connectSN))
+					if (null != currentMomInfo && currentMomInfo.getDeviceInfo().getName().equals(connectSN))
 					{
 						jackListAdapter.setDisplayMode(OnlineState.LAN_ONLINE, false);
 						jackListAdapter.notifyDataSetChanged();
@@ -193,11 +193,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 					
 			   case 64:
 					String wanConnectSN = msg.getData().getString("KeySN");
-					for(MomInfo momInfo : mMomInfoList.getItems()) 
+					for(MomInfo momInfo : mMomInfoList.getMomInfos()) 
 					{
-						if (momInfo.getSettings().getName().equals(wanConnectSN))
+						if (momInfo.getDeviceInfo().getName().equals(wanConnectSN))
 						{
-							momInfo.getSettings().setConnectionState(OnlineState.WAN_ONLINE);
+							momInfo.getDeviceInfo().setConnectionState(OnlineState.WAN_ONLINE);
 							momInfo.setEnabled(false);
 							homeJackConfigListAdapter.setEntryState(wanConnectSN, OnlineState.WAN_ONLINE);
 						}
@@ -206,7 +206,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 					leftMenuListView.setAdapter(leftMenuListAdapter);
 					leftMenuListAdapter.notifyDataSetChanged();
 					
-					if (null != currentMomInfo && currentMomInfo.getSettings().getName().equals(wanConnectSN))
+					if (null != currentMomInfo && currentMomInfo.getDeviceInfo().getName().equals(wanConnectSN))
 					{
 						jackListAdapter.setDisplayMode(OnlineState.WAN_ONLINE, false);
 						jackListAdapter.notifyDataSetChanged();
@@ -224,11 +224,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 			   case 65:
 					String offlineSN = msg.getData().getString("KeySN");
 					
-					for(MomInfo momInfo : mMomInfoList.getItems()) 
+					for(MomInfo momInfo : mMomInfoList.getMomInfos()) 
 					{
-						if (momInfo.getSettings().getName().equals(offlineSN))
+						if (momInfo.getDeviceInfo().getName().equals(offlineSN))
 						{
-							momInfo.getSettings().setConnectionState(OnlineState.OUTLINE);
+							momInfo.getDeviceInfo().setConnectionState(OnlineState.OUTLINE);
 							momInfo.setEnabled(true);
 							homeJackConfigListAdapter.setEntryState(offlineSN, OnlineState.OUTLINE);
 							homeJackConfigListAdapter.notifyDataSetChanged();
@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 					leftMenuListView.setAdapter(leftMenuListAdapter);
 					leftMenuListAdapter.notifyDataSetChanged();
 					
-					if (null != currentMomInfo && currentMomInfo.getSettings().getName().equals(offlineSN))
+					if (null != currentMomInfo && currentMomInfo.getDeviceInfo().getName().equals(offlineSN))
 					{
 						jackListAdapter.setDisplayMode(OnlineState.OUTLINE, true);
 						jackListAdapter.notifyDataSetChanged();
@@ -373,7 +373,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 		deviceScheduleSitting.setSn(momName);
 		deviceScheduleSitting.setSceneName(sceneName); 
 
-		sceneInfo.setConfig(deviceScheduleSitting);
+		sceneInfo.setScene(deviceScheduleSitting);
 		// The scene under construction is handed to the next screen through the shared data store,
 		// not through the intent. Only the mom serial and the scene name are filled in.
 		mApplication.getDataAbstract().setConfiguringSceneInfo(sceneInfo);
@@ -487,14 +487,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 				else
 				{		
 					   //检查场景名和MOM中的全部 场景名进行比较，如果有相同的则提示失败
-					   if(mApplication.getDataAbstract().checkIfContainScene(currentMomInfo.getSettings().getName(), sceneName))
+					   if(mApplication.getDataAbstract().checkIfContainScene(currentMomInfo.getDeviceInfo().getName(), sceneName))
 					   {
 							// 弹出对话框
 							OneBtnSmallDialog.show(getString(R.string.repeat_scene_name));
 							return;
 						}
 				}
-				createScene(currentMomInfo.getSettings().getUserName(), currentMomInfo.getSettings().getName(), sceneName); 
+				createScene(currentMomInfo.getDeviceInfo().getUserName(), currentMomInfo.getDeviceInfo().getName(), sceneName); 
 			}
 
 			@Override
@@ -600,7 +600,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 		// Without a current mom, the config list starts with no groups and the fixed mode 135808.
 		// updateJackConfigListAdapter uses the same pair.
 		if (null != currentMomInfo) {
-		    homeJackConfigListAdapter = new JackListAdapter(context,currentMomInfo.getGroups(), currentMomInfo.getSettings().getProductionId());
+		    homeJackConfigListAdapter = new JackListAdapter(context,currentMomInfo.getDeviceGroups(), currentMomInfo.getDeviceInfo().getProductionId());
 		} else {
 			homeJackConfigListAdapter = new JackListAdapter(context, null, 135808);
 		}
@@ -649,8 +649,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 		// finds its channels; with no mom, getListItem(0) gives null and no query is sent.
 		if (null != currentMomInfo)
 		{
-			jackListAdapter = new HomeListAdapter(context, homeCallBack, currentMomInfo.getDevices(), currentMomInfo.getGroups());
-			jackListAdapter.setFilter(currentMomInfo.getSettings().getFactoryId(), currentMomInfo.getSettings().getProductionId());
+			jackListAdapter = new HomeListAdapter(context, homeCallBack, currentMomInfo.getDevices(), currentMomInfo.getDeviceGroups());
+			jackListAdapter.setFilter(currentMomInfo.getDeviceInfo().getFactoryId(), currentMomInfo.getDeviceInfo().getProductionId());
 			jackListView.setAdapter(jackListAdapter);
 
 			jackListView.expandGroup(0);
@@ -665,13 +665,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 		DeviceGroup devJackInfo = (DeviceGroup)jackListAdapter.getListItem(0);
 		if (devJackInfo != null) {
 			for (Channel jackInfo : devJackInfo.getChannels()) {
-				if (!jackInfo.getInfo().isStatusKnown()) {
+				if (!jackInfo.getJack().isStatusKnown()) {
 					// The query state is set for every channel with unknown status, even those
 					// whose device query is sent by an earlier jack.
-					jackInfo.getInfo().setQueryState(2);
+					jackInfo.getJack().setState(2);
 					
-				    int wdIndex = jackInfo.getInfo().getDevIndex();
-					int devType = jackInfo.getInfo().getDevType();
+				    int wdIndex = jackInfo.getJack().getJackIndex();
+					int devType = jackInfo.getJack().getDevType();
 					int jackPerDev = DeviceTypes.getJacksPerDevice(devType);
 					// Only the first jack of each device triggers a query, because devIndex is
 					// 1-based. With 4 jacks per device, indices 1 and 5 give (i - 1) % 4 == 0 and
@@ -679,7 +679,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 					// getJacksPerDevice must not return 0 for these types, or the modulo throws
 					// ArithmeticException.
 					if ((wdIndex - 1) % jackPerDev == 0) {
-						getObveRioApplication().getTaskCallback().queryJackStatus(jackInfo.getInfo().getSn(), jackInfo.getInfo().getDevType(), jackInfo.getInfo().getDevIndex());
+						getObveRioApplication().getTaskCallback().queryJackStatus(jackInfo.getJack().getSn(), jackInfo.getJack().getDevType(), jackInfo.getJack().getJackIndex());
 					}
 				}	
 			}
@@ -715,14 +715,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 				    DeviceGroup devJackInfo = (DeviceGroup)jackListAdapter.getListItem(groupPosition);
 				    if (devJackInfo != null) {
 					    for (Channel jackInfo : devJackInfo.getChannels()) {
-						    if (!jackInfo.getInfo().isStatusKnown()) {
-							    jackInfo.getInfo().setQueryState(2);
+						    if (!jackInfo.getJack().isStatusKnown()) {
+							    jackInfo.getJack().setState(2);
                                 
-                                int wdIndex = jackInfo.getInfo().getDevIndex();
-							    int devType = jackInfo.getInfo().getDevType();
+                                int wdIndex = jackInfo.getJack().getJackIndex();
+							    int devType = jackInfo.getJack().getDevType();
 							    int jackPerDev = DeviceTypes.getJacksPerDevice(devType);
 							    if ((wdIndex - 1) % jackPerDev == 0) {
-							        getObveRioApplication().getTaskCallback().queryJackStatus(jackInfo.getInfo().getSn(), jackInfo.getInfo().getDevType(), jackInfo.getInfo().getDevIndex());
+							        getObveRioApplication().getTaskCallback().queryJackStatus(jackInfo.getJack().getSn(), jackInfo.getJack().getDevType(), jackInfo.getJack().getJackIndex());
 							    }
 						    }
 					    }
@@ -775,7 +775,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 		sceneListView = (ListView)view.findViewById(R.id.sceneListView);
 		if (null != currentMomInfo) 
 		{
-			sceneListAdapter = new SceneListAdapter(context, homeCallBack, currentMomInfo.getPending());
+			sceneListAdapter = new SceneListAdapter(context, homeCallBack, currentMomInfo.getRules());
 		}
 		else 
 		{
@@ -823,9 +823,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 	final void showClock(Channel devJackInfo)
 	{	
 		Intent intent = new Intent(mContext,TimerListActivity.class);
-		intent.putExtra("KeySN", devJackInfo.getInfo().getSn());
-		intent.putExtra("DevType", devJackInfo.getInfo().getDevType());
-		intent.putExtra("KeyDevIndex", devJackInfo.getInfo().getDevIndex());
+		intent.putExtra("KeySN", devJackInfo.getJack().getSn());
+		intent.putExtra("DevType", devJackInfo.getJack().getDevType());
+		intent.putExtra("KeyDevIndex", devJackInfo.getJack().getJackIndex());
 		startActivityForResult(intent, 0);
 	}
 	
@@ -838,9 +838,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 	{
 		if (currentMomInfo != null) 
 		{
-			homeJackConfigListAdapter.setJackGroups(currentMomInfo.getGroups());
-			homeJackConfigListAdapter.setEntryState(currentMomInfo.getSettings().getName(), currentMomInfo.getSettings().getConnectionState());
-			homeJackConfigListAdapter.setMode(currentMomInfo.getSettings().getProductionId());
+			homeJackConfigListAdapter.setJackGroups(currentMomInfo.getDeviceGroups());
+			homeJackConfigListAdapter.setEntryState(currentMomInfo.getDeviceInfo().getName(), currentMomInfo.getDeviceInfo().getConnectionState());
+			homeJackConfigListAdapter.setMode(currentMomInfo.getDeviceInfo().getProductionId());
 		}
 		else
 		{
@@ -854,12 +854,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 	{
 		if (currentMomInfo != null) 
 		{
-			jackListAdapter.setFilter(currentMomInfo.getSettings().getFactoryId(), currentMomInfo.getSettings().getProductionId());
-			jackListAdapter.setData(currentMomInfo.getDevices(), currentMomInfo.getGroups());
-			if(currentMomInfo.getSettings().getConnectionState() == OnlineState.OUTLINE)
+			jackListAdapter.setFilter(currentMomInfo.getDeviceInfo().getFactoryId(), currentMomInfo.getDeviceInfo().getProductionId());
+			jackListAdapter.setData(currentMomInfo.getDevices(), currentMomInfo.getDeviceGroups());
+			if(currentMomInfo.getDeviceInfo().getConnectionState() == OnlineState.OUTLINE)
 			{
 				currentMomInfo.setEnabled(true);
-				jackListAdapter.setDisplayMode(currentMomInfo.getSettings().getConnectionState(), true);
+				jackListAdapter.setDisplayMode(currentMomInfo.getDeviceInfo().getConnectionState(), true);
 				
 				addSonButton.setEnabled(false);
 				addSonButton.setTextColor(getResources().getColor(R.color.tabtext_disabletextcolor));
@@ -868,7 +868,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 			else
 			{
 				currentMomInfo.setEnabled(false);
-				jackListAdapter.setDisplayMode(currentMomInfo.getSettings().getConnectionState(), false);
+				jackListAdapter.setDisplayMode(currentMomInfo.getDeviceInfo().getConnectionState(), false);
 				addSonButton.setEnabled(true);
 				addSonButton.setTextColor(getBaseContext().getResources().getColorStateList(R.color.tabtext_textcolor));
 				addSonLayout.setEnabled(true);
@@ -901,8 +901,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 	{
 		if (null != currentMomInfo)
 		{
-		    jackListAdapter.setFilter(currentMomInfo.getSettings().getFactoryId(), currentMomInfo.getSettings().getProductionId());
-		    homeJackConfigListAdapter.setMode(currentMomInfo.getSettings().getProductionId());
+		    jackListAdapter.setFilter(currentMomInfo.getDeviceInfo().getFactoryId(), currentMomInfo.getDeviceInfo().getProductionId());
+		    homeJackConfigListAdapter.setMode(currentMomInfo.getDeviceInfo().getProductionId());
 		}
 		
 	}
@@ -913,7 +913,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 		{
 			// The scene list is enabled only while the mom is offline, the reverse of the add-son
 			// controls.
-			if(currentMomInfo.getSettings().getConnectionState() == OnlineState.OUTLINE)
+			if(currentMomInfo.getDeviceInfo().getConnectionState() == OnlineState.OUTLINE)
 			{
 				sceneListAdapter.setEnabled(true);				
 			}
@@ -921,7 +921,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 			{
 				sceneListAdapter.setEnabled(false);
 			}
-			sceneListAdapter.setItems(currentMomInfo.getPending());
+			sceneListAdapter.setItems(currentMomInfo.getRules());
 			// Passing -1 after the items are replaced leaves no row selected in the new list.
 			sceneListAdapter.toggleSelection(-1);
 			sceneListAdapter.notifyDataSetChanged();
@@ -956,7 +956,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 	{
 		AppLogger.logInfo(TAG, "applicationDidEnterBackground");
 		startFromBackGround = false;
-		getObveRioApplication().onEnterBackground();
+		getObveRioApplication().onActivityPause();
 	}
 
 	@Override
@@ -964,7 +964,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 	{
 		AppLogger.logInfo(TAG, "applicationDidEnterForeground");
 		startFromBackGround = true;
-		getObveRioApplication().onEnterForeground();
+		getObveRioApplication().onActivityResume();
 	}
 
 	public void checkLogin()
@@ -994,7 +994,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 			// are disabled.
 			if (currentUser.isEnabled())
 			{
-				leftMenuAvatarsHead.setBackgroundResource(AvatarIcons.getAvatarResId(currentUser.getAvatarName()));
+				leftMenuAvatarsHead.setBackgroundResource(AvatarIcons.getAvatarIcon(currentUser.getAvatarsPath()));
 				leftMenuAvatarsText.setVisibility(View.INVISIBLE);
 				loginedTextLayout.setVisibility(View.VISIBLE);
 				nickName.setText(currentUser.getNickName());
@@ -1008,7 +1008,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 				changeAccountButton.setBackgroundResource(2130837659);
 				return;
 			}
-			leftMenuAvatarsHead.setBackgroundResource(AvatarIcons.getAvatarResId(null));
+			leftMenuAvatarsHead.setBackgroundResource(AvatarIcons.getAvatarIcon(null));
 			leftMenuAvatarsText.setVisibility(View.VISIBLE);
 			loginedTextLayout.setVisibility(View.INVISIBLE);
 			authorizeManagementButton.setEnabled(false);
@@ -1107,7 +1107,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 					{		
 						Intent intent = null;
 						intent = new Intent(HomeActivity.this, AddSonActivity.class);
-						intent.putExtra("KeySN", currentMomInfo.getSettings().getName());
+						intent.putExtra("KeySN", currentMomInfo.getDeviceInfo().getName());
 						startActivity(intent);
 					}
 					break;
@@ -1151,7 +1151,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 							Intent myQRCodeIntent = new Intent(HomeActivity.this, MyQRCodeActivity.class);
 							myQRCodeIntent.putExtra("QRCODE_USERNAME_KEY", userInfo.getUserName());
 							myQRCodeIntent.putExtra("QRCODE_NICKNAKE_KEY", userInfo.getNickName());
-							myQRCodeIntent.putExtra("AVATARS_NAME", userInfo.getAvatarName());
+							myQRCodeIntent.putExtra("AVATARS_NAME", userInfo.getAvatarsPath());
 							startActivity(myQRCodeIntent);
 							break;
 						}
@@ -1366,7 +1366,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 			// from layout with GONE.
 			if(null != currentMomInfo)
 			{
-			    if (mApplication.getPluginInfo().getSonTypes(currentMomInfo.getSettings().getProductionId()).length > 0)
+			    if (mApplication.getLocalStore().getSonTypes(currentMomInfo.getDeviceInfo().getProductionId()).length > 0)
 			    {
 				    addSonButton.setVisibility(View.VISIBLE);
 				    addSonLayout.setVisibility(View.VISIBLE);
@@ -1542,9 +1542,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 		{
 			updateSceneListAdapter();
 		}
-		if (currentMomInfo != null && currentMomInfo.getSettings() != null)
+		if (currentMomInfo != null && currentMomInfo.getDeviceInfo() != null)
 		{
-			reflashMomSelect(currentMomInfo.getSettings().getName());
+			reflashMomSelect(currentMomInfo.getDeviceInfo().getName());
 		}
 		if (slidingMenu.isOpen())
 		{
@@ -1640,18 +1640,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 		}
 		leftMenuListAdapter.setSelectedIndex(position);
 		leftMenuListAdapter.notifyDataSetChanged();
-		for (MomInfo momInfo : mMomInfoList.getItems())
+		for (MomInfo momInfo : mMomInfoList.getMomInfos())
 		{
-			if (momInfo.getSettings().getName().equals(item.getName()) && currentMomInfo != null)
+			if (momInfo.getDeviceInfo().getName().equals(item.getName()) && currentMomInfo != null)
 			{
 				currentMomInfo = momInfo;
 				// The new current mom is written back to the data store, so other screens and the
 				// handler's reload see it.
 				mApplication.getDataAbstract().setCurWifiDevInfo(currentMomInfo);
-				if (currentMomInfo.getSettings().getConnectionState() == OnlineState.OUTLINE)
+				if (currentMomInfo.getDeviceInfo().getConnectionState() == OnlineState.OUTLINE)
 				{
 					currentMomInfo.setEnabled(true);
-					jackListAdapter.setDisplayMode(currentMomInfo.getSettings().getConnectionState(), true);
+					jackListAdapter.setDisplayMode(currentMomInfo.getDeviceInfo().getConnectionState(), true);
 					addSonButton.setEnabled(false);
 					addSonButton.setTextColor(getResources().getColor(R.color.tabtext_disabletextcolor));
 					addSonLayout.setEnabled(false);
@@ -1659,7 +1659,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 				else
 				{
 					currentMomInfo.setEnabled(false);
-					jackListAdapter.setDisplayMode(currentMomInfo.getSettings().getConnectionState(), false);
+					jackListAdapter.setDisplayMode(currentMomInfo.getDeviceInfo().getConnectionState(), false);
 					addSonButton.setEnabled(true);
 					addSonButton.setTextColor(getBaseContext().getResources().getColorStateList(R.color.tabtext_textcolor));
 					addSonLayout.setEnabled(true);
@@ -1667,22 +1667,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 				// The adapter is set again after the new data, so the expandable list rebinds its
 				// groups. The first group's channel status is then queried by the same per-device
 				// rule as at startup.
-				jackListAdapter.setData(currentMomInfo.getDevices(), currentMomInfo.getGroups());
+				jackListAdapter.setData(currentMomInfo.getDevices(), currentMomInfo.getDeviceGroups());
 				jackListView.setAdapter(jackListAdapter);
-				jackListAdapter.setFilter(currentMomInfo.getSettings().getFactoryId(), currentMomInfo.getSettings().getProductionId());
+				jackListAdapter.setFilter(currentMomInfo.getDeviceInfo().getFactoryId(), currentMomInfo.getDeviceInfo().getProductionId());
 				
 				//query first channel status
 				DeviceGroup devJackInfo = (DeviceGroup)jackListAdapter.getListItem(0);
 				if (devJackInfo != null) {
 					for (Channel jackInfo : devJackInfo.getChannels()) {
-						if (!jackInfo.getInfo().isStatusKnown()) {
-							jackInfo.getInfo().setQueryState(2);
+						if (!jackInfo.getJack().isStatusKnown()) {
+							jackInfo.getJack().setState(2);
 							
-							int wdIndex = jackInfo.getInfo().getDevIndex();
-							int devType = jackInfo.getInfo().getDevType();
+							int wdIndex = jackInfo.getJack().getJackIndex();
+							int devType = jackInfo.getJack().getDevType();
 							int jackPerDev = DeviceTypes.getJacksPerDevice(devType);
 							if ((wdIndex - 1) % jackPerDev == 0) {
-								getObveRioApplication().getTaskCallback().queryJackStatus(jackInfo.getInfo().getSn(), jackInfo.getInfo().getDevType(), jackInfo.getInfo().getDevIndex());
+								getObveRioApplication().getTaskCallback().queryJackStatus(jackInfo.getJack().getSn(), jackInfo.getJack().getDevType(), jackInfo.getJack().getJackIndex());
 							}
 						}
 					}

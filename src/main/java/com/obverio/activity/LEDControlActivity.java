@@ -102,7 +102,7 @@ public class LEDControlActivity extends BaseActivity implements View.OnClickList
 		nightLightBtn.setOnClickListener(this);
 		functionCodeBtn.setOnClickListener(this);
 		
-		ledNameAndRemark.setText(curJackDBInfo.getAppliancesName1());
+		ledNameAndRemark.setText(curJackDBInfo.getApplianceName());
 
 	}
 

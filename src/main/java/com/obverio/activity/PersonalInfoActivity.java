@@ -48,12 +48,12 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		{
 			if (mUserInfo.getState() == 0)
 			{
-				// The fields are filled from these getters as mapped here, and onClick forwards
-				// them unchanged as intent extras.
-				avatarsPath = mUserInfo.getToken();
-				nickName = mUserInfo.getPassword();
+				// The fields are filled from their getters, and onClick forwards them unchanged
+				// as intent extras.
+				avatarsPath = mUserInfo.getAvatarsPath();
+				nickName = mUserInfo.getNickName();
 				userName = mUserInfo.getUserName();
-				userPWD = mUserInfo.getMobile();
+				userPWD = mUserInfo.getPassword();
 				
 				avatarsHead.setBackgroundResource(AvatarIcons.getAvatarIcon(avatarsPath));
 				nickNameText.setText(nickName);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.n;
+import com.google.zxing.Result;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.log.AppLogger;
 import com.zxing.a.c_2;
@@ -185,11 +185,11 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 	/**
 	 * Every call finishes the screen, whether or not the decode produced text.
 	 */
-	public void handleDecode(n result, Bitmap barcode)
+	public void handleDecode(Result result, Bitmap barcode)
 	{
 		inactivityTimer.a();
 		playBeepSoundAndVibrate();
-		String resultString = result.a();
+		String resultString = result.getText();
 		if (resultString.equals(""))
 		{
 			Toast.makeText(QRCodeScanActivity.this, "Scan failed!", Toast.LENGTH_SHORT).show();

@@ -150,7 +150,7 @@ public class TimerListActivity extends BaseActivity implements View.OnClickListe
 			timer.setLabel(timerConfig.getRemark());
 			// The week mask travels in the index field and the relay mask in the options field.
 			timer.setIndex(timerConfig.getWeekMask());
-			timer.setOptions(timerConfig.getRlyMask());
+			timer.setOptions(timerConfig.getRelayMask());
 			timer.setTitle(momID);
 			timer.setSlot(timerConfig.getTimerIndex());
 			timer.setIndex(timerConfig.getWeekMask());
@@ -169,9 +169,9 @@ private void init(Context context) {
 	
 	// Registers viewCallBack so timer changes reach this screen; skipped while no protocol object
 	// exists.
-	if(mApplication.getDeviceManager().getObveRioProtocol()!=null)
+	if(mApplication.getDataAbstract().getObveRioProtocol()!=null)
 	{
-		mApplication.getDeviceManager().getObveRioProtocol().setCallBack(viewCallBack);
+		mApplication.getDataAbstract().getObveRioProtocol().setCallBack(viewCallBack);
 	}
 	
 	top = (RelativeLayout)findViewById(R.id.top);
@@ -199,7 +199,7 @@ private void init(Context context) {
 	
 	//找出定时列表：根据基站、设备index、devType
 
-	MomInfo momItem = mApplication.getDeviceManager().getWifiDevInfoList()
+	MomInfo momItem = mApplication.getDataAbstract().getWifiDevInfoList()
 			.findMomInfo(momID);
 	if (momItem != null) {
 		Channel module = momItem.findChannel(devType, jackIndex);
@@ -215,7 +215,7 @@ private void init(Context context) {
 		noTimerTipsLayout.setVisibility(View.INVISIBLE);
 		
 		timerListAdapter = new TimerListAdapter(context, callBack,
-				jackTimer.getRecords());
+				jackTimer.getTimers());
 	}
 	else
 	{
@@ -294,9 +294,9 @@ private void init(Context context) {
 	final void reflushAdapter()
 	{
 		if (timerListAdapter != null && jackTimer != null) {
-			timerListAdapter.setTimers(jackTimer.getRecords());
+			timerListAdapter.setTimers(jackTimer.getTimers());
 			timerListAdapter.notifyDataSetChanged();
-			if(jackTimer.getRecords()!= null && jackTimer.getRecords().size() > 0)
+			if(jackTimer.getTimers()!= null && jackTimer.getTimers().size() > 0)
 			{
 				noTimerTipsLayout.setVisibility(View.INVISIBLE);
 			}
@@ -363,7 +363,7 @@ private void init(Context context) {
 				public void run() {
 					if (jackTimer != null) {
 						// timerIndex is a position in the channel's record list.
-						TimerConfig timerConfig = (TimerConfig) jackTimer.getRecords().get(timerIndex);
+						TimerConfig timerConfig = (TimerConfig) jackTimer.getTimers().get(timerIndex);
 						if (timerConfig!= null) {
 							// The new state is set before sending, because timerConfig.toString()
 							// is what goes to the device.
@@ -378,9 +378,9 @@ private void init(Context context) {
 								if (result.getFailure() == 2) {
 									timerConfig.setEnable(!enable);
 									mHandler.sendEmptyMessage(TIMER_NOT_EXIST);
-									mApplication.getDeviceManager().deleteTiming(timerConfig);
+									mApplication.getDataAbstract().deleteTiming(timerConfig);
 								} else {
-									jackTimer.updateRecord(timerConfig);
+									jackTimer.updateTimer(timerConfig);
 									mHandler.sendEmptyMessage(HANDLER_MODIFY_TIMER_SUCCESS);
 								}
 							}

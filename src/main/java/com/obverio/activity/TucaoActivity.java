@@ -1,6 +1,6 @@
 package com.obverio.activity;
 
-import a.b.v;
+import javax.mail.MessagingException;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -115,7 +115,7 @@ public class TucaoActivity extends BaseActivity implements OnClickListener {
 		
 		// Fill the contact field with the value stored when the user last left or sent. A null or
 		// empty stored value leaves the field as laid out.
-		configDBInfo = getObveRioApplication().getDBManager().getConfigDBInfo();
+		configDBInfo = getObveRioApplication().getDataAbstract().getConfigDBInfo();
 		if (configDBInfo.getSecondaryText() != null && configDBInfo.getSecondaryText().length() > 0)
 			ContactText.setText(configDBInfo.getSecondaryText());
         OneBtnSmallDialog = new OneButtonDialog(context);
@@ -199,12 +199,12 @@ public class TucaoActivity extends BaseActivity implements OnClickListener {
 			content.append("\r\n<br>" + mApplication.getResources().getString(R.string.Contact_information) + contact + "\r\n<br>");
 			content.append(text + "\r\n<br>");
 			
-			sendMailToKeey.setContent(mApplication.getResources().getString(R.string.MAIL_FROM), subject, content.toString());
-			sendMailToUser.setContent(mApplication.getResources().getString(R.string.MAIL_FROM), subject, content.toString());
+			sendMailToKeey.setMessage(mApplication.getResources().getString(R.string.MAIL_FROM), subject, content.toString());
+			sendMailToUser.setMessage(mApplication.getResources().getString(R.string.MAIL_FROM), subject, content.toString());
 				
 			// Log files are attached only to the mail for the fixed recipient.
 			if (attachList != null && attachList.size() > 0) {
-				sendMailToKeey.addAttachments(attachList);
+				sendMailToKeey.setAttachments(attachList);
 			}
 			//发送邮件
 			if (!feedbackEmail.equals("feedback@mail.example")) {
@@ -220,9 +220,9 @@ public class TucaoActivity extends BaseActivity implements OnClickListener {
 					mApplication.getResources().getString(R.string.MAIL_FROM), mApplication.getResources().getString(R.string.MAIL_FROM_USER));
 			
 			sendSuccess = true;
-		} catch (a.b.b.a_2 addressException) {
+		} catch (javax.mail.internet.AddressException addressException) {
 			addressException.printStackTrace();
-		} catch (v emailException) {
+		} catch (MessagingException emailException) {
 			emailException.printStackTrace();
 		}
 		 
@@ -282,7 +282,7 @@ public class TucaoActivity extends BaseActivity implements OnClickListener {
 					// Only a non-empty contact is saved, so clearing the field keeps the stored
 					// value.
 					configDBInfo.setSecondaryText(ContactText.getText().toString());
-					getObveRioApplication().getDBManager().updateConfigDB(configDBInfo);
+					getObveRioApplication().getDataAbstract().updateConfigDB(configDBInfo);
 				}
 				finish();
 				break;
@@ -291,7 +291,7 @@ public class TucaoActivity extends BaseActivity implements OnClickListener {
 				//保存联系人信息
 				if (ContactText.getText().toString().length() > 0) {
 					configDBInfo.setSecondaryText(ContactText.getText().toString());
-					getObveRioApplication().getDBManager().updateConfigDB(configDBInfo);
+					getObveRioApplication().getDataAbstract().updateConfigDB(configDBInfo);
 				}
 				startSendTucao();
 				break;

@@ -58,7 +58,7 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener {
 			currTime = System.currentTimeMillis();
 		}
 		getObveRioApplication().onActivityResume();
-		List deviceList = mApplication.getDBManager().getWifiDevInfoList().getDeviceList();
+		List deviceList = mApplication.getDataAbstract().getWifiDevInfoList().getMomInfos();
 		
 		// Both branches open HomeActivity. The device count only decides which helper runs.
 		if (deviceList.size() > 0) {
@@ -147,7 +147,7 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener {
 
         AppLogger.logDebug(TAG, "UMeng device_token: " + device_token);
 
-        List userList = getObveRioApplication().getDBManager().getUserDBInfoList();
+        List userList = getObveRioApplication().getDataAbstract().getUserDBInfoList();
         // Only users whose state is 0 have their token checked against the current device token.
         for (int i = 0; i < userList.size(); i++) {
         	UserInfo userInfo = (UserInfo)userList.get(i);

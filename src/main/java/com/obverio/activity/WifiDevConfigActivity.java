@@ -638,7 +638,7 @@ public class WifiDevConfigActivity extends BaseActivity implements android.view.
 		// default.
 		List list = AppConfig.buildDeviceEntries(mApplication);
 		if (list.size() == 1)
-			ProductionID = ((Range) list.get(0)).first;
+			ProductionID = ((Range) list.get(0)).type;
 		else if (list.size() > 1)
 			WifiDevTypeDialog.showList(list);
 	}

@@ -26,7 +26,7 @@ import com.umeng.a.g;
 import com.umeng.message.PushAgent;
 import com.obverio.application.AppConfig;
 import com.obverio.application.ObveRioApplication;
-import com.obverio.config.WiFiConfigCallback;
+import com.obverio.listener.WiFiConfigListener;
 import com.obverio.model.DeviceInfo;
 import com.obverio.dialog.DialogCallback;
 import com.obverio.dialog.InputNameDialog;
@@ -39,7 +39,7 @@ import com.obverio.dialog.TipDialog;
 import com.obverio.firmware.FirmwareInfo;
 import com.obverio.firmware.MomUpgrader;
 import com.obverio.firmware.UpgradeListener;
-import com.obverio.log.LogUtil;
+import com.obverio.log.AppLogger;
 import com.obverio.statusbtn.seeSmallButton;
 import com.obverio.ui.Mode;
 import com.obverio.wifi.WiFiConfig;
@@ -113,7 +113,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 		}
 		SN = bundle.getString("KeySN");
 		mApplication = ObveRioApplication.getInstance();
-		curWifiDevDBInfo = mApplication.getDataAbstract().getWifiDevInfoList().getBySN(SN).getDBInfo();
+		curWifiDevDBInfo = mApplication.getDataAbstract().getWifiDevInfoList().findMomInfo(SN).getDeviceInfo();
 		ssid = curWifiDevDBInfo.getSsid();
 		if (!this.isFinishing())
 		{
@@ -167,12 +167,12 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 				{
 					// Checked shows the password as plain text; unchecked masks it again.
 					pwdEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-					LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "seeButton", "isCheck");
+					AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "seeButton", "isCheck");
 				}
 				else
 				{
 					pwdEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-					LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "seeButton", "not Check");
+					AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "seeButton", "not Check");
 				}
 			}
 		});
@@ -188,7 +188,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 				{
 					ssid = ((ScanResult) scanResultList.get(position)).SSID;
 				}
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "ssidSpinner", "item " + position);
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "ssidSpinner", "item " + position);
 			}
 
 			@Override
@@ -201,7 +201,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 		momNameTextView.setText(momNameStr);
 		// The stored SSID is the only entry until a scan returns.
 		ssidAdapter.add(ssid);
-		pwdEditText.setText(curWifiDevDBInfo.getPassword());
+		pwdEditText.setText(curWifiDevDBInfo.getMacAddr());
 
 		resource = (Resources) getBaseContext().getResources();
 		cslWhiteTranslucent = (ColorStateList) resource.getColorStateList(R.color.white);
@@ -222,7 +222,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void Confirm()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "inputNameDialog");
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "inputNameDialog");
 				// An empty name is ignored, so the device keeps its old name. Only the name is
 				// passed; ssid and password are passed as null.
 				if (inputNameDialog.getInputName().length() > 0)
@@ -236,7 +236,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void Cancel()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "inputNameDialog");
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "inputNameDialog");
 			}
 		});
 		upgradeResultDialog = new OneButtonDialog(context);
@@ -246,7 +246,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void Confirm()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "tipsDialog");
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "tipsDialog");
 				// isAPFail is set by APFail() and cleared by smartlinkFail(). Only after an
 				// AP-mode failure does confirming start a new scan.
 				if (isAPFail)
@@ -258,7 +258,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void Cancel()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "tipsDialog");
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "tipsDialog");
 			}
 		});
 		TwoBtnSmallDialog = new TipDialog(context);
@@ -267,7 +267,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void Confirm()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "delMomDialog");
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "delMomDialog");
 				// Deletes the device record, then closes this screen, since the SN it shows no
 				// longer exists.
 				mApplication.getDataAbstract().deleteWifiDev(SN);
@@ -278,7 +278,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void Cancel()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "delMomDialog");
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "delMomDialog");
 			}
 		});
 
@@ -288,18 +288,18 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void Confirm()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "WifiDevAPGuildDialog");
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "WifiDevAPGuildDialog");
 				// The device MAC is set before configuring starts; the result callbacks compare
 				// returned MACs with this device's. ssid and the password text are read at confirm
 				// time.
-				wifiConfig.setReconfigute(curWifiDevDBInfo.getMacAddr());
+				wifiConfig.setReconfigute(curWifiDevDBInfo.getSerial());
 				wifiConfig.smartlinkObveRioAP(ssid, pwdEditText.getText().toString());
 			}
 
 			@Override
 			public void Cancel()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "WifiDevAPGuildDialog");
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "WifiDevAPGuildDialog");
 			}
 		});
 
@@ -309,15 +309,15 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void Confirm()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "WifiDevSmartlinkGuildDialog");
-				wifiConfig.setReconfigute(curWifiDevDBInfo.getMacAddr());
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "WifiDevSmartlinkGuildDialog");
+				wifiConfig.setReconfigute(curWifiDevDBInfo.getSerial());
 				wifiConfig.smartlinkObveRio(ssid, pwdEditText.getText().toString());
 			}
 
 			@Override
 			public void Cancel()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "WifiDevSmartlinkGuildDialog");
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "WifiDevSmartlinkGuildDialog");
 			}
 		});
 
@@ -329,7 +329,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void Confirm()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "upgradeMomDialog");
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Confirm", "upgradeMomDialog");
 				LoadingDialog.show(mApplication.getString(R.string.resetmom_fwUpgrade));
 				upgradeMom.startUpgrade();
 			}
@@ -337,7 +337,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			@Override
 			public void Cancel()
 			{
-				LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "upgradeMomDialog");
+				AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "Cancel", "upgradeMomDialog");
 			}
 		});
 
@@ -387,7 +387,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 		{
 			// The firmware path is built from the server type, factory id, production id and the
 			// given address. Host and port also depend on the server type.
-			return mApplication.getTaskCallback().upgradeFirmware(SN, AppConfig.getFirmwarePath(curWifiDevDBInfo.getAddress().serverType, curWifiDevDBInfo.getFactoryId(), curWifiDevDBInfo.getProductionId(), address), AppConfig.getWebHost(curWifiDevDBInfo.getAddress().serverType), AppConfig.getHttpPort(curWifiDevDBInfo.getAddress().serverType));
+			return mApplication.getTaskCallback().upgradeFirmware(SN, AppConfig.getFirmwarePath(curWifiDevDBInfo.getAddress().major, curWifiDevDBInfo.getFactoryId(), curWifiDevDBInfo.getProductionId(), address), AppConfig.getWebHost(curWifiDevDBInfo.getAddress().major), AppConfig.getHttpPort(curWifiDevDBInfo.getAddress().major));
 		}
 
 		@Override
@@ -429,7 +429,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
             // Chinese uses getDescription(); every other language uses getDescriptionEn().
             if ((isSuccess == true) && (fwInfo != null))
             {
-                LogUtil.logWarn(TAG, "Start upgrade! Cur fw ver: " + curVersion + ", new fw Version is " + fwInfo.getVersion().toString());
+                AppLogger.logWarn(TAG, "Start upgrade! Cur fw ver: " + curVersion + ", new fw Version is " + fwInfo.getVersion().toString());
                 switch (mApplication.getLanguage())
                 {
                     case CHINESE:
@@ -466,7 +466,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
             }
             else
             {
-                LogUtil.logError(TAG, "Get fw version fail!");
+                AppLogger.logError(TAG, "Get fw version fail!");
             }
         }
 	};
@@ -474,12 +474,12 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 	/**
 	 * Each callback that ends a configuring attempt re-enables LAN discovery of devices.
 	 */
-	WiFiConfigCallback wifiConfigCallBack = new WiFiConfigCallback()
+	WiFiConfigListener wifiConfigCallBack = new WiFiConfigListener()
 	{
 		@Override
 		public void APFail(int step)
 		{
-			LogUtil.logError(TAG, "smartlink AP fail!");
+			AppLogger.logError(TAG, "smartlink AP fail!");
 			// Makes the tips dialog's Confirm start a new scan.
 			isAPFail = true;
 			WifiDevManageActivity.this.mHandler.sendEmptyMessage(HANDLER_AP_FAIL);
@@ -492,15 +492,15 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			// Handled like APSuccess(). When the returned MAC is this device's, the new WiFi
 			// settings are saved and the screen closes. The ssid parameter shadows the field, so
 			// the user's chosen SSID is what gets saved.
-			if (curWifiDevDBInfo.getMacAddr().equals(mac))
+			if (curWifiDevDBInfo.getSerial().equals(mac))
 			{
-				LogUtil.logDebug(TAG, "smartlink AP success! MAC: " + mac);
+				AppLogger.logDebug(TAG, "smartlink AP success! MAC: " + mac);
 				mApplication.getDataAbstract().updateWifiDev(SN, momNameStr, WifiDevManageActivity.this.ssid, pwdEditText.getText().toString());
 				WifiDevManageActivity.this.mHandler.sendEmptyMessage(HANDLER_FINISH_ACTIVITY);
 			}
 			else
 			{
-				LogUtil.logWarn(TAG, "smartlink AP end! But MAC is not the same! Current Mom MAC: " + curWifiDevDBInfo.getMacAddr() + ", Return MAC: " + mac);
+				AppLogger.logWarn(TAG, "smartlink AP end! But MAC is not the same! Current Mom MAC: " + curWifiDevDBInfo.getSerial() + ", Return MAC: " + mac);
 			}
 			mApplication.getDataAbstract().getObveRioProtocol().enableDiscoverLANMom(true);
 		}
@@ -509,15 +509,15 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 		public void APSuccess(String mac, final String ssid, int rssi, int channel)
 		{
 			// A result for another MAC is only logged, and the screen stays open.
-			if (curWifiDevDBInfo.getMacAddr().equals(mac))
+			if (curWifiDevDBInfo.getSerial().equals(mac))
 			{
-				LogUtil.logDebug(TAG, "smartlink AP success! MAC: " + mac);
+				AppLogger.logDebug(TAG, "smartlink AP success! MAC: " + mac);
 				mApplication.getDataAbstract().updateWifiDev(SN, momNameStr, WifiDevManageActivity.this.ssid, pwdEditText.getText().toString());
 				WifiDevManageActivity.this.mHandler.sendEmptyMessage(HANDLER_FINISH_ACTIVITY);
 			}
 			else
 			{
-				LogUtil.logWarn(TAG, "smartlink AP end! But MAC is not the same! Current Mom MAC: " + curWifiDevDBInfo.getMacAddr() + ", Return MAC: " + mac);
+				AppLogger.logWarn(TAG, "smartlink AP end! But MAC is not the same! Current Mom MAC: " + curWifiDevDBInfo.getSerial() + ", Return MAC: " + mac);
 			}
 			mApplication.getDataAbstract().getObveRioProtocol().enableDiscoverLANMom(true);
 		}
@@ -531,10 +531,10 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			while (moduleList.hasNext())
 			{
 				ModuleInfo module = moduleList.next();
-				if (module.getMac().equals(curWifiDevDBInfo.getMacAddr()))
+				if (module.getMac().equals(curWifiDevDBInfo.getSerial()))
 				{
 					mApplication.getDataAbstract().updateWifiDev(SN, momNameStr, WifiDevManageActivity.this.ssid, pwdEditText.getText().toString());
-					LogUtil.logDebug(TAG, "smartlink success. MAC: " + curWifiDevDBInfo.getMacAddr() + ", SN: " + SN);
+					AppLogger.logDebug(TAG, "smartlink success. MAC: " + curWifiDevDBInfo.getSerial() + ", SN: " + SN);
 					WifiDevManageActivity.this.mHandler.sendEmptyMessage(HANDLER_FINISH_ACTIVITY);
 					break;
 				}
@@ -544,14 +544,14 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 		@Override
 		public void smartlinkAllResult(List message)
 		{
-			LogUtil.logError(TAG, "smartlink end!");
+			AppLogger.logError(TAG, "smartlink end!");
 			mApplication.getDataAbstract().getObveRioProtocol().enableDiscoverLANMom(true);
 		}
 
 		@Override
 		public void smartlinkFail()
 		{
-			LogUtil.logError(TAG, "smartlink fail!");
+			AppLogger.logError(TAG, "smartlink fail!");
 			// Makes the tips dialog's Confirm only close it, with no rescan.
 			isAPFail = false;
 			WifiDevManageActivity.this.mHandler.sendEmptyMessage(HANDLER_SMARTLINK_FAIL);
@@ -593,11 +593,11 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 				{
 					ssidSpinner.setEnabled(true);
 				}
-				LogUtil.logInfo(TAG, "WIFI AP ScanResult return. Current SSID: " + ssid);
+				AppLogger.logInfo(TAG, "WIFI AP ScanResult return. Current SSID: " + ssid);
 			}
 			else
 			{
-				LogUtil.logWarn(TAG, "Can not found any WIFI AP!");
+				AppLogger.logWarn(TAG, "Can not found any WIFI AP!");
 			}
 		}
 	};
@@ -650,7 +650,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 		// Must be requested before setContentView().
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_wifimoduleinfo);
-		LogUtil.logDebug(TAG, "onCreate");
+		AppLogger.logDebug(TAG, "onCreate");
 		// mContext is set before init() and initView(), which pass it to the dialogs and upgrader.
 		// The callbacks also use it for strings.
 		mContext = this;
@@ -663,14 +663,14 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 	public void onDestroy()
 	{
 		super.onDestroy();
-		LogUtil.logDebug(TAG, "onDestroy");
+		AppLogger.logDebug(TAG, "onDestroy");
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		LogUtil.logDebug(TAG, "onPause");
+		AppLogger.logDebug(TAG, "onPause");
 		g.a(this);
 	}
 
@@ -678,7 +678,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 	protected void onResume()
 	{
 		super.onResume();
-		LogUtil.logDebug(TAG, "onResume");
+		AppLogger.logDebug(TAG, "onResume");
 		g.b(this);
 	}
 
@@ -686,7 +686,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 	protected void onStart()
 	{
 		super.onStart();
-		LogUtil.logDebug(TAG, "onStart");
+		AppLogger.logDebug(TAG, "onStart");
 		// The application tracks the visible activity between onStart() and onStop().
 		getObveRioApplication().setCurrentActivity(this);
 	}
@@ -695,21 +695,21 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 	protected void onStop()
 	{
 		super.onStop();
-		LogUtil.logDebug(TAG, "onStop");
+		AppLogger.logDebug(TAG, "onStop");
 		getObveRioApplication().setCurrentActivity((BaseActivity) null);
 	}
 
 	@Override
 	protected void applicationDidEnterForeground()
 	{
-		LogUtil.logInfo(TAG, "applicationDidEnterForeground");
+		AppLogger.logInfo(TAG, "applicationDidEnterForeground");
 		getObveRioApplication().onActivityResume();
 	}
 
 	@Override
 	protected void applicationDidEnterBackground()
 	{
-		LogUtil.logInfo(TAG, "applicationDidEnterBackground");
+		AppLogger.logInfo(TAG, "applicationDidEnterBackground");
 		getObveRioApplication().onActivityPause();
 	}
 
@@ -737,7 +737,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 		{
 		case R.id.btn_back_layout:
 		case R.id.btn_back:
-			LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "returnButton", null);
+			AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "returnButton", null);
 			// Leaving saves the chosen SSID and the password text. The name is passed as null;
 			// renames were saved when confirmed.
 			mApplication.getDataAbstract().updateWifiDev(SN, null, ssid, pwdEditText.getText().toString());
@@ -745,7 +745,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			break;
 		case R.id.btn_delmom_layout:
 		case R.id.btn_delmom:
-			LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "delMomButton", null);
+			AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "delMomButton", null);
 			if (mApplication.getPackageName().equals("com.torvovel.activity"))
 			{
 				TwoBtnSmallDialog.show(mContext.getString(R.string.delete_dev_message_keey));
@@ -756,12 +756,12 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			}
 			break;
 		case R.id.layout_reset_name:
-			LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "nameLayout", null);
+			AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "nameLayout", null);
 			inputNameDialog.show(null, momNameStr);
 			break;
 		case R.id.tv_detected_extend:
 		case R.id.detected_extend:
-			LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "wifiArrow", null);
+			AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "wifiArrow", null);
 			// The spinner opens with its current entries. Once the scan returns,
 			// updateWiFiAPList() replaces them.
 			wifiConfig.scanWifi();
@@ -773,7 +773,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			break;
 		case R.id.layout_smmode_smartlink:
 		case R.id.tv_smmode_smartlink:
-			LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "smartlinkMode", null);
+			AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "smartlinkMode", null);
 			if (!isSmartlinkMode)
 			{
 				isSmartlinkMode = true;
@@ -792,7 +792,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			break;
 		case R.id.layout_smmode_ap:
 		case R.id.tv_smmode_ap:
-			LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "apMode", null);
+			AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "apMode", null);
 			if (isSmartlinkMode)
 			{
 				isSmartlinkMode = false;
@@ -810,7 +810,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			}
 			break;
 		case R.id.tv_upgrade:																				// 固件升级
-			LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "fwUpgradeButton", null);
+			AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "fwUpgradeButton", null);
 			// A device with a nonzero factory id but production id 0 gets the "not supported"
 			// result without a version check.
 			if ((curWifiDevDBInfo.getFactoryId() != 0) && (curWifiDevDBInfo.getProductionId() == 0))
@@ -826,7 +826,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 			}
 			break;
 		case R.id.tv_reconfig:
-			LogUtil.recordButtonClick(WifiDevManageActivity.this, TAG, "reConfMomButton", null);
+			AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "reConfMomButton", null);
 			// The guide follows the mode selected with the two mode buttons.
 			showWifiConfigGuild(isSmartlinkMode);
 			break;

@@ -61,7 +61,7 @@ public class AppAutoUpgrade {
 		}
 
 	}
-	public void start(Context context) {
+	public void onActivityReady(Context context) {
 		this.context = context;
 		downloader = new AppUpgrader(this.context, upgradeListener);
 		uiHandler.sendEmptyMessage(msgCheckDone);

@@ -23,7 +23,7 @@ public class ChannelState{
 		indexList.add(index);
 	}
 	
-	public void setFlag(int index, boolean flag, int value){
+	public void addChannel(int index, boolean flag, int value){
 		while(enabledFlags.size()<=index){
 			enabledFlags.add(false);
 			handledFlags.add(false);
@@ -34,7 +34,7 @@ public class ChannelState{
 		if(value>=0)addPair(index, value);
 	}
 	
-	public boolean matchesMode(int dimming){
+	public boolean matchesDevice(int dimming){
 		switch(mode){
 		case 0: // modes 0 and 1 match each other
 		case 1:

@@ -69,9 +69,9 @@ public class CrashReporter {
 					app.getResources().getString(R.string.secret_smtp_host));
 			AppLogger.logDebug(logTag, "Send email !");
 			return true;
-		} catch (a.b.b.a_2 e) {
+		} catch (javax.mail.internet.AddressException e) {
 			e.printStackTrace();
-		} catch (a.b.v e) {
+		} catch (javax.mail.MessagingException e) {
 			e.printStackTrace();
 		}
 		AppLogger.logDebug(logTag, "Send email fail!");
@@ -153,10 +153,10 @@ public class CrashReporter {
 		if(isWifiEnabled() && isNetworkConnected()){
 			AppLogger.logDebug(logTag, "Get APP version text...");
 			VersionChecker versionChecker = new VersionChecker();
-			boolean isok = versionChecker.load(AppConfig.getApkVersionUrl(this.app));
+			boolean isok = versionChecker.loadVersionInfo(AppConfig.getApkVersionUrl(this.app));
 			if (isok) {
-				this.app.setVersionInfo(versionChecker.getVersionInfo());
-				if(versionChecker.getVersionInfo().getLatestVersion().isNewerThan(this.app.getUploadPath())){
+				this.app.setUpgradeInfo(versionChecker.getVersionInfo());
+				if(versionChecker.getVersionInfo().getVersion().isNewerThan(this.app.getUploadPath())){
 					AppLogger.logWarn(logTag, "APP has new version");
 					this.app.startWorker();
 				}

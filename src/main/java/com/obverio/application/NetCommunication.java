@@ -17,7 +17,7 @@ import com.obverio.protocol.command.MomCommandBuilder;
 
 /**
  * Queues encoded device commands for two worker threads started in the constructor; nothing queued
- * is sent until start2 sets running. Timer, RF-delete, bind and version methods send directly and
+ * is sent until onBootConnected sets running. Timer, RF-delete, bind and version methods send directly and
  * wait for a reply instead.
  */
 public class NetCommunication {
@@ -67,7 +67,7 @@ public class NetCommunication {
 		this.deviceManager = manager;
 
 		// A new instance always has started false, so both threads are started once per instance
-		// and idle until start2 is called.
+		// and idle until onBootConnected is called.
 		if (!this.started) {
 			this.started = true;
 			new Thread(this.setWorker).start();
@@ -80,9 +80,9 @@ public class NetCommunication {
 	 */
 	private int getDeviceType(String theSn) {
 		int deviceType = 0;
-		MomInfo info = this.deviceManager.findByTag(theSn);
+		MomInfo info = this.deviceManager.findMomInfo(theSn);
 		if (info != null) {
-			deviceType = info.getSettings().getDeviceType();
+			deviceType = info.getDeviceInfo().getDeviceType();
 		}
 		return deviceType;
 	}
@@ -305,7 +305,7 @@ public class NetCommunication {
   /**
    * Until this runs, both workers only sleep and leave the queues untouched.
    */
-  public void start2()
+  public void onBootConnected()
   {
     this.running = true;
   }
@@ -314,7 +314,7 @@ public class NetCommunication {
    * A single channel command. It goes to the immediate queue when isValidJackIndex(mode, percent)
    * holds, else to the get queue, where the newest entry is sent first.
    */
-  public void setDeviceValue(String sn, int mode, int percent)
+  public void queryJackStatus(String sn, int mode, int percent)
   {
     ArrayList channelList = new ArrayList();
     ArrayList valueList = new ArrayList();
@@ -327,7 +327,7 @@ public class NetCommunication {
    * Relay flags are built only when isOff is non-null; with null, both flag strings stay null and
    * sendDeviceCmd skips setRelayAction.
    */
-  public void setDeviceValueWithOptions(String sn, int mode, int theJack, int percent, Boolean isOff, boolean needAck)
+  public void setDimmerPercent(String sn, int mode, int theJack, int percent, Boolean isOff, boolean needAck)
   {
     String turnOnBits = null;
     String brightBits = null;
@@ -349,7 +349,7 @@ public class NetCommunication {
    * Always asks for an ack. It goes to the immediate queue when isValidJackIndex holds, else to
    * the set queue.
    */
-  public void setDeviceState(String sn, int theJack, int percent, Boolean isOff)
+  public void setSwitch(String sn, int theJack, int percent, Boolean isOff)
   {
     List relayCodeList = new ArrayList();
     List bitList = new ArrayList();
@@ -367,7 +367,7 @@ public class NetCommunication {
   /**
    * Each list is packed into one hex string, so one command results whatever the list lengths.
    */
-  public void setDeviceValues(String sn, int mode, List channelList, List valueList)
+  public void setJackStatus(String sn, int mode, List channelList, List valueList)
   {
     List relayCodeList = new ArrayList();
     List bitList = new ArrayList();
@@ -419,9 +419,9 @@ public class NetCommunication {
   }
 
   /**
-   * Uses fixed mode 14, the same value setLedFunction passes.
+   * Uses fixed mode 14, the same value setLightMode passes.
    */
-  public void setLedSwitch(String sn, int whichLed, boolean isOff)
+  public void adjustLightness(String sn, int whichLed, boolean isOff)
   {
     if (this.network == null) {
       return;
@@ -452,7 +452,7 @@ public class NetCommunication {
    * Dimmer channels are queued one by one with no ack. All other channels are collected and sent
    * as one batch on the set queue, also with no ack.
    */
-  public void sendDeviceList(String sn, List deviceList)
+  public void activateScene(String sn, List deviceList)
   {
     if ((sn == null) || (deviceList == null) || (deviceList.size() <= 0)) {
       return;
@@ -553,7 +553,7 @@ public class NetCommunication {
    * Sends the startRfLearn command directly, bypassing the queues. Returns sendMsg's result, or
    * false when encoding fails.
    */
-  public boolean requestStatus(String sn) {
+  public boolean startRfLearn(String sn) {
     if ((sn == null) || (this.network == null)) {
       return false;
     }
@@ -566,7 +566,7 @@ public class NetCommunication {
     }return false;
   }
 
-  public boolean setDeviceParams(String sn, int mode, int index, int valueFrom, int valueTo, int moveStep)
+  public boolean setDimmerAdvancedParams(String sn, int mode, int index, int valueFrom, int valueTo, int moveStep)
   {
     List indexList = new ArrayList();
     List fromValueList = new ArrayList();
@@ -630,7 +630,7 @@ public class NetCommunication {
   /**
    * Any non-null reply counts as success.
    */
-  public boolean bindMomDevice(String sn, String segment, String password, int userId) {
+  public boolean upgradeFirmware(String sn, String segment, String password, int userId) {
     if (this.network == null) {
       return false;
     }
@@ -694,7 +694,7 @@ public class NetCommunication {
   /**
    * Sends the cancelRfLearn command directly, and its send result is ignored.
    */
-  public void requestDeviceInfo(String sn)
+  public void stopRfLearn(String sn)
   {
     if ((sn == null) || (this.network == null))
       return;
@@ -706,7 +706,7 @@ public class NetCommunication {
     }
   }
 
-  public void setLedFunction(String sn, int whichLed, int functionCode)
+  public void setLightMode(String sn, int whichLed, int functionCode)
   {
     if (this.network == null) {
       return;
@@ -725,7 +725,7 @@ public class NetCommunication {
     }
   }
 
-  public boolean sendCodeCmd(String sn, int mode) {
+  public boolean startRfSend(String sn, int mode) {
     if ((sn == null) || (this.network == null))
       return false;
     try
@@ -771,7 +771,7 @@ public class NetCommunication {
   /**
    * Returns the firmware version field of any reply packet, without checking the reply command.
    */
-  public String getDeviceName(String sn)
+  public String getFwVersion(String sn)
   {
     if (this.network == null)
       return null;

@@ -31,7 +31,7 @@ import com.obverio.protocol.ConfigData;
 import com.obverio.protocol.L1Data;
 import com.obverio.protocol.ProtocolParser;
 import com.obverio.protocol.ServerConfig;
-import com.obverio.protocol.ObveRioProtocol;
+import com.obverio.protocol.ConfigTask;
 import com.obverio.ui.DevTypeNamer;
 import com.obverio.ui.ItemCatalog;
 import com.obverio.ui.PackageIcons;
@@ -48,7 +48,7 @@ public class ObveRioApplication extends Application {
 	// **服务器**
 	public String serverUrl = "";
 	private VersionInfo upgradeInfo = null;
-	AppAutoUpgrade autoUpgrade = null;
+	AppAutoUpgrade activityLoader = null;
 	private String uploadPath = "";
 	private int state = 0;
 	private StatusChangeListener swStatusListener = null;
@@ -65,8 +65,8 @@ public class ObveRioApplication extends Application {
 	private HttpCmd httpCmd = null;
 	public int updateFlagA = 0;
 	public int updateFlagB = 0;
-	public static String labelA;
-	public static String labelB;
+	public static String offText;
+	public static String noneText;
 	private final int codeOne = 1; // 普通消息1
 	private final int codeTwo = 2; // 普通消息2
 	@SuppressLint("HandlerLeak")
@@ -85,7 +85,7 @@ public class ObveRioApplication extends Application {
 	}
 
 	// 时间格式化函数
-	public static String formatDuration(int endTime, int startTime) {
+	public static String formatRemainingTime(int endTime, int startTime) {
 		// Calculate the length of duration.
 		int diff = endTime - startTime;
 		int day, hour, minute;
@@ -112,15 +112,15 @@ public class ObveRioApplication extends Application {
 
 	final void refreshSwStatus() { 
 		List<MomInfo> wifiDevInfoList = getDataAbstract().getWifiDevInfoList()
-				.getMomInfoList();
+				.getMomInfos();
 		for (MomInfo wifiDevInfo : wifiDevInfoList) {
-			List<DeviceGroup> interfaceList = wifiDevInfo.getInterfaceList();
+			List<DeviceGroup> interfaceList = wifiDevInfo.getDeviceGroups();
 			for (DeviceGroup interfaceInfo : interfaceList) {
-				List<Channel> swList = interfaceInfo.getSwList();
+				List<Channel> swList = interfaceInfo.getChannels();
 				for (Channel sw : swList) {
 					// switches in state 2 are moved to state 3
-					if (sw.getSwInfo().getState() == 2) {
-						sw.getSwInfo().setState(3);
+					if (sw.getJack().getMode() == 2) {
+						sw.getJack().setState(3);
 					}
 				}
 			}
@@ -155,7 +155,7 @@ public class ObveRioApplication extends Application {
 	public void setHomeActivity(HomeActivity c) {
 		homeActivity = c;
 	}
-	public void setTaskCallback(NetCommunication t) {
+	public void setNetCommunication(NetCommunication t) {
 		taskCallback = t;
 	}
 
@@ -198,19 +198,19 @@ public class ObveRioApplication extends Application {
 	 * 服务器通讯
 	 */
 	private ServerConfig httpClient;
-	public static String labelS;
-	public static String labelT;
+	public static String everyDayText;
+	public static String noRepeatDaysText;
 	public static String labelU;
 	public static String daySuffix;
 	public static String hourSuffix;
 	public static String minuteSuffix;
-	public static String labelF;
+	public static String defaultSceneName;
 
 	public ServerConfig getHttpClient() {
 		return httpClient;
 	}
-	public static String labelY;
-	public static String labelZ;
+	public static String onText;
+	public static String stateLabel;
 	public static String[] weekDayNames;
 	public static String[] weekDayShortNames;
 	private DevTypeNamer localStore;
@@ -219,15 +219,15 @@ public class ObveRioApplication extends Application {
 
 	public static String logDirName = "Log";
 	public static boolean isFirstRun = true;
-	public static boolean flagD = true;
-	public static boolean flagE = true;
-	public static boolean flagF = true;
-	public static boolean flagG = true;
-	public static boolean flagH = false;
-	public static boolean flagI = true;
-	public static boolean flagJ = true;
-	public static boolean flagK = true;
-	public static boolean flagL = true;
+	public static boolean saveButtonLog = true;
+	public static boolean saveDebugLog = true;
+	public static boolean saveExtraInfoLog = true;
+	public static boolean saveSendLog = true;
+	public static boolean saveInfoLog = false;
+	public static boolean saveRecvLog = true;
+	public static boolean saveWarnLog = true;
+	public static boolean saveSqlLog = true;
+	public static boolean saveErrorLog = true;
 	/**
 	 * get application log file names.
 	 * 
@@ -235,9 +235,9 @@ public class ObveRioApplication extends Application {
 	 *            number of array.
 	 * @return log file names array.
 	 */
-	public List getLogFileNames(int days) {
-		List fileList = listLogFiles();
-		List fileNames = new ArrayList();
+	public List<String> getLogFileNames(int days) {
+		List<String> fileList = listLogFiles();
+		List<String> fileNames = new ArrayList<String>();
 		for (int i = 0; i < days && i < fileList.size(); i++) {
 			fileNames.add((String)fileList.get(i));
 		}
@@ -250,7 +250,7 @@ public class ObveRioApplication extends Application {
 		}
 	}
 
-	public synchronized boolean addAckCallBackB(L1Data f) {
+	public synchronized boolean delSonAckCallBack(L1Data f) {
 		boolean result = false;
 		if (ackHolderD != null) {
 			ackHolderD.onSecondaryEvent(f);
@@ -263,7 +263,7 @@ public class ObveRioApplication extends Application {
 		return serverUrl;
 	}
 
-	public synchronized boolean setAckCallBackC(L1Data f) {
+	public synchronized boolean setAckCallBack(L1Data f) {
 		boolean result = false;
 		if (ackRegistrar != null) {
 			ackRegistrar.setAckCallBack(f);
@@ -277,7 +277,7 @@ public class ObveRioApplication extends Application {
 		activityWaitThread.start();
 	}
 
-	public synchronized boolean addAckCallBackD(L1Data f) {
+	public synchronized boolean getAckCallBack(L1Data f) {
 		boolean result = false;
 		if (ackCallBackD != null) {
 			ackCallBackD.onItemEvent(f);
@@ -290,7 +290,7 @@ public class ObveRioApplication extends Application {
 		return upgradeInfo;
 	}
 
-	public synchronized boolean addAckCallBackE(L1Data f) {
+	public synchronized boolean rfCancelAckCallBack(L1Data f) {
 		boolean result = false;
 		if (ackCallBackE != null) {
 			ackCallBackE.onAck(f);
@@ -303,7 +303,7 @@ public class ObveRioApplication extends Application {
 		return uploadPath;
 	}
 
-	public synchronized boolean addAckCallBackF(L1Data f) {
+	public synchronized boolean addTimerAckCallBack(L1Data f) {
 		boolean result = false;
 		if (ackCallBackF != null) {
 			ackCallBackF.onTargetChanged(f);
@@ -312,7 +312,7 @@ public class ObveRioApplication extends Application {
 		return result;
 	}
 
-	public synchronized boolean addAckCallBackG(L1Data f) {
+	public synchronized boolean delTimerAckCallBack(L1Data f) {
 		boolean result = false;
 		if (ackCallBackG != null) {
 			ackCallBackG.onReply(f);
@@ -325,7 +325,7 @@ public class ObveRioApplication extends Application {
 		return localStore;
 	}
 
-	public synchronized boolean addAckCallBackH(L1Data f) {
+	public synchronized boolean modifyTimerAckCallBack(L1Data f) {
 		boolean result = false;
 		if (ackCallBackH != null) {
 			ackCallBackH.onRequest(f);
@@ -352,7 +352,7 @@ public class ObveRioApplication extends Application {
 	public void onActivityResume() {
 		AppLogger.logWarn(logTag, "Activity Resume from background");
 		initResources();
-		ObveRioProtocol obveRioProtocol = null;
+		ConfigTask obveRioProtocol = null;
 		int retry = 0;
 		while (retry++ < retryLimit && obveRioProtocol == null) {
 			obveRioProtocol = getDataAbstract().getObveRioProtocol();
@@ -395,7 +395,7 @@ public class ObveRioApplication extends Application {
 									.getToken());
 							userInfo.setPassword(protocolParser.getL2Packet()
 									.getPassword());
-							userInfo.setNickname(protocolParser.getL2Packet()
+							userInfo.setNickName(protocolParser.getL2Packet()
 									.getNickname());
 							loginState = ConfigState.GET_CONFIGING;
 							httpCmd.setHttpCmdCallBack(new UserListCallBack(
@@ -501,7 +501,7 @@ public class ObveRioApplication extends Application {
 		instance = this;
 		logDirName = AppConfig.getLocalDir(instance);
 		AppLogger.logDebug(logTag, "onCreate");
-		autoUpgrade = new AppAutoUpgrade(instance);
+		activityLoader = new AppAutoUpgrade(instance);
 
 		httpCmd =  new HttpCmd(getInstance(), false);
 		initHttpClient();
@@ -517,7 +517,7 @@ public class ObveRioApplication extends Application {
 	}
 
 	private void initResources() {
-		appTitle = getString(2131296324);
+		defaultSsid = getString(2131296324);
 		upgradeHelper = new ItemCatalog(instance);
 		localStore = new DevTypeNamer(instance);
 		weekDayNames = new String[7];
@@ -536,17 +536,17 @@ public class ObveRioApplication extends Application {
 		weekDayShortNames[4] = getString(2131296486);
 		weekDayShortNames[5] = getString(2131296487);
 		weekDayShortNames[6] = getString(2131296488);
-		labelS = getString(2131296496);
-		labelT = getString(2131296497);
+		everyDayText = getString(2131296496);
+		noRepeatDaysText = getString(2131296497);
 		labelU = getString(2131296498);
 		daySuffix = getString(2131296499);
 		hourSuffix = getString(2131296500);
 		minuteSuffix = getString(2131296501);
-		labelY = getString(2131296502);
-		labelA = getString(2131296503);
-		labelZ = getString(2131296504);
-		labelB = getString(2131296505);
-		labelF = getString(2131296759);
+		onText = getString(2131296502);
+		offText = getString(2131296503);
+		stateLabel = getString(2131296504);
+		noneText = getString(2131296505);
+		defaultSceneName = getString(2131296759);
 		userStore = new PackageIcons(instance);
 	}
 	
@@ -565,7 +565,7 @@ public class ObveRioApplication extends Application {
 
 	static ObveRioApplication instance;
 
-	public static String appTitle = "";
+	public static String defaultSsid = "";
 	public static String snLabel = "SN";
 	public static int nameLength = snLabel.length();
 	public PackageIcons userStore;
@@ -612,7 +612,7 @@ public class ObveRioApplication extends Application {
 	}
 
 
-	public List listLogFiles() {
+	public List<String> listLogFiles() {
 		File dir = new File(AppConfig.getLocalDir(instance));
 		List<String> fileNames = new ArrayList<String>();
 		List<FileVersion> fileVersions = new ArrayList<FileVersion>();

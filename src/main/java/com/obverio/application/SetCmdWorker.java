@@ -14,7 +14,7 @@ class SetCmdWorker implements Runnable {
   @Override
   public void run() {
     while (true) {
-      // Sends queued commands back to back; it sleeps 600 ms only when idle or before start2.
+      // Sends queued commands back to back; it sleeps 600 ms only when idle or before onBootConnected.
       if (this.owner.running && this.owner.pollSetCmd()) {
         this.owner.sendMsg(this.owner.currentSetSn, this.owner.currentSetValue);
         continue;

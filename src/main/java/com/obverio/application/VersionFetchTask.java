@@ -12,12 +12,12 @@ class VersionFetchTask implements Runnable {
 
     @Override
     public void run() {
-        // The crash reporter is installed before the version fetch. The server URL changes only
+        // The crash reporter is installed before the version fetch. The upgrade info is set only
         // when loadVersionInfo succeeds.
         new CrashReporter().init(ObveRioApplication.instance);
         VersionChecker updater = new VersionChecker();
         if (updater.loadVersionInfo(AppConfig.getApkVersionUrl(ObveRioApplication.instance)))
-            this.owner.setServerUrl(updater.getInfo());
+            this.owner.setUpgradeInfo(updater.getVersionInfo());
         else
             AppLogger.logDebug("ObveRioApplication", "Fail to get APP version text!");
     }

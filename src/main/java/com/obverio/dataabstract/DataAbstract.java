@@ -124,16 +124,16 @@ public class DataAbstract {
 		if (ifContainJackID(sn, devType, startJackID) == false) {
 			writeLock();
 			Device newDevice = new Device();
-			newDevice.setSN(sn);
+			newDevice.setSn(sn);
 			newDevice.setDevName(devState.getName());
 			newDevice.setDevIndex(devIndex);
 			newDevice.setDevType(devType);
-			newDevice.setAreaID(devState.getAreaID());
+			newDevice.setAreaId(devState.getAreaID());
 			// The device row is inserted before the jacks are built, so each jack takes
 			// newDevice.getDevID() as it stands after the insert.
 			mDevDB.insert(newDevice);
 
-			int jackNum = DeviceTypes.getJackCount(devType);
+			int jackNum = DeviceTypes.getJacksPerDevice(devType);
 
 			List jackTimerList = new ArrayList();
 			Jack jackDBInfo;
@@ -141,17 +141,17 @@ public class DataAbstract {
 				// With off icons, icon IDs come in pairs per jack: the on icon is at 2*i and the
 				// off icon at 2*i+1. Jack 1 uses entries 2 and 3. Otherwise there is one icon per
 				// jack, at index i. Jack IDs run from startJackID to startJackID + jackNum - 1.
-				if (DeviceTypes.hasOffIcon(momType, devType)) {
+				if (DeviceTypes.isSwitchJack(momType, devType)) {
 					jackDBInfo = new Jack(startJackID + i, sn, newDevice.getDevID(),
 							((Integer) devState.getIconIDs().get(2 * i)).intValue(),
 							appliancesResource.getApplianceName(((Integer) devState.getIconIDs().get(2 * i)).intValue()),
 							((Integer) devState.getIconIDs().get(2 * i + 1)).intValue(),
 							appliancesResource.getApplianceName(((Integer) devState.getIconIDs().get(2 * i + 1)).intValue()), devType,
-							3, false, ((Boolean) devState.getOnlineStates().get(i)).booleanValue(), "", newDevice.getAreaID());
+							3, false, ((Boolean) devState.getOnlineStates().get(i)).booleanValue(), "", newDevice.getAreaId());
 				} else
 					jackDBInfo = new Jack(startJackID + i, sn, newDevice.getDevID(), ((Integer) devState.getIconIDs().get(i)).intValue(),
 							appliancesResource.getApplianceName(((Integer) devState.getIconIDs().get(i)).intValue()), -1, "", devType, 3, false,
-							((Boolean) devState.getOnlineStates().get(i)).booleanValue(), "", newDevice.getAreaID());
+							((Boolean) devState.getOnlineStates().get(i)).booleanValue(), "", newDevice.getAreaId());
 				mJackDB.insert(jackDBInfo);
 				Channel timer = new Channel();
 				timer.setJack(jackDBInfo);
@@ -162,7 +162,7 @@ public class DataAbstract {
 			deviceGroup.setChannels(jackTimerList);
 
 			for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-				if (wifiInfo.getDeviceInfo().getSN().equals(sn)) {
+				if (wifiInfo.getDeviceInfo().getName().equals(sn)) {
 					wifiInfo.getDevices().add(newDevice);
 					wifiInfo.getDeviceGroups().add(deviceGroup);
 					break;
@@ -171,7 +171,7 @@ public class DataAbstract {
 			writeUnLock();
 			return newDevice.getDevID();
 		} else {
-			AppLogger.error(TAG, "addMember: devType: " + devType + ", StartJackID: " + startJackID + " had exist!");
+			AppLogger.logError(TAG, "addMember: devType: " + devType + ", StartJackID: " + startJackID + " had exist!");
 			// On a duplicate, the existing member is refreshed and -1 is still returned. devType
 			// is passed as updateMember's first argument, which is matched against the group's dev
 			// type.
@@ -189,16 +189,16 @@ public class DataAbstract {
 	private void checkWeekMask(TimerConfig timer) {
 		if (timer.getWeekMask() > 0) {
 			boolean[] weekMask = ConvertUtils.toBitArray(timer.getWeekMask(), 7);
-			int localHor = ConvertUtils.getTimeZoneHourOffset();
+			int localHor = ConvertUtils.getTimezoneOffsetHours();
 			Calendar calender = Calendar.getInstance();
 			// Each call can rotate the mask again, so a timer that has already been adjusted must
 			// not be passed twice.
 			calender.setTime(new Date(((long) timer.getActionTime()) * 1000));
 			int actionHor = calender.get(Calendar.HOUR_OF_DAY);
 			if (actionHor < localHor) {
-				AppLogger.debug(TAG, "timer: " + timer.getTimerID() + ", locate hor offset: " + localHor + "; action hour: " + actionHor + ". weekmask before switch: " + weekMask);
+				AppLogger.logDebug(TAG, "timer: " + timer.getTimerIndex() + ", locate hor offset: " + localHor + "; action hour: " + actionHor + ". weekmask before switch: " + weekMask);
 				ConvertUtils.rotateBits(weekMask, 1);
-				timer.setWeekMask(ConvertUtils.toInt(weekMask));
+				timer.setWeekMask(ConvertUtils.bitsToInt(weekMask));
 			}
 		}
 	}
@@ -209,7 +209,7 @@ public class DataAbstract {
 	 */
 	private synchronized boolean deleteMember(String sn, int devType, int startJackID) {
 
-		AppLogger.debug(TAG, "SN " + sn + " delete Son/86/SW of devType " + devType + " with startID " + startJackID);
+		AppLogger.logDebug(TAG, "SN " + sn + " delete Son/86/SW of devType " + devType + " with startID " + startJackID);
 		MomInfo wifiInfo = null;
 		// The read lock is dropped before the group is deleted, because the delete overload takes
 		// the write lock.
@@ -217,13 +217,13 @@ public class DataAbstract {
 		wifiInfo = mWifiDevInfoList.findMomInfo(sn);
 		readUnLock();
 		if (wifiInfo == null) {
-			AppLogger.debug(TAG, "Can not found SN: " + sn + " in current AppDB");
+			AppLogger.logDebug(TAG, "Can not found SN: " + sn + " in current AppDB");
 			return false;
 		}
 
 		if (startJackID == 1) {
 			if (devType == 0 || devType == 1) {
-				AppLogger.debug(TAG, "Can not delete mom during sync rfInstall!");
+				AppLogger.logDebug(TAG, "Can not delete mom during sync rfInstall!");
 				return false;
 			}
 		}
@@ -258,7 +258,7 @@ public class DataAbstract {
 				if (deviceGroup.getDevType() == devType) {
 					// find jack
 					for(Channel jack: (List<Channel>) deviceGroup.getChannels()){
-						if (jack.getJack().getJackID() == jackIndex) {
+						if (jack.getJack().getJackIndex() == jackIndex) {
 							SparseArray<TimerConfig> timerList = jack.getTimers();
 							int timerSize = timerList.size();
 							for (int k = 0; k < timerSize; k++) {
@@ -338,7 +338,7 @@ public class DataAbstract {
 		// With no users, areas are prepared for "default_user". Otherwise they are prepared for
 		// every user whose type is not 2.
 		if (mUserDBInfoList == null || mUserDBInfoList.size() == 0) {
-			AppLogger.debug(TAG, "Not contain user, check if contain default user Area");
+			AppLogger.logDebug(TAG, "Not contain user, check if contain default user Area");
 			checkArea("default_user");
 		} else {
 			for (UserInfo user : (List<UserInfo>) mUserDBInfoList) {
@@ -400,7 +400,7 @@ public class DataAbstract {
 				Iterator<Area> nextIter = areaList.iterator();
 				while (nextIter.hasNext()) {
 					Area areaNext = nextIter.next();
-					if (areaNext.getAreaID() == area.getAreaID() && areaNext.getUserName().equals(area.getUserName())) {
+					if (areaNext.getAreaId() == area.getAreaId() && areaNext.getUserName().equals(area.getUserName())) {
 						isExist = true;
 						break;
 					}
@@ -422,7 +422,7 @@ public class DataAbstract {
 			while (iter.hasNext()) {
 				Area itemDBInfo = iter.next();
 				if (itemDBInfo.getUserName().equals(area.getUserName())) {
-					if (itemDBInfo.getAreaID() == area.getAreaID()) {
+					if (itemDBInfo.getAreaId() == area.getAreaId()) {
 						isExist = true;
 						itemDBInfo.mergeFrom(area);
 						break;
@@ -450,7 +450,7 @@ public class DataAbstract {
 				Iterator<Device> iter = deviceList.iterator();
 				while (iter.hasNext()) {
 					Device deviceDBInfo = iter.next();
-					if (deviceDBInfo.getSN().equals(item.getDevice().getSN())) {
+					if (deviceDBInfo.getSn().equals(item.getDevice().getSn())) {
 						if (deviceDBInfo.getDevType() == item.getDevType() &&
 								deviceDBInfo.getDevIndex() == item.getDevice().getDevIndex()) {
 							isExist = true;
@@ -474,9 +474,9 @@ public class DataAbstract {
 								// A scene control belongs to a jack only when user, SN, dev type
 								// and jack ID all agree.
 								if (sceneItem.getUserName().equals(timer.getJack().getUserName())) {
-									if (sceneItem.getSN().equals(timer.getJack().getSN())) {
+									if (sceneItem.getSn().equals(timer.getJack().getSn())) {
 										if (sceneItem.getDevType() == timer.getJack().getDevType()) {
-											if (sceneItem.getJackID() == timer.getJack().getJackID()) {
+											if (sceneItem.getJackIndex() == timer.getJack().getJackIndex()) {
 												mSceneControlDB.delete(sceneItem);
 												sceneItemIter.remove();
 											}
@@ -497,7 +497,7 @@ public class DataAbstract {
 				Iterator<Device> iter = deviceList.iterator();
 				while (iter.hasNext()) {
 					Device deviceDBInfoNext = iter.next();
-					if (deviceDBInfoNext.getSN().equals(deviceDBInfo.getSN())) {
+					if (deviceDBInfoNext.getSn().equals(deviceDBInfo.getSn())) {
 						if (deviceDBInfoNext.getDevType() == deviceDBInfo.getDevType() &&
 								deviceDBInfoNext.getDevIndex() == deviceDBInfo.getDevIndex()) {
 							isExist = true;
@@ -515,7 +515,7 @@ public class DataAbstract {
 			// add new item to wifi
 			boolean isExist = false;
 			for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-				if (wifiInfo.getDeviceInfo().getSN().equals(device.getSN())) {
+				if (wifiInfo.getDeviceInfo().getName().equals(device.getSn())) {
 					isExist = true;
 					// store to wifi dev
 					boolean isContain = false;
@@ -549,7 +549,7 @@ public class DataAbstract {
 			// A device whose mom is not in memory is still stored, but only in the database, with
 			// sync status 2.
 			if (isExist == false) {
-				device.setSyncStatus(2);
+				device.setOperationState(2);
 				mDevDB.insert(device);
 			}
 		}
@@ -569,8 +569,8 @@ public class DataAbstract {
 					Iterator<Jack> iter = jackList.iterator();
 					while (iter.hasNext()) {
 						Jack jackDBInfo = iter.next();
-						if (jackDBInfo.getSN().equals(detailInfo.getJack().getSN())) {
-							if (jackDBInfo.getDevType() == detailInfo.getJack().getDevType() && jackDBInfo.getJackID() == detailInfo.getJack().getJackID()) {
+						if (jackDBInfo.getSn().equals(detailInfo.getJack().getSn())) {
+							if (jackDBInfo.getDevType() == detailInfo.getJack().getDevType() && jackDBInfo.getJackIndex() == detailInfo.getJack().getJackIndex()) {
 								isExist = true;
 								break;
 							}
@@ -591,20 +591,20 @@ public class DataAbstract {
 		for (Jack jackDBInfo : (List<Jack>) jackList) {
 			boolean isExist = false;
 			for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-				if (wifiInfo.getDeviceInfo().getSN().equals(jackDBInfo.getSN())) {
+				if (wifiInfo.getDeviceInfo().getName().equals(jackDBInfo.getSn())) {
 					for (DeviceGroup item : (List<DeviceGroup>) wifiInfo.getDeviceGroups()) {
-						// The target group is picked by dev type and DeviceTypes.containsJack on
+						// The target group is picked by dev type and DeviceTypes.isJackOnDevice on
 						// the group's dev index. The incoming jack's dev ID is rewritten to that
 						// group's before it is merged or inserted.
 						if (item.getDevType() == jackDBInfo.getDevType() && 
-								DeviceTypes.containsJack(jackDBInfo.getDevType(), 
-										item.getDevice().getDevIndex(), jackDBInfo.getJackID())) {
+								DeviceTypes.isJackOnDevice(jackDBInfo.getDevType(), 
+										item.getDevice().getDevIndex(), jackDBInfo.getJackIndex())) {
 
 							jackDBInfo.setDevID(item.getDevID());
 							// find present dev, start to find jack
 							boolean jackExist = false;
 							for (Channel detailInfo : (List<Channel>) item.getChannels()) {
-								if (detailInfo.getJack().getJackID() == jackDBInfo.getJackID()) {
+								if (detailInfo.getJack().getJackIndex() == jackDBInfo.getJackIndex()) {
 									detailInfo.getJack().mergeFrom(jackDBInfo);
 									mJackDB.update(detailInfo.getJack());
 									jackExist = true;
@@ -630,7 +630,7 @@ public class DataAbstract {
 
 			// Jacks with no known mom or group are kept in the database only, with sync status 2.
 			if (isExist == false) {
-				jackDBInfo.setSyncStatus(2);
+				jackDBInfo.setOperationState(2);
 				mJackDB.insert(jackDBInfo);
 			}
 		}
@@ -653,9 +653,9 @@ public class DataAbstract {
 					Iterator<SceneControl> iter = sceneControList.iterator();
 					while (iter.hasNext()) {
 						SceneControl ruleItemDBInfoNext = iter.next();
-						if (ruleItemDBInfoNext.getSN().equals(ruleItemDBInfo.getSN())) {
+						if (ruleItemDBInfoNext.getSn().equals(ruleItemDBInfo.getSn())) {
 							if (ruleItemDBInfoNext.getSceneName().equals(ruleItemDBInfo.getSceneName())) {
-								if (ruleItemDBInfoNext.getDevType() == ruleItemDBInfo.getDevType() && ruleItemDBInfoNext.getJackID() == ruleItemDBInfo.getJackID()) {
+								if (ruleItemDBInfoNext.getDevType() == ruleItemDBInfo.getDevType() && ruleItemDBInfoNext.getJackIndex() == ruleItemDBInfo.getJackIndex()) {
 									isExist = true;
 									break;
 								}
@@ -673,13 +673,13 @@ public class DataAbstract {
 		for (SceneControl sceneItemDBInfo : (List<SceneControl>) sceneControList) {
 			boolean isExist = false;
 			for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-				if (wifiInfo.getDeviceInfo().getSN().equals(sceneItemDBInfo.getSN())) {
+				if (wifiInfo.getDeviceInfo().getName().equals(sceneItemDBInfo.getSn())) {
 					for (Rule sceneRule : (List<Rule>) wifiInfo.getRules()) {
 						if (sceneRule.getScene().getSceneName().equals(sceneItemDBInfo.getSceneName())) {
 
 							boolean jackExist = false;
 							for (SceneControl itemDBInfo : (List<SceneControl>) sceneRule.getSceneControls()) {
-								if (itemDBInfo.getDevType() == sceneItemDBInfo.getDevType() && itemDBInfo.getJackID() == sceneItemDBInfo.getJackID()) {
+								if (itemDBInfo.getDevType() == sceneItemDBInfo.getDevType() && itemDBInfo.getJackIndex() == sceneItemDBInfo.getJackIndex()) {
 									itemDBInfo.copyFrom(sceneItemDBInfo);
 									mSceneControlDB.update(itemDBInfo);
 									jackExist = true;
@@ -700,7 +700,7 @@ public class DataAbstract {
 				}
 			}
 			if (isExist == false) {
-				sceneItemDBInfo.setSyncStatus(2);
+				sceneItemDBInfo.setOperationState(2);
 				mSceneControlDB.insert(sceneItemDBInfo);
 			}
 		}
@@ -742,7 +742,7 @@ public class DataAbstract {
 		for (Scene sceneDBInfo : (List<Scene>) sceneList) {
 			boolean isExist = false;
 			for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-				if (wifiInfo.getDeviceInfo().getSN().equals(sceneDBInfo.getSN())) {
+				if (wifiInfo.getDeviceInfo().getName().equals(sceneDBInfo.getSn())) {
 					boolean jackExist = false;
 					for (Rule sceneRule : (List<Rule>) wifiInfo.getRules()) {
 						if (sceneRule.getScene().getUserName().equals(sceneDBInfo.getUserName())) {
@@ -768,7 +768,7 @@ public class DataAbstract {
 				}
 			}
 			if (isExist == false) {
-				sceneDBInfo.setSyncStatus(2);
+				sceneDBInfo.setOperationState(2);
 				mSceneDB.insert(sceneDBInfo);
 			}
 		}
@@ -794,8 +794,8 @@ public class DataAbstract {
 							Iterator<TimerConfig> iter = timerList.iterator();
 							while (iter.hasNext()) {
 								TimerConfig itemNextDBInfo = iter.next();
-								if (itemNextDBInfo.getSN().equals(timerArray.valueAt(i).getSN())) {
-									if (itemNextDBInfo.getTimerID() == timerArray.valueAt(i).getTimerID()) {
+								if (itemNextDBInfo.getSn().equals(timerArray.valueAt(i).getSn())) {
+									if (itemNextDBInfo.getTimerIndex() == timerArray.valueAt(i).getTimerIndex()) {
 										isExist = true;
 										break;
 									}
@@ -819,7 +819,7 @@ public class DataAbstract {
 		for (TimerConfig timerDBInfo : (List<TimerConfig>) timerList) {
 			boolean isExist = false;
 			for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-				if (wifiInfo.getDeviceInfo().getSN().equals(timerDBInfo.getSN())) {
+				if (wifiInfo.getDeviceInfo().getName().equals(timerDBInfo.getSn())) {
 
 					for (DeviceGroup devGroup : (List<DeviceGroup>) wifiInfo.getDeviceGroups()) {
 
@@ -829,8 +829,8 @@ public class DataAbstract {
 							Iterator<Channel> jackIter = devGroup.getChannels().iterator();
 							if (jackIter.hasNext()) {
 								Channel jack = jackIter.next();
-								if (jack.getJack().getJackID() == timerDBInfo.getJackIndex()) {
-									TimerConfig timer = jack.getTimer(timerDBInfo.getTimerID());
+								if (jack.getJack().getJackIndex() == timerDBInfo.firstActiveIndex()) {
+									TimerConfig timer = jack.getTimer(timerDBInfo.getTimerIndex());
 									if (timer == null) {
 										jack.addTimer(timerDBInfo);
 										mTimerDB.insert(timerDBInfo);
@@ -847,7 +847,7 @@ public class DataAbstract {
 				}
 			}
 			if (isExist == false) {
-				timerDBInfo.setSyncStatus(2);
+				timerDBInfo.setOperationState(2);
 				mTimerDB.insert(timerDBInfo);
 			}
 		}
@@ -866,20 +866,20 @@ public class DataAbstract {
 			Iterator<DeviceInfo> iter = wifiList.iterator();
 			while (iter.hasNext()) {
 				DeviceInfo wifiDBInfo = iter.next();
-				if (wifiDBInfo.getSN().equals(wifiInfo.getDeviceInfo().getSN())) {
+				if (wifiDBInfo.getName().equals(wifiInfo.getDeviceInfo().getName())) {
 					isExist = true;
 					break;
 				}
 			}
 			if (isExist == false) {
-				mWiFiDeviceDB.deleteBySN(wifiInfo.getDeviceInfo().getSN());
-				mDevDB.deleteBySN(wifiInfo.getDeviceInfo().getSN());
-				mJackDB.deleteBySN(wifiInfo.getDeviceInfo().getSN());
+				mWiFiDeviceDB.deleteBySN(wifiInfo.getDeviceInfo().getName());
+				mDevDB.deleteBySN(wifiInfo.getDeviceInfo().getName());
+				mJackDB.deleteBySN(wifiInfo.getDeviceInfo().getName());
 
-				mSceneDB.deleteBySN(wifiInfo.getDeviceInfo().getSN());
-				mSceneControlDB.deleteBySN(wifiInfo.getDeviceInfo().getSN());
+				mSceneDB.deleteBySN(wifiInfo.getDeviceInfo().getName());
+				mSceneControlDB.deleteBySN(wifiInfo.getDeviceInfo().getName());
 
-				mTimerDB.deleteBySN(wifiInfo.getDeviceInfo().getSN());
+				mTimerDB.deleteBySN(wifiInfo.getDeviceInfo().getName());
 				wifiIter.remove();
 			}
 		}
@@ -889,7 +889,7 @@ public class DataAbstract {
 			Iterator<MomInfo> iter = mWifiDevInfoList.getMomInfos().iterator();
 			while (iter.hasNext()) {
 				MomInfo wifiInfo = iter.next();
-				if (wifiInfo.getDeviceInfo().getSN().equals(wifiDBInfo.getSN())) {
+				if (wifiInfo.getDeviceInfo().getName().equals(wifiDBInfo.getName())) {
 					wifiInfo.getDeviceInfo().setDeviceInfo(wifiDBInfo);
 					isExist = true;
 					break;
@@ -911,7 +911,7 @@ public class DataAbstract {
 	private void writeLock() {
 		writeLockCount++;
 		if (writeLockCount >= 2) {
-			AppLogger.error(TAG, "write lock dead lock");
+			AppLogger.logError(TAG, "write lock dead lock");
 		}
 
 		databaseRWL.writeLock().lock();
@@ -928,12 +928,12 @@ public class DataAbstract {
 
 	public synchronized void addDefaultScene(String macID, String sceneName) {
 		if (macID == null || macID.length() <= 0) {
-			AppLogger.error(TAG, "SN is null");
+			AppLogger.logError(TAG, "SN is null");
 			return;
 		}
 
 		Scene scene = new Scene();
-		scene.setSN(macID);
+		scene.setSn(macID);
 		if (sceneName == null || sceneName.length() <= 0)
 			scene.setSceneName(ObveRioApplication.defaultSceneName);
 		else
@@ -955,8 +955,8 @@ public class DataAbstract {
 		List<Integer> defaultIconIDList = new ArrayList<Integer>();
 		List<String> defaultNameList = new ArrayList<String>();
 		List<Boolean> defaultOnlineStateList = new ArrayList<Boolean>();
-		int iconCount = DeviceTypes.getIconCount(momType, devState.getDevType());
-		int nameCount = DeviceTypes.getJackCount(devState.getDevType());
+		int iconCount = DeviceTypes.getJackSlots(momType, devState.getDevType());
+		int nameCount = DeviceTypes.getJacksPerDevice(devState.getDevType());
 		for(int i = 0; i < iconCount; i++){
 			defaultIconIDList.add(0);
 		}
@@ -1004,17 +1004,17 @@ public class DataAbstract {
 	public synchronized void addDefaultWifiDevWithSN(String wifiSN, String snID, String wifiName, String wifiAddress, int factoryIDAll, int hardwareIDAll) {
 
 		DeviceInfo wifiDBInfo = new DeviceInfo();
-		wifiDBInfo.setMac(snID);
-		wifiDBInfo.setWifiName(wifiName);
-		wifiDBInfo.setWifiAddress(wifiAddress);
-		wifiDBInfo.setSN(wifiSN);
-		wifiDBInfo.setFactoryID(factoryIDAll);
-		wifiDBInfo.setProductionID(hardwareIDAll);
+		wifiDBInfo.setSerial(snID);
+		wifiDBInfo.setSsid(wifiName);
+		wifiDBInfo.setMacAddr(wifiAddress);
+		wifiDBInfo.setName(wifiSN);
+		wifiDBInfo.setFactoryId(factoryIDAll);
+		wifiDBInfo.setProductionId(hardwareIDAll);
 		writeLock();
 		if (mWiFiDeviceDB.insert(wifiDBInfo)) {
 
 			Device newDevDBInfo = new Device();
-			newDevDBInfo.setSN(wifiDBInfo.getSN());
+			newDevDBInfo.setSn(wifiDBInfo.getName());
 			newDevDBInfo.setDevName(ThemeResources.getDefaultDevName(mContext));
 			newDevDBInfo.setDevType(0);
 
@@ -1022,10 +1022,10 @@ public class DataAbstract {
 			mDevDB.insert(newDevDBInfo);
 			List<Channel> jackTimerList = new ArrayList<Channel>();
 			for (int i = 1; i <= 3; i++) {
-				Jack jackDBInfo = new Jack(i, wifiDBInfo.getSN(), newDevDBInfo.getDevID(), 0, appliancesResource.getApplianceName(0), 0,
-						appliancesResource.getApplianceName(0), 0, 3, false, true, "", newDevDBInfo.getAreaID());
+				Jack jackDBInfo = new Jack(i, wifiDBInfo.getName(), newDevDBInfo.getDevID(), 0, appliancesResource.getApplianceName(0), 0,
+						appliancesResource.getApplianceName(0), 0, 3, false, true, "", newDevDBInfo.getAreaId());
 				// Jacks the hardware ID does not support are still created, but disabled.
-				if (!AppConfig.isJackSupported(0, hardwareIDAll, i)) {
+				if (!AppConfig.isFeatureAvailable(0, hardwareIDAll, i)) {
 					jackDBInfo.setEnabled(false);
 				}
 				mJackDB.insert(jackDBInfo);
@@ -1052,12 +1052,12 @@ public class DataAbstract {
 			mWifiDevDBInfoList.add(wifiDBInfo);
 		} else {
 			for (MomInfo wifiInfoItem : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-				if (wifiInfoItem.getDeviceInfo().getSN().equals(wifiSN)) {
+				if (wifiInfoItem.getDeviceInfo().getName().equals(wifiSN)) {
 
 					setCurWifiDevInfo(wifiInfoItem);
-					getCurWifiDevInfo().getDeviceInfo().setMac(snID);
-					getCurWifiDevInfo().getDeviceInfo().setWifiName(wifiName);
-					getCurWifiDevInfo().getDeviceInfo().setWifiAddress(wifiAddress);
+					getCurWifiDevInfo().getDeviceInfo().setSerial(snID);
+					getCurWifiDevInfo().getDeviceInfo().setSsid(wifiName);
+					getCurWifiDevInfo().getDeviceInfo().setMacAddr(wifiAddress);
 					mWiFiDeviceDB.update(getCurWifiDevInfo().getDeviceInfo());
 
 					for (DeviceGroup item : (List<DeviceGroup>) getCurWifiDevInfo().getDeviceGroups()) {
@@ -1086,12 +1086,12 @@ public class DataAbstract {
 		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(momSN);
 		if (wifiInfo == null) {
 			writeUnLock();
-			AppLogger.error(TAG, "Can not found mom " + momSN + ", updateTimer fail!");
+			AppLogger.logError(TAG, "Can not found mom " + momSN + ", updateTimer fail!");
 		} else {
 			Channel listInfo = wifiInfo.findChannel(devType, jackIndex);
 			if (listInfo == null) {
 				writeUnLock();
-				AppLogger.error(TAG, "Can not found devType " + devType + ", jackIndex " + jackIndex + " from sn " + momSN);
+				AppLogger.logError(TAG, "Can not found devType " + devType + ", jackIndex " + jackIndex + " from sn " + momSN);
 			} else {
 				listInfo.getJack().addDimmerShortCut(dimmerLevel);
 
@@ -1108,12 +1108,12 @@ public class DataAbstract {
 	public synchronized void addScene(Scene sceneInfo, List sceneControlList) {
 
 		if (sceneInfo == null || sceneInfo.getSceneName().length() <= 0) {
-			AppLogger.error(TAG, "addScene fail! sceneDBInfo is null.");
+			AppLogger.logError(TAG, "addScene fail! sceneDBInfo is null.");
 			return;
 		}
 
-		if (checkIfContainScene(sceneInfo.getSN(), sceneInfo.getSceneName())) {
-			AppLogger.debug(TAG, "Update Scene, user Name:"+sceneInfo.getUserName()+", sn:"+sceneInfo.getSN()+", scene name:"+sceneInfo.getSceneName());
+		if (checkIfContainScene(sceneInfo.getSn(), sceneInfo.getSceneName())) {
+			AppLogger.logDebug(TAG, "Update Scene, user Name:"+sceneInfo.getUserName()+", sn:"+sceneInfo.getSn()+", scene name:"+sceneInfo.getSceneName());
 			updateScene(sceneInfo, sceneControlList);
 			return;
 		}
@@ -1129,7 +1129,7 @@ public class DataAbstract {
 		}
 
 		for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-			if (wifiInfo.getDeviceInfo().getSN().equals(sceneInfo.getSN())) {
+			if (wifiInfo.getDeviceInfo().getName().equals(sceneInfo.getSn())) {
 				Rule addtoSceneDB = new Rule();
 				addtoSceneDB.setScene(sceneInfo);
 				addtoSceneDB.setSceneControls(sceneControlList);
@@ -1148,7 +1148,7 @@ public class DataAbstract {
 	 */
 	public synchronized void addTiming(TimerConfig timerDBInfo) {
 		writeLock();
-		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(timerDBInfo.getSN());
+		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(timerDBInfo.getSn());
 		if (wifiInfo != null) {
 
 			mTimerDB.insert(timerDBInfo);
@@ -1170,7 +1170,7 @@ public class DataAbstract {
 			writeUnLock();
 		} else {
 			writeUnLock();
-			AppLogger.error(TAG, "Can not found mom " + timerDBInfo.getSN() + ", addTimer fail!");
+			AppLogger.logError(TAG, "Can not found mom " + timerDBInfo.getSn() + ", addTimer fail!");
 
 		}
 	}
@@ -1192,7 +1192,7 @@ public class DataAbstract {
 
 			for (Object item : containedAreaList) {
 
-				if (((Area) item).getAreaID() == areaID) {
+				if (((Area) item).getAreaId() == areaID) {
 					isContained = true;
 					break;
 				}
@@ -1200,11 +1200,11 @@ public class DataAbstract {
 			if (isContained == false) {
 				updateDBData = true;
 				Area addAreaDB = new Area();
-				addAreaDB.setAreaID(areaID);
+				addAreaDB.setAreaId(areaID);
 				addAreaDB.setUserName(userName);
-				addAreaDB.setAreaType(1);
+				addAreaDB.setFigureType(1);
 				if (areaID < ThemeResources.getDefaultAreaCount()) {
-					addAreaDB.setIconID(areaID);
+					addAreaDB.setFigureType(areaID);
 					addAreaDB.setAreaName(ThemeResources.getDefaultAreaName(mContext, areaID));
 				}
 
@@ -1231,7 +1231,7 @@ public class DataAbstract {
 
 	/**
 	 * Walks a per-slot support list against a per-slot online list and returns how many slots
-	 * changed. Slot i maps to start jack ID getJackCount(devType) * i + 1. For example, with 3
+	 * changed. Slot i maps to start jack ID getJacksPerDevice(devType) * i + 1. For example, with 3
 	 * jacks per member, slot 2 gives start jack 7. Slot 0 is skipped for devType 0 and 1. Returns
 	 * -1 when the support list is null or empty.
 	 */
@@ -1255,7 +1255,7 @@ public class DataAbstract {
 				// This uses the same slot-to-start-jack rule as updateOnlineStatus and the delete
 				// pass below. Keep the three in step or members will be added under one ID and
 				// removed under another.
-				index = DeviceTypes.getJackCount(devType) * i + 1;
+				index = DeviceTypes.getJacksPerDevice(devType) * i + 1;
 				if (index > 0) {
 
 					changedCount++;
@@ -1275,7 +1275,7 @@ public class DataAbstract {
 			if ((Boolean) onlineStateList.get(i)
 					&& (jackSupportInfo.size() <= i || !(Boolean) jackSupportInfo.get(i))) {
 
-				deleteMember(wifiSN, devType, DeviceTypes.getJackCount(devType) * i + 1);
+				deleteMember(wifiSN, devType, DeviceTypes.getJacksPerDevice(devType) * i + 1);
 				changedCount++;
 			}
 		}
@@ -1289,7 +1289,7 @@ public class DataAbstract {
 	 * whether the user is new or existing.
 	 */
 	public synchronized boolean createUser(int userType, String userName, String userPWD, String nickName, String pathName, int validTime, boolean devNameChange) {
-		AppLogger.debug(TAG, "createUser: userType=" + userType + ", userName=" + userName + ", nickName=" + nickName + ", avatarsPath=" + pathName + ", factoryID=" + validTime);
+		AppLogger.logDebug(TAG, "createUser: userType=" + userType + ", userName=" + userName + ", nickName=" + nickName + ", avatarsPath=" + pathName + ", factoryID=" + validTime);
 		writeLock();
 		UserInfo userDBInfo = new UserInfo();
 		userDBInfo.setUserName(userName);
@@ -1297,8 +1297,8 @@ public class DataAbstract {
 		userDBInfo.setNickName(nickName);
 		userDBInfo.setAvatarsPath(pathName);
 		userDBInfo.setUserType(userType);
-		userDBInfo.setFactoryID(validTime);
-		userDBInfo.setLoginStatus(1);
+		userDBInfo.setFactoryId(validTime);
+		userDBInfo.setEnabled(true);
 		userDBInfo.setDevNameChange(devNameChange);
 		Iterator<UserInfo> userIter = mUserDBInfoList.iterator();
 		boolean isContain = false;
@@ -1374,12 +1374,12 @@ public class DataAbstract {
 	}
 
 	public synchronized void delScene(Scene sceneInfo) {
-		AppLogger.debug(TAG, "Delete scene");
+		AppLogger.logDebug(TAG, "Delete scene");
 		writeLock();
 		mSceneDB.delete(sceneInfo);
 		mSceneControlDB.deleteByScene(sceneInfo.getUserName(), sceneInfo.getSceneName());
 
-		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(sceneInfo.getSN());
+		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(sceneInfo.getSn());
 		if (wifiInfo != null) {
 			for (Rule sceneItem : (List<Rule>) wifiInfo.getRules()) {
 				if (sceneItem.getScene().getUserName().equals(sceneInfo.getUserName())) {
@@ -1435,12 +1435,12 @@ public class DataAbstract {
 		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(momSN);
 		if (wifiInfo == null) {
 			writeUnLock();
-			AppLogger.error(TAG, "Can not found mom " + momSN + ", updateTimer fail!");
+			AppLogger.logError(TAG, "Can not found mom " + momSN + ", updateTimer fail!");
 		} else {
 			Channel listInfo = wifiInfo.findChannel(devType, jackIndex);
 			if (listInfo == null) {
 				writeUnLock();
-				AppLogger.error(TAG, "Can not found devType " + devType + ", jackIndex " + jackIndex + " from sn " + momSN);
+				AppLogger.logError(TAG, "Can not found devType " + devType + ", jackIndex " + jackIndex + " from sn " + momSN);
 			} else {
 				listInfo.getJack().deleteDimmerShortCut(dimmerLevel);
 
@@ -1458,14 +1458,14 @@ public class DataAbstract {
 	public synchronized void deleteMember(String momID, int areaID) {
 
 		if (momID == null) {
-			AppLogger.error(TAG, "deleteMember momID is null");
+			AppLogger.logError(TAG, "deleteMember momID is null");
 			return;
 		}
 		writeLock();
 		MomInfo wifi = mWifiDevInfoList.findMomInfo(momID);
 		if (wifi == null) {
 			writeUnLock();
-			AppLogger.error(TAG, "Can not found SN " + momID + ", delete Member areaID=" + areaID + " Fail!");
+			AppLogger.logError(TAG, "Can not found SN " + momID + ", delete Member areaID=" + areaID + " Fail!");
 			return;
 		}
 		List jackList = mJackDB.queryByDevID(areaID);
@@ -1474,7 +1474,7 @@ public class DataAbstract {
 			// jack ID in the list.
 			int devType = ((Jack) jackList.get(0)).getDevType();
 			for (Jack jackDBInfo : (List<Jack>) jackList) {
-				deleteTimers(momID, jackDBInfo.getDevType(), jackDBInfo.getJackID());
+				deleteTimers(momID, jackDBInfo.getDevType(), jackDBInfo.getJackIndex());
 			}
 
 			for (Rule ruleDBInfo : (List<Rule>) wifi.getRules()) {
@@ -1484,7 +1484,7 @@ public class DataAbstract {
 					if (itemDBInfo.getDevType() == devType) {
 						boolean isExist = false;
 						for (Object jackItem : jackList) {
-							if (((Jack) jackItem).getJackID() == itemDBInfo.getJackID()) {
+							if (((Jack) jackItem).getJackIndex() == itemDBInfo.getJackIndex()) {
 								isExist = true;
 								break;
 							}
@@ -1504,7 +1504,7 @@ public class DataAbstract {
 			wifi.removeDeviceGroup(areaID);
 
 		} else {
-			AppLogger.error(TAG, "Can not found any jack in db");
+			AppLogger.logError(TAG, "Can not found any jack in db");
 			writeUnLock();
 			return;
 		}
@@ -1519,7 +1519,7 @@ public class DataAbstract {
 	public synchronized void deleteTiming(TimerConfig timerDBInfo) {
 		writeLock();
 		mTimerDB.delete(timerDBInfo);
-		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(timerDBInfo.getSN());
+		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(timerDBInfo.getSn());
 		if (wifiInfo != null) {
 			int weekMask = 0;
 			int weekKey = -1;
@@ -1539,7 +1539,7 @@ public class DataAbstract {
 			writeUnLock();
 		} else {
 			writeUnLock();
-			AppLogger.error(TAG, "Can not found mom " + timerDBInfo.getSN() + ", updateTimer fail!");
+			AppLogger.logError(TAG, "Can not found mom " + timerDBInfo.getSn() + ", updateTimer fail!");
 
 		}
 	}
@@ -1551,29 +1551,29 @@ public class DataAbstract {
 	 */
 	public synchronized void deleteWifiDev(DeviceInfo wifiInfo) {
 		if (mObverioProtocol != null)
-			mObverioProtocol.removeMomTCPThread(wifiInfo.getSN());
+			mObverioProtocol.removeMomTCPThread(wifiInfo.getName());
 		writeLock();
 
-		mTimerDB.deleteBySN(wifiInfo.getSN());
+		mTimerDB.deleteBySN(wifiInfo.getName());
 
-		List<Scene> scenes = mSceneDB.queryBySN(wifiInfo.getSN());
+		List<Scene> scenes = mSceneDB.queryBySN(wifiInfo.getName());
 		for(Scene scene : scenes){
 			mSceneControlDB.deleteByScene(scene.getUserName(), scene.getSceneName());
 			mSceneDB.delete(scene);
 		}
 
-		mDevDB.deleteBySN(wifiInfo.getSN());
-		mJackDB.deleteBySN(wifiInfo.getSN());
-		mWiFiDeviceDB.deleteBySN(wifiInfo.getSN());
+		mDevDB.deleteBySN(wifiInfo.getName());
+		mJackDB.deleteBySN(wifiInfo.getName());
+		mWiFiDeviceDB.deleteBySN(wifiInfo.getName());
 		List<MomInfo> wifiInfoList = mWifiDevInfoList.getMomInfos();
 		for (int i = 0; i < wifiInfoList.size(); i++) {
-			if (wifiInfoList.get(i).getDeviceInfo().getSN().equals(wifiInfo.getSN())) {
+			if (wifiInfoList.get(i).getDeviceInfo().getName().equals(wifiInfo.getName())) {
 				wifiInfoList.remove(i);
 				break;
 			}
 		}
 		for (int i = 0; i < mWifiDevDBInfoList.size(); i++) {
-			if (((DeviceInfo) mWifiDevDBInfoList.get(i)).getSN().equals(wifiInfo.getSN())) {
+			if (((DeviceInfo) mWifiDevDBInfoList.get(i)).getName().equals(wifiInfo.getName())) {
 				mWifiDevDBInfoList.remove(i);
 				break;
 			}
@@ -1593,12 +1593,12 @@ public class DataAbstract {
 
 	public synchronized void deleteWifiDev(String wifiSN) {
 		MomInfo wifiInfo = null;
-		AppLogger.debug(TAG, "delete mom " + wifiSN);
+		AppLogger.logDebug(TAG, "delete mom " + wifiSN);
 		readLock();
 		wifiInfo = mWifiDevInfoList.findMomInfo(wifiSN);
 		readUnLock();
 		if (wifiInfo == null) {
-			AppLogger.info(TAG, "Can not found momInfo of SN: " + wifiSN);
+			AppLogger.logInfo(TAG, "Can not found momInfo of SN: " + wifiSN);
 			return;
 		}
 		deleteWifiDev(wifiInfo.getDeviceInfo());
@@ -1615,16 +1615,16 @@ public class DataAbstract {
 			return false;
 		writeLock();
 		for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-			if (wifiInfo.getDeviceInfo().getMac().equals(updateMarker)) {
-				if (wifiInfo.getDeviceInfo().getSN().equals(ObveRioApplication.snLabel)) {
-					wifiInfo.getDeviceInfo().setSN(newSN);
+			if (wifiInfo.getDeviceInfo().getSerial().equals(updateMarker)) {
+				if (wifiInfo.getDeviceInfo().getName().equals(ObveRioApplication.snLabel)) {
+					wifiInfo.getDeviceInfo().setName(newSN);
 					for (DeviceGroup deviceGroup : (List<DeviceGroup>) wifiInfo.getDeviceGroups()) {
-						deviceGroup.getDevice().setSN(newSN);
+						deviceGroup.getDevice().setSn(newSN);
 						for (Channel devTimer : (List<Channel>) deviceGroup.getChannels()) {
-							devTimer.getJack().setSN(newSN);
+							devTimer.getJack().setSn(newSN);
 							SparseArray<TimerConfig> timerArray = devTimer.getTimers();
 							for (int i = 0; i < timerArray.size(); i++) {
-								timerArray.valueAt(i).setSN(newSN);
+								timerArray.valueAt(i).setSn(newSN);
 								devTimer.updateTimer(timerArray.valueAt(i));
 							}
 						}
@@ -1635,9 +1635,9 @@ public class DataAbstract {
 					mDevDB.replaceSN(ObveRioApplication.snLabel, newSN);
 
 					for (Rule mSceneRule : (List<Rule>) wifiInfo.getRules()) {
-						mSceneRule.getScene().setSN(newSN);
+						mSceneRule.getScene().setSn(newSN);
 						for (SceneControl item : (List<SceneControl>) mSceneRule.getSceneControls()) {
-							item.setSN(newSN);
+							item.setSn(newSN);
 						}
 					}
 					mSceneDB.replaceSN(ObveRioApplication.snLabel, newSN);
@@ -1662,7 +1662,7 @@ public class DataAbstract {
 
 		if (null != mAreaDBInfoList) {
 			for (Object item : mAreaDBInfoList) {
-				if (((Area) item).getAreaID() == areaID) {
+				if (((Area) item).getAreaId() == areaID) {
 					return (Area) item;
 				}
 			}
@@ -1670,11 +1670,11 @@ public class DataAbstract {
 		return null;
 	}
 
-	public synchronized List getAreaDBInfoList() {
+	public synchronized List<Area> getAreaDBInfoList() {
 		return mAreaDBInfoList;
 	}
 
-	public synchronized List getAreaDBList() {
+	public synchronized List<Area> getAreaDBList() {
 		return mAreaDBInfoList;
 	}
 
@@ -1800,7 +1800,7 @@ public class DataAbstract {
 		return mUserDB;
 	}
 
-	public List getUserDBInfoList() {
+	public List<UserInfo> getUserDBInfoList() {
 		return mUserDBInfoList;
 	}
 
@@ -1839,7 +1839,7 @@ public class DataAbstract {
 		readLock();
 		if (mWifiDevDBInfoList != null) {
 			for (DeviceInfo wifiDBInfo : (List<DeviceInfo>) mWifiDevDBInfoList) {
-				if (wifiDBInfo.getSN().equals(deviceSN)) {
+				if (wifiDBInfo.getName().equals(deviceSN)) {
 					readUnLock();
 					return wifiDBInfo;
 				}
@@ -1871,12 +1871,12 @@ public class DataAbstract {
 		return mWifiDevInfoList;
 	}
 
-	public synchronized List getWifiDevList() {
-		List nameArray = new ArrayList();
+	public synchronized List<MomValue> getWifiDevList() {
+		List<MomValue> nameArray = new ArrayList<MomValue>();
 		if (mWifiDevInfoList != null) {
 			readLock();
 			for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-				nameArray.add(new MomValue(wifiInfo.getDeviceInfo().getSN(), wifiInfo.getDeviceInfo().getNickName()));
+				nameArray.add(new MomValue(wifiInfo.getDeviceInfo().getName(), wifiInfo.getDeviceInfo().getProtocolVersion()));
 			}
 			readUnLock();
 		}
@@ -1887,7 +1887,7 @@ public class DataAbstract {
 		boolean result = false;
 		readLock();
 		for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-			if (wifiInfo.getDeviceInfo().getSN().equals(ObveRioApplication.snLabel)) {
+			if (wifiInfo.getDeviceInfo().getName().equals(ObveRioApplication.snLabel)) {
 				result = true;
 				break;
 			}
@@ -1902,7 +1902,7 @@ public class DataAbstract {
 
 		readLock();
 		for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-			if (wifiInfo.getDeviceInfo().getMac().equals(MAC)) {
+			if (wifiInfo.getDeviceInfo().getSerial().equals(MAC)) {
 				readUnLock();
 				return true;
 			}
@@ -1917,7 +1917,7 @@ public class DataAbstract {
 
 		readLock();
 		for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-			if (wifiInfo.getDeviceInfo().getSN().equals(sn)) {
+			if (wifiInfo.getDeviceInfo().getName().equals(sn)) {
 				readUnLock();
 				return true;
 			}
@@ -1949,26 +1949,26 @@ public class DataAbstract {
 		if (version == 0 || newVersion == 0)
 			return;
 
-		AppLogger.info(TAG, "onUpdateDB old version is " + version + ", newVersion is " + newVersion);
+		AppLogger.logInfo(TAG, "onUpdateDB old version is " + version + ", newVersion is " + newVersion);
 
 		if (version <= 2) {
-			AppLogger.info(TAG, "update applicances type!");
+			AppLogger.logInfo(TAG, "update applicances type!");
 			for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
 				for (DeviceGroup devGroup : (List<DeviceGroup>) wifiInfo.getDeviceGroups()) {
 					for (Channel jackItem : (List<Channel>) devGroup.getChannels()) {
 						Jack temp = jackItem.getJack();
 						boolean isUpdate = false;
-						int ionType = temp.getIconOnType();
-						int iofType = temp.getIconOffType();
+						int ionType = temp.getApplianceType();
+						int iofType = temp.getAppliance2Type();
 						if (ionType != 0 && ionType + 10 < appliancesResource.getTypeCount(0)) {
 							ionType += 10;
-							temp.setIconOnType(ionType);
+							temp.setApplianceType(ionType);
 							isUpdate = true;
 						}
 						if (temp.getDevType() == 0 || temp.getDevType() == 1) {
 							if (iofType != 0 && iofType + 10 < appliancesResource.getTypeCount(0)) {
 								ionType = iofType + 10;
-								temp.setIconOffType(ionType);
+								temp.setAppliance2Type(ionType);
 								isUpdate = true;
 							}
 						}
@@ -2005,11 +2005,11 @@ public class DataAbstract {
 		/**
 		 * 处理设备表
 		 */
-		List devArray = mDevDB.queryBySN(wifiDBInfo.getSN());
+		List devArray = mDevDB.queryBySN(wifiDBInfo.getName());
 		/**
 		 * 处理场景
 		 */
-		List sceneArray = mSceneDB.queryBySN(wifiDBInfo.getSN());
+		List sceneArray = mSceneDB.queryBySN(wifiDBInfo.getName());
 		List<Rule> sceneGroup = new ArrayList<Rule>();
 		for (Object item : sceneArray) {
 			sceneGroup.add(new Rule((Scene) item, mSceneControlDB.queryByScene(((Scene) item).getUserName(), ((Scene) item).getSceneName())));
@@ -2018,21 +2018,21 @@ public class DataAbstract {
 		/**
 		 * 取得所有通道
 		 */
-		List momJackList = mJackDB.queryBySN(wifiDBInfo.getSN());
+		List momJackList = mJackDB.queryBySN(wifiDBInfo.getName());
 		// Jacks are sorted by ID, and each device takes the run of consecutive jacks, from its
 		// first match, that share its dev ID. Jacks of one device therefore have to form a single
 		// run after sorting.
 		Collections.sort(momJackList, new Comparator<Jack>() {
 			public int compare(Jack obj, Jack other) {
-				return obj.getJackID() - other.getJackID();
+				return obj.getJackIndex() - other.getJackIndex();
 			}
 		});
 
 		for (Object jackItem : momJackList) {
 			// Area IDs outside 1 to 50 are reset to 1 and written back.
-			if (((Jack) jackItem).getAreaID() < 1
-					|| ((Jack) jackItem).getAreaID() > 50) {
-				((Jack) jackItem).setAreaID(1);
+			if (((Jack) jackItem).getAreaId() < 1
+					|| ((Jack) jackItem).getAreaId() > 50) {
+				((Jack) jackItem).setAreaId(1);
 				mJackDB.update((Jack) jackItem);
 			}
 		}
@@ -2054,13 +2054,13 @@ public class DataAbstract {
 
 			// A device with no jack is deleted from the table and dropped.
 			if (!contain) {
-				AppLogger.info(TAG, "Current dev DB do not contain valid jack");
+				AppLogger.logInfo(TAG, "Current dev DB do not contain valid jack");
 				mDevDB.delete(devItem);
 				devIter.remove();
 			}
 
-			if (devItem.getAreaID() < 1 || devItem.getAreaID() > 50) {
-				devItem.setAreaID(1);
+			if (devItem.getAreaId() < 1 || devItem.getAreaId() > 50) {
+				devItem.setAreaId(1);
 				mDevDB.update(devItem);
 			}
 		}
@@ -2089,7 +2089,7 @@ public class DataAbstract {
 			if (valid) {
 				deviceList.add(devTimerGroup);
 			} else {
-				AppLogger.info(TAG, "Current area do not contain valid jack");
+				AppLogger.logInfo(TAG, "Current area do not contain valid jack");
 				mDevDB.delete(devItem);
 				deviceList.remove(devItem);
 			}
@@ -2097,7 +2097,7 @@ public class DataAbstract {
 		wifiInfo.setDeviceGroups(deviceList);
 		wifiInfo.setDevices(devArray);
 
-		List timerArray = mTimerDB.queryBySN(wifiInfo.getDeviceInfo().getSN());
+		List timerArray = mTimerDB.queryBySN(wifiInfo.getDeviceInfo().getName());
 		for(Object timer: timerArray){
 			int weekMask = 0;
 			int weekKey = -1;
@@ -2128,7 +2128,7 @@ public class DataAbstract {
 		for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
 			for (DeviceGroup group : (List<DeviceGroup>) wifiInfo.getDeviceGroups()) {
 				for (Channel item : (List<Channel>) group.getChannels()) {
-					item.getJack().setJackState(2);
+					item.getJack().setState(2);
 					item.getJack().setSwitching(false);
 				}
 				group.setOnline(false);
@@ -2158,7 +2158,7 @@ public class DataAbstract {
 	public synchronized void setCurData(String deviceSN) {
 		writeLock();
 		for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-			if (wifiInfo.getDeviceInfo().getMac().equals(deviceSN)) {
+			if (wifiInfo.getDeviceInfo().getSerial().equals(deviceSN)) {
 				setCurWifiDevInfo(wifiInfo);
 				for (DeviceGroup item : (List<DeviceGroup>) getCurWifiDevInfo().getDeviceGroups()) {
 					if (item.getStartJackID() == 1) {
@@ -2182,12 +2182,12 @@ public class DataAbstract {
 	public synchronized void setCurDevInfor(int areaID) {
 		writeLock();
 		if (curDevJackInfo != null) {
-			curDevJackInfo.getDevice().setAreaID(areaID);
+			curDevJackInfo.getDevice().setAreaId(areaID);
 			curDevDBInfo = curDevJackInfo.getDevice();
 			mDevDB.update(curDevDBInfo);
 			for (Channel item : (List<Channel>) curDevJackInfo.getChannels()) {
 
-				item.getJack().setAreaID(areaID);
+				item.getJack().setAreaId(areaID);
 				mJackDB.update(item.getJack());
 			}
 		}
@@ -2212,7 +2212,7 @@ public class DataAbstract {
 		writeLock();
 		if (curDevJackInfo != null) {
 			for (Channel item : (List<Channel>) curDevJackInfo.getChannels()) {
-				if (item.getJack().getJackID() == jackIndex) {
+				if (item.getJack().getJackIndex() == jackIndex) {
 					item.getJack().setVisible(isVisiable);
 					mJackDB.update(item.getJack());
 					break;
@@ -2234,11 +2234,11 @@ public class DataAbstract {
 		writeLock();
 		if (curJackDBInfo != null) {
 			if (jackType == 1) {
-				curJackDBInfo.setIconOnType(typeID);
-				curJackDBInfo.setIconOnName(typeName);
+				curJackDBInfo.setApplianceType(typeID);
+				curJackDBInfo.setApplianceName(typeName);
 			} else if (jackType == 2) {
-				curJackDBInfo.setIconOffType(typeID);
-				curJackDBInfo.setIconOffName(typeName);
+				curJackDBInfo.setAppliance2Type(typeID);
+				curJackDBInfo.setAppliance2Name(typeName);
 			}
 			mJackDB.update(curJackDBInfo);
 		}
@@ -2313,15 +2313,15 @@ public class DataAbstract {
 				if (onOffStatusList.size() > i) {
 					Jack item = wifiInfo.findJack(devType, i);
 					if (item != null
-							&& item.getOnOffState() != ((Integer) onOffStatusList.get(i)).intValue()) {
-						item.setOnOffState(((Integer) onOffStatusList.get(i)).intValue());
+							&& item.getOnOffStatus() != ((Integer) onOffStatusList.get(i)).intValue()) {
+						item.setOnOffStatus(((Integer) onOffStatusList.get(i)).intValue());
 						mJackDB.updateState(item);
 					}
 				}
 			}
 		} else {
 			writeUnLock();
-			AppLogger.error(TAG, "Can not found mom " + sn + ", updateTimer fail!");
+			AppLogger.logError(TAG, "Can not found mom " + sn + ", updateTimer fail!");
 			return;
 		}
 		writeUnLock();
@@ -2334,7 +2334,7 @@ public class DataAbstract {
 	 */
 	public synchronized void syncTimer(int type, String momSN, List localDownCountItem, SparseArray timerItemArray) {
 		if (timerItemArray == null || mWifiDevInfoList == null || mTimerDB == null) {
-			AppLogger.error(TAG, "timerList: " + timerItemArray + "\n mWifiDevInfoList: + mWifiDevInfoList\n mTimerDB: " + mTimerDB);
+			AppLogger.logError(TAG, "timerList: " + timerItemArray + "\n mWifiDevInfoList: + mWifiDevInfoList\n mTimerDB: " + mTimerDB);
 			return;
 		}
 
@@ -2342,7 +2342,7 @@ public class DataAbstract {
 		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(momSN);
 		if (wifiInfo == null) {
 			writeUnLock();
-			AppLogger.error(TAG, "Can not found mom " + momSN + ", updateTimer fail!");
+			AppLogger.logError(TAG, "Can not found mom " + momSN + ", updateTimer fail!");
 			return;
 		}
 
@@ -2357,7 +2357,7 @@ public class DataAbstract {
 				// Timers with more than one relay bit are skipped. The jack index is 0-based, so
 				// -1 and lower are dropped.
 				if (timerItem.getRelayCount() == 1) {
-					int jackIndex = timerItem.getJackIndex() + 1;
+					int jackIndex = timerItem.firstActiveIndex() + 1;
 					if (jackIndex <= 0) {
 						continue;
 					}
@@ -2366,23 +2366,23 @@ public class DataAbstract {
 					int ryType = timerItem.getDevType();
 					// A devType 1 timer whose index falls within the jack count of dev type 0 is
 					// stored on the dev type 0 channel.
-					if (ryType == 1 && (timerItem.getJackIndex() >= 0
-							&& timerItem.getJackIndex() < DeviceTypes.getJackCount(0))) {
+					if (ryType == 1 && (timerItem.firstActiveIndex() >= 0
+							&& timerItem.firstActiveIndex() < DeviceTypes.getJacksPerDevice(0))) {
 						jackTimerItem = wifiInfo.findChannel(0, jackIndex);
 					} else {
 						jackTimerItem = wifiInfo.findChannel(ryType, jackIndex);
 					}
 
 					if (jackTimerItem != null) {
-						TimerConfig temp = jackTimerItem.getTimer(timerItem.getTimerID());
+						TimerConfig temp = jackTimerItem.getTimer(timerItem.getTimerIndex());
 						if (temp == null) {
-							AppLogger.debug(TAG, "Add timer: " + timerItem);
+							AppLogger.logDebug(TAG, "Add timer: " + timerItem);
 							mTimerDB.insert(timerItem);
 							jackTimerItem.addTimer(timerItem);
 						} else {
 							// The row is rewritten only when the stored timer differs.
 							if (!temp.equals(timerItem)) {
-								AppLogger.debug(TAG, "Update timer: " + timerItem);
+								AppLogger.logDebug(TAG, "Update timer: " + timerItem);
 								mTimerDB.update(timerItem);
 								jackTimerItem.updateTimer(timerItem);
 							}
@@ -2390,7 +2390,7 @@ public class DataAbstract {
 					}
 
 				} else {
-					AppLogger.warn(TAG, "This timer rlyMask set more than 1 bit");
+					AppLogger.logWarn(TAG, "This timer rlyMask set more than 1 bit");
 					continue;
 				}
 			}
@@ -2403,8 +2403,8 @@ public class DataAbstract {
 					// entry into slot k.
 					for (int k = 0; k < timerArray.size();) {
 						if (timerItemArray.get(((TimerConfig) timerArray.valueAt(k))
-								.getTimerID()) == null) {
-							AppLogger.debug(TAG, "Del timer: " + timerArray.valueAt(k));
+								.getTimerIndex()) == null) {
+							AppLogger.logDebug(TAG, "Del timer: " + timerArray.valueAt(k));
 							mTimerDB.delete((TimerConfig) timerArray.valueAt(k));
 							timerArray.removeAt(k);
 						} else
@@ -2420,10 +2420,10 @@ public class DataAbstract {
 						SparseArray timerArray = detailItem.getTimers();
 						for (int k = 0; k < timerArray.size();) {
 							int index = ((TimerConfig) timerArray.valueAt(k))
-									.getTimerID();
+									.getTimerIndex();
 							if (localDownCountItem.size() <= index
 									|| !(Boolean) localDownCountItem.get(index)) {
-								AppLogger.debug(TAG, "Del timer: "
+								AppLogger.logDebug(TAG, "Del timer: "
 										+ timerArray.valueAt(k));
 								mTimerDB.delete((TimerConfig) timerArray.valueAt(k));
 								timerArray.removeAt(k);
@@ -2441,7 +2441,7 @@ public class DataAbstract {
 					checkWeekMask(timerItem);
 
 					if (timerItem.getRelayCount() == 1) {
-						int jackIndex = timerItem.getJackIndex() + 1;
+						int jackIndex = timerItem.firstActiveIndex() + 1;
 						if (jackIndex <= 0) {
 							continue;
 						}
@@ -2449,23 +2449,23 @@ public class DataAbstract {
 						Channel jackTimerItem = null;
 						int ryType = timerItem.getDevType();
 						if (ryType == 1
-								&& (timerItem.getJackIndex() >= 0 && timerItem.getJackIndex() < DeviceTypes
-										.getJackCount(0))) {
+								&& (timerItem.firstActiveIndex() >= 0 && timerItem.firstActiveIndex() < DeviceTypes
+										.getJacksPerDevice(0))) {
 							jackTimerItem = wifiInfo.findChannel(0, jackIndex);
 						} else {
 							jackTimerItem = wifiInfo.findChannel(ryType, jackIndex);
 						}
 
 						if (jackTimerItem != null) {
-							TimerConfig temp = jackTimerItem.getTimer(timerItem.getTimerID());
+							TimerConfig temp = jackTimerItem.getTimer(timerItem.getTimerIndex());
 							if (temp == null) {
-								AppLogger.debug(TAG, "Add timer: " + timerItem);
+								AppLogger.logDebug(TAG, "Add timer: " + timerItem);
 								mTimerDB.insert(timerItem);
 								jackTimerItem.addTimer(timerItem);
 
 							} else {
 								if (!temp.equals(timerItem)) {
-									AppLogger.debug(TAG, "Update timer: " + timerItem);
+									AppLogger.logDebug(TAG, "Update timer: " + timerItem);
 									mTimerDB.update(timerItem);
 									jackTimerItem.updateTimer(timerItem);
 								}
@@ -2473,7 +2473,7 @@ public class DataAbstract {
 						}
 
 					} else {
-						AppLogger.warn(TAG, "This timer rlyMask set more than 1 bit");
+						AppLogger.logWarn(TAG, "This timer rlyMask set more than 1 bit");
 						continue;
 					}
 				}
@@ -2559,7 +2559,7 @@ public class DataAbstract {
 		readUnLock();
 
 		for (UserInfo item : (List<UserInfo>) addUserInfoList) {
-			createUser(item.getUserType(), item.getUserName(), item.getPassword(), item.getNickName(), item.getAvatarsPath(), item.getFactoryID(), false);
+			createUser(item.getUserType(), item.getUserName(), item.getPassword(), item.getNickName(), item.getAvatarsPath(), item.getFactoryId(), false);
 		}
 
 		for (UserInfo item : (List<UserInfo>) editUserInfoList) {
@@ -2569,7 +2569,7 @@ public class DataAbstract {
 
 	public void testAddSample() {
 		addDefaultWifiDevWithSN("1234567890123456", "FFFFFFFFFFFF", "EE", "SB123456",
-				AppConfig.getFactoryID(mApplication), 0x0065);
+				AppConfig.getFirmwareId(mApplication), 0x0065);
 		addDefaultSonMember(0x0065, "1234567890123456", 20,
 				1, 0, false);
 	}
@@ -2579,7 +2579,7 @@ public class DataAbstract {
 
 			mAreaDB.update(areaDBInfo);
 			for (Object item : mAreaDBInfoList) {
-				if (((Area) item).getAreaID() == areaDBInfo.getAreaID()) {
+				if (((Area) item).getAreaId() == areaDBInfo.getAreaId()) {
 
 					((Area) item).copyFrom(areaDBInfo);
 					break;
@@ -2601,13 +2601,13 @@ public class DataAbstract {
 		writeLock();
 		if (curDevDBInfo != null) {
 			curDevDBInfo.setDevName(deviceInfo.getDevName());
-			curDevDBInfo.setAreaID(deviceInfo.getAreaID());
+			curDevDBInfo.setAreaId(deviceInfo.getAreaId());
 			mDevDB.update(curDevDBInfo);
 		}
 
 		if (curDevJackInfo != null) {
 			curDevJackInfo.getDevice().setDevName(deviceInfo.getDevName());
-			curDevJackInfo.getDevice().setAreaID(deviceInfo.getAreaID());
+			curDevJackInfo.getDevice().setAreaId(deviceInfo.getAreaId());
 		}
 		writeUnLock();
 	}
@@ -2626,12 +2626,12 @@ public class DataAbstract {
 	public synchronized void updateCurWifiDevDBInfo(DeviceInfo wifiInfo) {
 		if (getCurWifiDevInfo() != null) {
 			writeLock();
-			getCurWifiDevInfo().getDeviceInfo().setMac(wifiInfo.getMac());
-			getCurWifiDevInfo().getDeviceInfo().setSN(wifiInfo.getSN());
+			getCurWifiDevInfo().getDeviceInfo().setSerial(wifiInfo.getSerial());
+			getCurWifiDevInfo().getDeviceInfo().setName(wifiInfo.getName());
 			getCurWifiDevInfo().getDeviceInfo().setMomName(wifiInfo.getMomName());
-			getCurWifiDevInfo().getDeviceInfo().setFactoryID(wifiInfo.getFactoryID());
-			getCurWifiDevInfo().getDeviceInfo().setWifiAddress(wifiInfo.getWifiAddress());
-			getCurWifiDevInfo().getDeviceInfo().setWifiName(wifiInfo.getWifiName());
+			getCurWifiDevInfo().getDeviceInfo().setFactoryId(wifiInfo.getFactoryId());
+			getCurWifiDevInfo().getDeviceInfo().setMacAddr(wifiInfo.getMacAddr());
+			getCurWifiDevInfo().getDeviceInfo().setSsid(wifiInfo.getSsid());
 			writeUnLock();
 			updateWifiDev(getCurWifiDevInfo().getDeviceInfo());
 		}
@@ -2639,13 +2639,13 @@ public class DataAbstract {
 
 	public synchronized void updateDev(Device deviceInfo) {
 		writeLock();
-		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(deviceInfo.getSN());
+		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(deviceInfo.getSn());
 		if (wifiInfo != null) {
 			mDevDB.update(deviceInfo);
 			for (Device item : (List<Device>) wifiInfo.getDevices()) {
 				if (item.getDevID() == deviceInfo.getDevID()) {
 					item.setDevName(deviceInfo.getDevName());
-					item.setAreaID(deviceInfo.getAreaID());
+					item.setAreaId(deviceInfo.getAreaId());
 					break;
 				}
 			}
@@ -2653,10 +2653,10 @@ public class DataAbstract {
 			for (DeviceGroup item : (List<DeviceGroup>) wifiInfo.getDeviceGroups()) {
 				if (item.getDevice().getDevID() == deviceInfo.getDevID()) {
 					item.getDevice().setDevName(deviceInfo.getDevName());
-					item.getDevice().setAreaID(deviceInfo.getAreaID());
+					item.getDevice().setAreaId(deviceInfo.getAreaId());
 					for (Channel channel : (List<Channel>) item.getChannels()) {
 
-						channel.getJack().setAreaID(deviceInfo.getAreaID());
+						channel.getJack().setAreaId(deviceInfo.getAreaId());
 						mJackDB.update(channel.getJack());
 					}
 					break;
@@ -2673,12 +2673,12 @@ public class DataAbstract {
 		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(momSN);
 		if (wifiInfo == null) {
 			writeUnLock();
-			AppLogger.error(TAG, "Can not found mom " + momSN + ", updateTimer fail!");
+			AppLogger.logError(TAG, "Can not found mom " + momSN + ", updateTimer fail!");
 		} else {
 			Channel listInfo = wifiInfo.findChannel(devType, jackIndex);
 			if (listInfo == null) {
 				writeUnLock();
-				AppLogger.error(TAG, "Can not found devType " + devType + ", jackIndex " + jackIndex + " from sn " + momSN);
+				AppLogger.logError(TAG, "Can not found devType " + devType + ", jackIndex " + jackIndex + " from sn " + momSN);
 			} else {
 				listInfo.getJack().updateDimmerShortCutRemark(dimmerLevel);
 				mJackDB.updateShortCut(listInfo.getJack());
@@ -2689,11 +2689,11 @@ public class DataAbstract {
 
 	public synchronized void updateJack(Jack jackDBInfo) {
 		writeLock();
-		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(jackDBInfo.getSN());
+		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(jackDBInfo.getSn());
 		if (wifiInfo != null) {
 			mJackDB.update(jackDBInfo);
 			for (DeviceGroup group : (List<DeviceGroup>) wifiInfo.getDeviceGroups()) {
-				Channel jack = group.findChannel(jackDBInfo.getDevType(), jackDBInfo.getJackID());
+				Channel jack = group.findChannel(jackDBInfo.getDevType(), jackDBInfo.getJackIndex());
 				if (jack != null) {
 					jack.getJack().copyFrom(jackDBInfo);
 				}
@@ -2702,31 +2702,31 @@ public class DataAbstract {
 			writeUnLock();
 		} else {
 			writeUnLock();
-			AppLogger.error(TAG, "updateJack: Can not found SN " + jackDBInfo.getSN() + ", updateJack Fail!");
+			AppLogger.logError(TAG, "updateJack: Can not found SN " + jackDBInfo.getSn() + ", updateJack Fail!");
 			return;
 		}
 	}
 
 	public synchronized void updateJackState(Jack jackDBInfo){
 		writeLock();
-		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(jackDBInfo.getSN());
+		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(jackDBInfo.getSn());
 		if (wifiInfo != null) {
 			mJackDB.updateState(jackDBInfo);
 			Channel jack = null;
 			for(DeviceGroup group: (List<DeviceGroup>) wifiInfo.getDeviceGroups()){
-				jack = group.findChannel(jackDBInfo.getDevType(), jackDBInfo.getJackID());
+				jack = group.findChannel(jackDBInfo.getDevType(), jackDBInfo.getJackIndex());
 				if (jack == null) {
-					AppLogger.error(TAG, "updateJackState: Can not found devType:" + jackDBInfo.getDevType() + ", jackID:" + jackDBInfo.getJackID());
+					AppLogger.logError(TAG, "updateJackState: Can not found devType:" + jackDBInfo.getDevType() + ", jackID:" + jackDBInfo.getJackIndex());
 					writeUnLock();
 					return;
 				}
-				jack.getJack().setJackState(jackDBInfo.getJackState());
+				jack.getJack().setState(jackDBInfo.getMode());
 			}
 			
 			writeUnLock();
 		} else {
 			writeUnLock();
-			AppLogger.error(TAG, "Can not found SN " + jackDBInfo.getSN() + ", updateJack Fail!");
+			AppLogger.logError(TAG, "Can not found SN " + jackDBInfo.getSn() + ", updateJack Fail!");
 			return;
 		}
 	}
@@ -2753,12 +2753,12 @@ public class DataAbstract {
 		}
 		if (temp != null) {
 			temp.setDevName(devState.getName());
-			temp.setAreaID(devState.getAreaID());
+			temp.setAreaId(devState.getAreaID());
 			mDevDB.update(temp);
 			for (Device item : (List<Device>) wifiInfo.getDevices()) {
 				if (item.getDevID() == temp.getDevID()) {
 					item.setDevName(temp.getDevName());
-					item.setAreaID(temp.getAreaID());
+					item.setAreaId(temp.getAreaId());
 					break;
 				}
 			}
@@ -2767,19 +2767,19 @@ public class DataAbstract {
 			if (groupItem != null) {
 				List detailList = groupItem.getChannels();
 				if (detailList != null) {
-					int jackCount = DeviceTypes.getJackCount(momType);
+					int jackCount = DeviceTypes.getJacksPerDevice(momType);
 					for (int i = 0; i < jackCount; i++) {
 						for (Channel item : (List<Channel>) detailList) {
-							if (item.getJack().getJackID() == startJackID + i) {
+							if (item.getJack().getJackIndex() == startJackID + i) {
 								if (momType == 0
 										|| momType == 1) {
-									item.getJack().setIconOnType(((Integer) devState.getIconIDs().get(2 * i)).intValue());
-									item.getJack().setIconOnName((String) devState.getNames().get(2 * i));
-									item.getJack().setIconOffType(((Integer) devState.getIconIDs().get(3)).intValue());
-									item.getJack().setIconOffName((String) devState.getNames().get(3));
+									item.getJack().setApplianceType(((Integer) devState.getIconIDs().get(2 * i)).intValue());
+									item.getJack().setApplianceName((String) devState.getNames().get(2 * i));
+									item.getJack().setAppliance2Type(((Integer) devState.getIconIDs().get(3)).intValue());
+									item.getJack().setAppliance2Name((String) devState.getNames().get(3));
 								} else {
-									item.getJack().setIconOnType(((Integer) devState.getIconIDs().get(i)).intValue());
-									item.getJack().setIconOnName((String) devState.getNames().get(i));
+									item.getJack().setApplianceType(((Integer) devState.getIconIDs().get(i)).intValue());
+									item.getJack().setApplianceName((String) devState.getNames().get(i));
 								}
 
 								item.getJack().setVisible(((Boolean) devState.getOnlineStates().get(i)).booleanValue());
@@ -2790,19 +2790,19 @@ public class DataAbstract {
 						}
 					}
 				} else {
-					AppLogger.error(TAG, "Can not found jackTimerList with devType: " + momType + ", startJackID: " + startJackID);
+					AppLogger.logError(TAG, "Can not found jackTimerList with devType: " + momType + ", startJackID: " + startJackID);
 					writeUnLock();
 					return;
 				}
 			} else {
-				AppLogger.error(TAG, "Can not found jackTimerList with devType: " + momType + ", startJackID: " + startJackID);
+				AppLogger.logError(TAG, "Can not found jackTimerList with devType: " + momType + ", startJackID: " + startJackID);
 				writeUnLock();
 				return;
 			}
 		} else {
 			writeUnLock();
 
-			AppLogger.error(TAG, "startJackID: " + startJackID + "is not exist!");
+			AppLogger.logError(TAG, "startJackID: " + startJackID + "is not exist!");
 			return;
 		}
 		writeUnLock();
@@ -2836,7 +2836,7 @@ public class DataAbstract {
 		boolean isUpdated = false;
 		if (wifiInfo != null) {
 			int index = 0;
-			int jackCount = DeviceTypes.getJackCount(devType);
+			int jackCount = DeviceTypes.getJacksPerDevice(devType);
 			for (int i = 0; i < onlineStatusList.size(); i++) {
 
 				if (i == 0) {
@@ -2866,7 +2866,7 @@ public class DataAbstract {
 			return isUpdated;
 		} else {
 			writeUnLock();
-			AppLogger.error(TAG, "Can not found SN " + sn + ", updateOnlineStatus Fail!");
+			AppLogger.logError(TAG, "Can not found SN " + sn + ", updateOnlineStatus Fail!");
 			return false;
 		}
 	}
@@ -2877,7 +2877,7 @@ public class DataAbstract {
 	 */
 	public synchronized void updateScene(Scene sceneDBInfo, List list) {
 		if (sceneDBInfo == null || list == null) {
-			AppLogger.error(TAG, "updateScene Error! sceneDBInfo:" + sceneDBInfo + ", sceneControlDBInfoList:" + list);
+			AppLogger.logError(TAG, "updateScene Error! sceneDBInfo:" + sceneDBInfo + ", sceneControlDBInfoList:" + list);
 			return;
 		}
 
@@ -2889,14 +2889,14 @@ public class DataAbstract {
 		}
 		mSceneControlDB.insertAll(list);
 
-		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(sceneDBInfo.getSN());
+		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(sceneDBInfo.getSn());
 		if (wifiInfo != null) {
 			boolean isItemExist = false;
 			for (Rule temp : (List<Rule>) wifiInfo.getRules()) {
 				if (temp.getScene().getUserName().equals(sceneDBInfo.getUserName())) {
 					if (temp.getScene().getSceneName().equals(sceneDBInfo.getSceneName())) {
 						temp.getScene().setSceneName(sceneDBInfo.getSceneName());
-						temp.getScene().setIconID(sceneDBInfo.getIconID());
+						temp.getScene().setFigureType(sceneDBInfo.getFigureType());
 						temp.setSceneControls(list);
 						isItemExist = true;
 						break;
@@ -2923,11 +2923,11 @@ public class DataAbstract {
 		String sceneOld = sceneDBInfo.getSceneName();
 
 		for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-			if (wifiInfo.getDeviceInfo().getSN().equals(sceneDBInfo.getSN())) {
+			if (wifiInfo.getDeviceInfo().getName().equals(sceneDBInfo.getSn())) {
 				for (Rule temp : (List<Rule>) wifiInfo.getRules()) {
 					if (temp.getScene().getSceneName().equals(sceneOld)) {
 						temp.getScene().setSceneName(sceneNameNew);
-						temp.getScene().setIconID(sceneDBInfo.getIconID());
+						temp.getScene().setFigureType(sceneDBInfo.getFigureType());
 						for (SceneControl item : (List<SceneControl>) temp.getSceneControls()) {
 							item.setSceneName(sceneNameNew);
 						}
@@ -2945,7 +2945,7 @@ public class DataAbstract {
 
 	public synchronized void updateTimer(TimerConfig timerDBInfo) {
 		writeLock();
-		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(timerDBInfo.getSN());
+		MomInfo wifiInfo = mWifiDevInfoList.findMomInfo(timerDBInfo.getSn());
 		if (wifiInfo != null) {
 
 			mTimerDB.update(timerDBInfo);
@@ -2966,7 +2966,7 @@ public class DataAbstract {
 			writeUnLock();
 		} else {
 			writeUnLock();
-			AppLogger.error(TAG, "Can not found mom " + timerDBInfo.getSN() + ", updateTimer fail!");
+			AppLogger.logError(TAG, "Can not found mom " + timerDBInfo.getSn() + ", updateTimer fail!");
 		}
 	}
 
@@ -2997,13 +2997,13 @@ public class DataAbstract {
 	public synchronized void updateWIFI(String macAdd, String newName, String description) {
 		writeLock();
 		DeviceInfo wifiDBInfo = mWiFiDeviceDB.queryBySN(macAdd);
-		wifiDBInfo.setWifiName(newName);
-		wifiDBInfo.setWifiAddress(description);
+		wifiDBInfo.setSsid(newName);
+		wifiDBInfo.setMacAddr(description);
 		mWiFiDeviceDB.update(wifiDBInfo);
 		for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-			if (wifiInfo.getDeviceInfo().getSN().equals(wifiDBInfo.getSN())) {
-				wifiInfo.getDeviceInfo().setWifiName(newName);
-				wifiInfo.getDeviceInfo().setWifiAddress(description);
+			if (wifiInfo.getDeviceInfo().getName().equals(wifiDBInfo.getName())) {
+				wifiInfo.getDeviceInfo().setSsid(newName);
+				wifiInfo.getDeviceInfo().setMacAddr(description);
 				break;
 			}
 		}
@@ -3018,17 +3018,17 @@ public class DataAbstract {
 		writeLock();
 		mWiFiDeviceDB.update(wifiInfo);
 		for (MomInfo tempInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
-			if (tempInfo.getDeviceInfo().getSN().equals(wifiInfo.getSN())) {
+			if (tempInfo.getDeviceInfo().getName().equals(wifiInfo.getName())) {
 				tempInfo.getDeviceInfo().setMomName(wifiInfo.getMomName());
-				tempInfo.getDeviceInfo().setWifiName(wifiInfo.getWifiName());
-				tempInfo.getDeviceInfo().setWifiAddress(wifiInfo.getWifiAddress());
+				tempInfo.getDeviceInfo().setSsid(wifiInfo.getSsid());
+				tempInfo.getDeviceInfo().setMacAddr(wifiInfo.getMacAddr());
 
 				tempInfo.getDeviceInfo().setNickName(wifiInfo.getNickName());
 				tempInfo.getDeviceInfo().setUpdateTime(wifiInfo.getUpdateTime());
 
 				tempInfo.getDeviceInfo().setTimeZone(wifiInfo.getTimeZone());
-				tempInfo.getDeviceInfo().setHardwareID(wifiInfo.getHardwareID());
-				tempInfo.getDeviceInfo().setProductionID(wifiInfo.getProductionID());
+				tempInfo.getDeviceInfo().setHardwareId(wifiInfo.getHardwareId());
+				tempInfo.getDeviceInfo().setProductionId(wifiInfo.getProductionId());
 				break;
 			}
 		}
@@ -3050,10 +3050,10 @@ public class DataAbstract {
 
 		DeviceInfo wifiDBInfo = wifiInfo.getDeviceInfo();
 		if (null != wifiName) {
-			wifiDBInfo.setWifiName(wifiName);
+			wifiDBInfo.setSsid(wifiName);
 		}
 		if (null != wifiAddress) {
-			wifiDBInfo.setWifiAddress(wifiAddress);
+			wifiDBInfo.setMacAddr(wifiAddress);
 		}
 		if(null != momName)
 			wifiDBInfo.setMomName(momName);
@@ -3074,7 +3074,7 @@ public class DataAbstract {
 			return false;
 		}
 
-		wifiInfo.getDeviceInfo().setFactoryID(factoryID);
+		wifiInfo.getDeviceInfo().setFactoryId(factoryID);
 		mWiFiDeviceDB.update(wifiInfo.getDeviceInfo());
 		writeUnLock();
 		return true;
@@ -3090,7 +3090,7 @@ public class DataAbstract {
 			return false;
 		}
 
-		wifiInfo.getDeviceInfo().setHardwareID(hardwareID);
+		wifiInfo.getDeviceInfo().setHardwareId(hardwareID);
 		mWiFiDeviceDB.update(wifiInfo.getDeviceInfo());
 		writeUnLock();
 
@@ -3128,7 +3128,7 @@ public class DataAbstract {
 			return false;
 		}
 
-		wifiInfo.getDeviceInfo().setProductionID(productionID);
+		wifiInfo.getDeviceInfo().setProductionId(productionID);
 
 		mWiFiDeviceDB.update(wifiInfo.getDeviceInfo());
 		writeUnLock();

@@ -26,7 +26,7 @@ class SortOrderComparator implements Comparator<Jack>
 
 		// from big to small
 
-		return (e2.getSortOrder() - e1.getSortOrder());
+		return (e2.getDevID() - e1.getDevID());
 
 	}
 

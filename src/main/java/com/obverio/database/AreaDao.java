@@ -69,7 +69,7 @@ public class AreaDao
 	/**
 	 * Rows of every user. An empty table yields an empty list, never null.
 	 */
-	public List getAreas()
+	public List<Area> queryAll()
 	{
 		List list = new ArrayList();
 		if(null == readableDb || !readableDb.isOpen()){
@@ -90,7 +90,7 @@ public class AreaDao
 		cursor.close();
 		return list;
 	}
-	public List getAreasByUser(String userName)
+	public List<Area> queryByUser(String userName)
 	{
 		List list = new ArrayList();
 		if(null == readableDb || !readableDb.isOpen()){
@@ -118,14 +118,14 @@ public class AreaDao
 	 * second row is written. Synchronized so the lookup and the insert do not interleave with the
 	 * other synchronized methods of this instance.
 	 */
-	public synchronized void addArea(Area area)
+	public synchronized void insert(Area area)
 	{	
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
 		}
 		if(getArea(area.getUserName() , area.getAreaId()) != null){
 			logArea("Area is exist! Please check it!" , area);
-			updateArea(area);
+			update(area);
 			return;
 		}
 		writableDb.execSQL("insert into Area (userName , areaID , areaName , figureType , operationState) values(?,?,?,?,?)",
@@ -137,7 +137,7 @@ public class AreaDao
 	/**
 	 * Moves every area of oldName to newName. If oldName has no rows, nothing changes.
 	 */
-	public void updateUserName(String oldName , String newName)
+	public void renameUser(String oldName , String newName)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
@@ -150,7 +150,7 @@ public class AreaDao
 	/**
 	 * Rows of this user whose operationState is anything other than 0.
 	 */
-	public List getUploadAreas(String userName)
+	public List<Area> queryUploadList(String userName)
 	{
 		List list = new ArrayList();
 		if(null == readableDb || !readableDb.isOpen()){
@@ -186,7 +186,7 @@ public class AreaDao
 	 * Only name, figure type and state change. userName and areaID select the row, and a missing
 	 * row leaves the table unchanged.
 	 */
-	public synchronized void updateArea(Area area)
+	public synchronized void update(Area area)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
@@ -197,7 +197,7 @@ public class AreaDao
 		logArea("updateArea" , area);
 	}
 	
-	public synchronized void deleteArea(Area area)
+	public synchronized void delete(Area area)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
@@ -206,7 +206,7 @@ public class AreaDao
 				new String[]{area.getUserName() , area.getAreaId() + ""});
 		logArea("deleteArea" , area);
 	}
-	public synchronized void deleteAreasByUser(String userName)
+	public synchronized void deleteByUser(String userName)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();

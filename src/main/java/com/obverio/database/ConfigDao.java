@@ -30,7 +30,7 @@ public class ConfigDao
 	/**
 	 * Returns null when the table is empty. Only the first row is read.
 	 */
-	public synchronized TextOption getConfig()
+	public synchronized TextOption query()
 	{
 		TextOption config = null;
 		if(null == readableDb || !readableDb.isOpen()){
@@ -60,7 +60,7 @@ public class ConfigDao
 		return config;
 	}
 	
-	public synchronized void addConfig(TextOption config)
+	public synchronized void insert(TextOption config)
 	{	
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
@@ -87,7 +87,7 @@ public class ConfigDao
 				dbHelper.close();
 		}
 	
-	public synchronized void updateConfig(TextOption config)
+	public synchronized void update(TextOption config)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();

@@ -30,13 +30,13 @@ public class DevDao
 	}	
 	
 	/**
-	 * DevID is logged from getDevType and devRemark from getIndex, the same getters whose values
+	 * DevID is logged from getDevID and devRemark from getDevName, the same getters whose values
 	 * are written to those columns.
 	 */
 	private void logDevice(String tag,Device dev)
 	{
-		String msg = "userName:" + dev.getUserName() + ", SN: " + dev.getExtraCode() + ", DevType: " + dev.getDevType2()
-		+ ", DevIndex: " + dev.getDevIndex() + ", DevID: " + dev.getDevType() + ", devRemark: " + dev.getIndex()
+		String msg = "userName:" + dev.getUserName() + ", SN: " + dev.getSn() + ", DevType: " + dev.getDevType()
+		+ ", DevIndex: " + dev.getDevIndex() + ", DevID: " + dev.getDevID() + ", devRemark: " + dev.getDevName()
 		+ ", areaID:" + dev.getAreaId() + ", fwVersion:" + dev.getFwVersion() + ", operationState:" + dev.getOperationState();
 		AppLogger.logSql(this.tag , "[" +tag +"]\t" + msg);
 	}
@@ -56,8 +56,8 @@ public class DevDao
 	}
 	
 	/**
-	 * Returns null when no row matches. The devID column goes into the field set by setDevType,
-	 * and the devType column goes into setDevType2.
+	 * Returns null when no row matches. The devID column goes into setDevID, and the devType
+	 * column goes into setDevType.
 	 */
 	public Device getDevice(String sn , int devTID , int devIndex)
 	{
@@ -70,12 +70,12 @@ public class DevDao
 		if(cursor.moveToFirst())
 		{					
 			int devID = cursor.getInt(cursor.getColumnIndex("devID"));
-			dev.setDevType(devID);
+			dev.setDevID(devID);
 			
 			dev.setSn(cursor.getString(cursor.getColumnIndex("sn")));
 			dev.setDevIndex(cursor.getInt(cursor.getColumnIndex("devIndex")));
-			dev.setDevType2(cursor.getInt(cursor.getColumnIndex("devType")));
-			dev.setDevRemark(cursor.getString(cursor.getColumnIndex("devRemark")));
+			dev.setDevType(cursor.getInt(cursor.getColumnIndex("devType")));
+			dev.setDevName(cursor.getString(cursor.getColumnIndex("devRemark")));
 			dev.setAreaId(cursor.getInt(cursor.getColumnIndex("areaID")));
 			dev.setFwVersion(cursor.getString(cursor.getColumnIndex("fwVersion")));
 			dev.setUserName(cursor.getString(cursor.getColumnIndex("userName")));
@@ -93,7 +93,7 @@ public class DevDao
 	/**
 	 * Rows of this user whose operationState is anything other than 0.
 	 */
-	public List getUploadDevices(String userName)
+	public List<Device> queryByUser(String userName)
 	{
 		List list = new ArrayList();
 		if(null == readableDb || !readableDb.isOpen()){
@@ -106,11 +106,11 @@ public class DevDao
 			Device dev = new Device();
 			
 			int devID = cursor.getInt(cursor.getColumnIndex("devID"));
-			dev.setDevType(devID);
+			dev.setDevID(devID);
 			dev.setSn(cursor.getString(cursor.getColumnIndex("sn")));
 			dev.setDevIndex(cursor.getInt(cursor.getColumnIndex("devIndex")));
-			dev.setDevType2(cursor.getInt(cursor.getColumnIndex("devType")));
-			dev.setDevRemark(cursor.getString(cursor.getColumnIndex("devRemark")));
+			dev.setDevType(cursor.getInt(cursor.getColumnIndex("devType")));
+			dev.setDevName(cursor.getString(cursor.getColumnIndex("devRemark")));
 			dev.setAreaId(cursor.getInt(cursor.getColumnIndex("areaID")));
 			dev.setFwVersion(cursor.getString(cursor.getColumnIndex("fwVersion")));
 			dev.setUserName(cursor.getString(cursor.getColumnIndex("userName")));
@@ -135,36 +135,36 @@ public class DevDao
 		AppLogger.logSql(tag , "delete all Dev");
 	}
 	//此方法更新devID
-	public synchronized void addDevice(Device dev)
+	public synchronized void insert(Device dev)
 	{	
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
 		}
-		// The lookup uses getExtraCode as the sn. A match is updated in place, and dev keeps
+		// The lookup uses getSn as the sn. A match is updated in place, and dev keeps
 		// whatever devID it already carries.
-		if(getDevice(dev.getExtraCode()  ,dev.getDevType2(), dev.getDevIndex()) != null){
+		if(getDevice(dev.getSn()  ,dev.getDevType(), dev.getDevIndex()) != null){
 			logDevice("DevDBInfo is exist! Please check it!" , dev);
-			updateDevice(dev);
+			update(dev);
 			return;
 		}
 		// The method is synchronized, so two adds through this instance cannot read the same max.
 		// The lock is per instance.
 		int devID = nextDevId();
 		
-		// Must come before the insert, which reads devID back through getDevType. It also leaves
+		// Must come before the insert, which reads devID back through getDevID. It also leaves
 		// the new id on the caller's object.
-		dev.setDevType(devID);
+		dev.setDevID(devID);
 		writableDb.execSQL("insert into Device (userName , devIndex , sn , devType , devRemark" +
 				" , areaID , fwVersion , devID , operationState) values(?,?,?,?,?,?,?,?,?)",
-				new Object[]{dev.getUserName() , dev.getDevIndex() , dev.getExtraCode() , dev.getDevType2() , dev.getIndex() , 
-				dev.getAreaId() , dev.getFwVersion() , dev.getDevType() , dev.getOperationState()});
+				new Object[]{dev.getUserName() , dev.getDevIndex() , dev.getSn() , dev.getDevType() , dev.getDevName() , 
+				dev.getAreaId() , dev.getFwVersion() , dev.getDevID() , dev.getOperationState()});
 		logDevice("addDev" , dev);
 	}
 	
 	/**
 	 * Both devID and sn must match for a row to be removed.
 	 */
-	public synchronized void deleteDeviceById(String sn , int devID)
+	public synchronized void deleteByDevID(String sn , int devID)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
@@ -175,7 +175,7 @@ public class DevDao
 	/**
 	 * Renames the sn on every row, whatever its devType, devIndex or user.
 	 */
-	public synchronized void updateSn(String oldSn , String newSn)
+	public synchronized void replaceSN(String oldSn , String newSn)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
@@ -183,7 +183,7 @@ public class DevDao
 		writableDb.execSQL("update Device set sn =? where sn =? ",new Object[]{newSn,oldSn});
 		AppLogger.logSql(tag, "update Dev SN from " + oldSn + " to " + newSn);
 	}
-	public List getDevices(String sn)
+	public List<Device> queryBySN(String sn)
 	{
 		List list = new ArrayList();
 		if(null == readableDb || !readableDb.isOpen()){
@@ -198,11 +198,11 @@ public class DevDao
 			Device dev = new Device();
 			
 			int devID = cursor.getInt(cursor.getColumnIndex("devID"));
-			dev.setDevType(devID);
+			dev.setDevID(devID);
 			dev.setSn(cursor.getString(cursor.getColumnIndex("sn")));
 			dev.setDevIndex(cursor.getInt(cursor.getColumnIndex("devIndex")));
-			dev.setDevType2(cursor.getInt(cursor.getColumnIndex("devType")));
-			dev.setDevRemark(cursor.getString(cursor.getColumnIndex("devRemark")));
+			dev.setDevType(cursor.getInt(cursor.getColumnIndex("devType")));
+			dev.setDevName(cursor.getString(cursor.getColumnIndex("devRemark")));
 			dev.setAreaId(cursor.getInt(cursor.getColumnIndex("areaID")));
 			dev.setFwVersion(cursor.getString(cursor.getColumnIndex("fwVersion")));
 			dev.setUserName(cursor.getString(cursor.getColumnIndex("userName")));
@@ -233,19 +233,19 @@ public class DevDao
 	 * Only remark, area, firmware version and state change. devID and userName keep their stored
 	 * values. A row is matched by devIndex, devType and sn, and no match changes nothing.
 	 */
-	public synchronized void updateDevice(Device dev)
+	public synchronized void update(Device dev)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
 		}
 		writableDb.execSQL("update Device set devRemark =?, areaID =?, fwVersion =?, operationState =? " +
 				" where devIndex =? and devType =? and sn =? ",new Object[]{
-				dev.getIndex(),dev.getAreaId() , dev.getFwVersion() , dev.getOperationState(),
-				dev.getDevIndex() , dev.getDevType2(), dev.getExtraCode()});
+				dev.getDevName(),dev.getAreaId() , dev.getFwVersion() , dev.getOperationState(),
+				dev.getDevIndex() , dev.getDevType(), dev.getSn()});
 		logDevice("updateDev" , dev);
 	}
 	
-	public void updateUserName(String oldName , String newName)
+	public void renameUser(String oldName , String newName)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
@@ -255,19 +255,19 @@ public class DevDao
 		AppLogger.logSql(tag, "updateUserName " + oldName + "->" + newName);
 	}
 		
-	public synchronized void deleteDevice(Device dev)
+	public synchronized void delete(Device dev)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
 		}
 		writableDb.execSQL("delete from Device where sn =? and devType =? and devIndex =? ",
-				new Object[]{dev.getExtraCode() , dev.getDevType2() , dev.getDevIndex()});
+				new Object[]{dev.getSn() , dev.getDevType() , dev.getDevIndex()});
 		logDevice("deleteDev" , dev);
 	}
 	/**
 	 * Removes every device row under this sn, regardless of devType, devIndex or user.
 	 */
-	public synchronized void deleteDevicesBySn(String sn)
+	public synchronized void deleteBySN(String sn)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();
@@ -275,7 +275,7 @@ public class DevDao
 		writableDb.execSQL("delete from Device where sn =? " , new Object[]{sn});
 		AppLogger.logSql(tag , "delete Dev with SN: " + sn);
 	}
-	public synchronized void deleteDevicesByUser(String userName)
+	public synchronized void deleteByUser(String userName)
 	{
 		if(null == writableDb || !writableDb.isOpen()){
 			writableDb = dbHelper.getWritableDatabase();

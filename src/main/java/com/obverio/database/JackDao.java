@@ -16,7 +16,7 @@ import java.util.List;
 public class JackDao {
 	/**
 	 * Each DAO builds its own DatabaseHelper, so the handles and the helper belong to this
-	 * instance and are released only by closeAll().
+	 * instance and are released only by close().
 	 */
 	private String tag = "JackDB";
 	private SQLiteDatabase readDb, writeDb;
@@ -30,8 +30,8 @@ public class JackDao {
     }
     
     /**
-     * Maps one Jack row to a model. Some columns go to setters with other names: devID to
-     * sortOrder, shortCut to dimmerJson, existJack to enabledFlag, showIndex to rank. The integer
+     * Maps one Jack row to a model. Some columns go to setters with other names: shortCut
+     * to dimmerJson, existJack to setEnabled, showIndex to rank. The integer
      * flags read 0 as false and any other value as true.
      */
     private Jack readJack(Cursor cursor)
@@ -40,16 +40,16 @@ public class JackDao {
     	
     	jack.setJackIndex(cursor.getInt(cursor.getColumnIndex("jackIndex")));
 		jack.setSn(cursor.getString(cursor.getColumnIndex("sn")));
-		jack.setSortOrder(cursor.getInt(cursor.getColumnIndex("devID")));
-		jack.setAppliancesName1(cursor.getString(cursor.getColumnIndex("appliancesName1")));
-		jack.setAppliancesType1(cursor.getInt(cursor.getColumnIndex("appliancesType1")));
-		jack.setAppliancesName2(cursor.getString(cursor.getColumnIndex("appliancesName2")));
-		jack.setAppliancesType2(cursor.getInt(cursor.getColumnIndex("appliancesType2")));
+		jack.setDevID(cursor.getInt(cursor.getColumnIndex("devID")));
+		jack.setApplianceName(cursor.getString(cursor.getColumnIndex("appliancesName1")));
+		jack.setApplianceType(cursor.getInt(cursor.getColumnIndex("appliancesType1")));
+		jack.setAppliance2Name(cursor.getString(cursor.getColumnIndex("appliancesName2")));
+		jack.setAppliance2Type(cursor.getInt(cursor.getColumnIndex("appliancesType2")));
 		jack.setDevType(cursor.getInt(cursor.getColumnIndex("devType")));
 		if (cursor.getInt(cursor.getColumnIndex("visiable")) == 0)
-			jack.setVisable(false);
+			jack.setVisible(false);
 		else
-			jack.setVisable(true);
+			jack.setVisible(true);
 		
 		if (cursor.getInt(cursor.getColumnIndex("ctrlEnable")) == 0)
 			jack.setCtrlEnable(false);
@@ -60,9 +60,9 @@ public class JackDao {
 		jack.setDimmerJson(cursor.getString(cursor.getColumnIndex("shortCut")));
 		jack.setAreaId(cursor.getInt(cursor.getColumnIndex("areaID")));
 		if (cursor.getInt(cursor.getColumnIndex("existJack")) == 0)
-			jack.setEnabledFlag(false);
+			jack.setEnabled(false);
 		else
-			jack.setEnabledFlag(true);
+			jack.setEnabled(true);
 		jack.setRank(cursor.getInt(cursor.getColumnIndex("showIndex")));
 		jack.setUserName(cursor.getString(cursor.getColumnIndex("userName")));
 		jack.setOperationState(cursor.getInt(cursor.getColumnIndex("operationState")));
@@ -77,7 +77,7 @@ public class JackDao {
     private Jack findJack(String sn, int devType, int jackIndex)
     {
     	Jack jack = null;
-    	// The handle may have been closed by closeAll(), so every access reopens it through the
+    	// The handle may have been closed by close(), so every access reopens it through the
     	// helper before use.
     	if ((readDb == null) || !readDb.isOpen())readDb = dbHelper.getReadableDatabase();
     	// The int arguments are bound as strings, because rawQuery only takes String selection
@@ -95,7 +95,7 @@ public class JackDao {
 		return jack;
     }
     
-    public List getJacksByAreaID(int areaID) {
+    public List<Jack> queryByArea(int areaID) {
     	List list = new ArrayList();
 		if ((readDb == null) || !readDb.isOpen())readDb = dbHelper.getReadableDatabase();
     	Cursor cursor = readDb.rawQuery("select * from Jack where areaID =? " , new String[]{areaID+""});
@@ -109,7 +109,7 @@ public class JackDao {
 	    return list;
 	}
     
-    public List getJacksByDevID(int devID) {
+    public List<Jack> queryByDevID(int devID) {
     	List list = new ArrayList();
 		if ((readDb == null) || !readDb.isOpen())readDb = dbHelper.getReadableDatabase();
 		Cursor cursor = readDb.rawQuery("select * from Jack where devID =? " , new String[]{devID+""});
@@ -123,7 +123,7 @@ public class JackDao {
 	    return list;
 	}
     
-    public List getJacksBySn(String sn) {
+    public List<Jack> queryBySN(String sn) {
     	List list = new ArrayList();
 		if ((readDb == null) || !readDb.isOpen())readDb = dbHelper.getReadableDatabase();
     	// Rows with operationState 2 are left out of this list.
@@ -138,7 +138,7 @@ public class JackDao {
 	    return list;
 	}
     
-    public List getUploadJacks(String userName) {
+    public List<Jack> queryByUser(String userName) {
     	List list = new ArrayList();
 		if ((readDb == null) || !readDb.isOpen())readDb = dbHelper.getReadableDatabase();
     	// Only rows whose operationState is not 0 are returned here.
@@ -156,39 +156,39 @@ public class JackDao {
     /**
      * Removes every row of every user.
      */
-    public synchronized void deleteAllJacks()
+    public synchronized void deleteAll()
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("delete from Jack");
     	
-    	AppLogger.e(tag, "delete all Jack");
+    	AppLogger.logError(tag, "delete all Jack");
     }
     
-    public synchronized void deleteJacksByUserName(String userName)
+    public synchronized void deleteByUser(String userName)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("delete from Jack where userName =? " , new String[]{userName});
     	
-    	AppLogger.e(tag, "delete all Jack of userName:" + userName);
+    	AppLogger.logError(tag, "delete all Jack of userName:" + userName);
     }
     
-    public synchronized void deleteJacksBySn(String sn)
+    public synchronized void deleteBySN(String sn)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("delete from Jack where sn =? " , new String[]{sn});
     	
-    	AppLogger.e(tag, "delete all Jack of momID:" + sn);
+    	AppLogger.logError(tag, "delete all Jack of momID:" + sn);
     }
     
-    public synchronized void deleteJacksOfDev(String sn, int devID)
+    public synchronized void deleteByDevID(String sn, int devID)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("delete from Jack where sn =? and devID =? " , new Object[]{sn, devID});
     	
-    	AppLogger.e(tag, "delete all Jack of devID, sn: " + sn + ", devID: " + devID);
+    	AppLogger.logError(tag, "delete all Jack of devID, sn: " + sn + ", devID: " + devID);
     }
     
-    public synchronized void deleteJack(Jack jack)
+    public synchronized void delete(Jack jack)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("delete from Jack where sn =? and devType =? and jackIndex =? " , new Object[]{jack.getSn(), jack.getDevType(), jack.getJackIndex()});
@@ -196,33 +196,33 @@ public class JackDao {
     	logJack("deleteJack", jack);
     }
 
-    public void updateUserName(String oldName, String newName)
+    public void renameUser(String oldName, String newName)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("update Jack set userName =?  where userName =? ", new Object[]{newName, oldName});
     	
-    	AppLogger.e(tag, "updateUserName " + oldName + "->" + newName);
+    	AppLogger.logError(tag, "updateUserName " + oldName + "->" + newName);
     }
 
-    public synchronized void updateJackSn(String oldSn, String newSn)
+    public synchronized void replaceSN(String oldSn, String newSn)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("update Jack set sn =? where sn =? ", new Object[]{newSn, oldSn});
     	
-    	AppLogger.e(tag, "updateJack SN from " + oldSn + " to " + newSn);
+    	AppLogger.logError(tag, "updateJack SN from " + oldSn + " to " + newSn);
     }
     
     /**
      * Inserts or updates by (sn, devType, jackIndex). It is synchronized so that two saves on this
      * instance cannot both miss the row and both insert it.
      */
-    public synchronized void saveJack(Jack jack)
+    public synchronized void insert(Jack jack)
     {
     	Jack existJack = findJack(jack.getSn(), jack.getDevType(), jack.getJackIndex());
     	if (existJack != null)
     	{
     		// updateJack's SET list has no userName, so an existing row keeps its stored owner.
-    		updateJack(jack);
+    		update(jack);
     	}
     	else
     	{
@@ -230,7 +230,7 @@ public class JackDao {
 			// The column list and the value array must stay in the same order, 18 each. The
 			// booleans are written as 1/0, and the state column takes getMode().
 			writeDb.execSQL("insert into Jack (jackIndex , sn , devID , appliancesName1 , appliancesType1 , appliancesName2 , appliancesType2 , devType , state , visiable , ctrlEnable , onOffStatus , shortCut , areaID , existJack , showIndex , userName , operationState) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-					new Object[]{jack.getJackIndex() , jack.getSn() , jack.getSortOrder(), jack.getAppliancesName1(), jack.getAppliancesType1() , jack.getAppliancesName2() , jack.getAppliancesType2(), jack.getDevType() , jack.getMode(), jack.getVisable() ? 1:0 , jack.getCtrlEnable() ? 1:0 , jack.getOnOffStatus(), jack.getDimmerJson() , jack.getAreaId() , jack.getEnabledFlag() ? 1:0, jack.getRank(), jack.getUserName() , jack.getOperationState()});
+					new Object[]{jack.getJackIndex() , jack.getSn() , jack.getDevID(), jack.getApplianceName(), jack.getApplianceType() , jack.getAppliance2Name() , jack.getAppliance2Type(), jack.getDevType() , jack.getMode(), jack.isVisible() ? 1:0 , jack.isCtrlEnabled() ? 1:0 , jack.getOnOffStatus(), jack.getDimmerJson() , jack.getAreaId() , jack.isEnabled() ? 1:0, jack.getRank(), jack.getUserName() , jack.getOperationState()});
 	    	logJack("addJack", jack);
     	}
     }
@@ -238,7 +238,7 @@ public class JackDao {
     /**
      * Writes only the state column of the keyed row and leaves every other column as stored.
      */
-    public synchronized void updateJackState(Jack jack)
+    public synchronized void updateState(Jack jack)
     {
 		if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
 	    writeDb.execSQL("update Jack set state =? where sn =? and devType =? and jackIndex =? ", 
@@ -247,14 +247,14 @@ public class JackDao {
 	    logJack("updateJackState", jack);
     }
     
-    public synchronized void updateJack(Jack jack)
+    public synchronized void update(Jack jack)
     {
 		if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
 	    // The key columns sn, devType and jackIndex appear only in the WHERE clause, so this
 	    // statement never changes them.
 	    writeDb.execSQL("update Jack set devID =?, appliancesName1 =?, appliancesType1 =?, appliancesName2 =?, appliancesType2 =?, state =?, visiable =?, ctrlEnable =?, onOffStatus =?, shortCut =?, areaID =?, existJack =?, showIndex =?, operationState =?  where sn =? and devType =? and jackIndex =? ", 
-	    		new Object[]{jack.getSortOrder() , jack.getAppliancesName1() , jack.getAppliancesType1() , jack.getAppliancesName2() , jack.getAppliancesType2() , 
-	    		jack.getMode() , jack.getVisable() ? 1:0 , jack.getCtrlEnable() , jack.getOnOffStatus(), jack.getDimmerJson() , jack.getAreaId() , jack.getEnabledFlag() ? 1:0, jack.getRank(), jack.getOperationState(), 
+	    		new Object[]{jack.getDevID() , jack.getApplianceName() , jack.getApplianceType() , jack.getAppliance2Name() , jack.getAppliance2Type() , 
+	    		jack.getMode() , jack.isVisible() ? 1:0 , jack.isCtrlEnabled() , jack.getOnOffStatus(), jack.getDimmerJson() , jack.getAreaId() , jack.isEnabled() ? 1:0, jack.getRank(), jack.getOperationState(), 
 	    		jack.getSn(), jack.getDevType(), jack.getJackIndex()});
 	    
 	    logJack("updateJack", jack);
@@ -276,7 +276,7 @@ public class JackDao {
      * Closes both handles and the helper. A later call on this instance reopens them through the
      * helper.
      */
-    public synchronized void closeAll()
+    public synchronized void close()
     {
 		if ((writeDb != null) && writeDb.isOpen())writeDb.close();
 		if ((readDb != null) && readDb.isOpen())readDb.close();
@@ -288,11 +288,11 @@ public class JackDao {
      */
     private void logJack(String functionName, Jack jack)
     {
-    	AppLogger.e(tag, "[" + functionName + "]" 	
+    	AppLogger.logError(tag, "[" + functionName + "]" 	
 	    			+ "\t" + "userName:" + jack.getUserName() + ", SN:" + jack.getSn() + ", DevType: " + jack.getDevType() + ", jackIndex:" + jack.getJackIndex() 
-	    			+ ", DevID: " + jack.getSortOrder() +  ", appliances1 name: " + jack.getAppliancesName1() + ", appliances1 Type: " + jack.getAppliancesType1() 
-	    			+ ", appliances2 name: " + jack.getAppliancesName2() + ", appliances2 Type: " + jack.getAppliancesType2()
-	    			+ ", state:" + jack.getMode()+ ", Visiable: " + jack.getVisable() + ", CtrlEnable: " + jack.getCtrlEnable() + ", onOffStatus: " + jack.getOnOffStatus() + ", shortCut:" + jack.getDimmerJson() 
-	    			+ ", areaID:" + jack.getAreaId() + ", isExist:" + jack.getEnabledFlag() + ", operationState:"+ jack.getOperationState());
+	    			+ ", DevID: " + jack.getDevID() +  ", appliances1 name: " + jack.getApplianceName() + ", appliances1 Type: " + jack.getApplianceType() 
+	    			+ ", appliances2 name: " + jack.getAppliance2Name() + ", appliances2 Type: " + jack.getAppliance2Type()
+	    			+ ", state:" + jack.getMode()+ ", Visiable: " + jack.isVisible() + ", CtrlEnable: " + jack.isCtrlEnabled() + ", onOffStatus: " + jack.getOnOffStatus() + ", shortCut:" + jack.getDimmerJson() 
+	    			+ ", areaID:" + jack.getAreaId() + ", isExist:" + jack.isEnabled() + ", operationState:"+ jack.getOperationState());
 }
 }

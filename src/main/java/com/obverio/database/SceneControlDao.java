@@ -50,7 +50,7 @@ public class SceneControlDao {
     	return sceneControl;
     }
     
-    public List getSceneControl(String userName, String sceneName) {
+    public List<SceneControl> queryByScene(String userName, String sceneName) {
     	List list = new ArrayList();
     	if ((readDb == null) || !readDb.isOpen())readDb = dbHelper.getReadableDatabase();
 
@@ -67,7 +67,7 @@ public class SceneControlDao {
 	    return list;
 	}
     
-    public List getUploadSceneControls(String userName) {
+    public List<SceneControl> queryByUser(String userName) {
     	List list = new ArrayList();
     	if ((readDb == null) || !readDb.isOpen())readDb = dbHelper.getReadableDatabase();
 
@@ -84,15 +84,15 @@ public class SceneControlDao {
 	    return list;
 	}
     
-    public synchronized void deleteAllSceneControls()
+    public synchronized void deleteAll()
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("delete from SceneControl");
     	
-    	AppLogger.e(tag, "delete all SceneControl");
+    	AppLogger.logError(tag, "delete all SceneControl");
     }
     
-    public void deleteSceneControlByEntity(SceneControl sceneControl)
+    public void delete(SceneControl sceneControl)
     {   
     	// The delete matches userName, sceneName, devType and jackIndex but not sn, so a row with
     	// the same index under another sn in that scene is removed as well.
@@ -109,51 +109,51 @@ public class SceneControlDao {
     	writeDb.execSQL("delete from SceneControl where userName =? and sceneName =? and devType =? and jackIndex =? "
     			, new Object[]{userName, sceneName, devType, jId});
     	
-    	AppLogger.e(tag, "delete SceneControl: userName: " + userName + ", sceneName:" + sceneName + ", deType:" + devType + ", Scene jackID: " + jId);
+    	AppLogger.logError(tag, "delete SceneControl: userName: " + userName + ", sceneName:" + sceneName + ", deType:" + devType + ", Scene jackID: " + jId);
     }
     
-    public synchronized void deleteSceneControlsByUserName(String userName)
+    public synchronized void deleteByUser(String userName)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("delete from SceneControl where userName =? " , new Object[]{userName});
     	
-    	AppLogger.e(tag, "delete SceneControl with userName: " + userName);
+    	AppLogger.logError(tag, "delete SceneControl with userName: " + userName);
     }
     
-    public void deleteSceneControlsByScene(String userName, String sceneName)
+    public void deleteByScene(String userName, String sceneName)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("delete from SceneControl where userName =? and sceneName =? " , new Object[]{userName, sceneName});
     	
-    	AppLogger.e(tag, "delete SceneControl with userName: " + userName + ", sceneName:" + sceneName);
+    	AppLogger.logError(tag, "delete SceneControl with userName: " + userName + ", sceneName:" + sceneName);
     }
     
-    public synchronized void deleteSceneControlsBySn(String sn)
+    public synchronized void deleteBySN(String sn)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("delete from SceneControl where sn =? " , new Object[]{sn});
     	
-    	AppLogger.e(tag, "delete SceneControl with sn: " + sn);
+    	AppLogger.logError(tag, "delete SceneControl with sn: " + sn);
     }
     
-    public void updateUserName(String oldName, String newName)
+    public void renameUser(String oldName, String newName)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	writeDb.execSQL("update SceneControl set userName =?  where userName =? ", new Object[]{newName, oldName});
     	
-    	AppLogger.e(tag, "updateUserName " + oldName + "->" + newName);
+    	AppLogger.logError(tag, "updateUserName " + oldName + "->" + newName);
     }
     
-    public synchronized void updateSceneName(String userName, String oldName, String newName)
+    public synchronized void renameScene(String userName, String oldName, String newName)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	// The match is on sceneName alone. Each renamed row gets operationState 3.
     	writeDb.execSQL("update SceneControl set sceneName =?, operationState =?  where sceneName =? ",new Object[]{newName, 3, oldName});
     	
-    	AppLogger.e(tag, "update Scene Name from " + oldName + " to " + newName);
+    	AppLogger.logError(tag, "update Scene Name from " + oldName + " to " + newName);
     }
     
-    public void updateSceneControl(SceneControl sceneControl)
+    public void update(SceneControl sceneControl)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
     	// The key here includes sn, unlike the key used by deleteSceneControl.
@@ -168,7 +168,7 @@ public class SceneControlDao {
      * No lookup is done before inserting, so calling this twice for the same entry depends on the
      * table definition to reject or keep the duplicate.
      */
-    public void addSceneControl(SceneControl sceneControl)
+    public void insert(SceneControl sceneControl)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
 		writeDb.execSQL("insert into SceneControl (userName , sceneName , sn , action , devType , jackIndex , brightPercent , operationState ) values(?,?,?,?,?,?,?,?)"
@@ -182,21 +182,21 @@ public class SceneControlDao {
      * Each entry is inserted as its own statement, with no enclosing transaction. If one insert
      * throws, the entries before it stay stored. An empty list inserts nothing.
      */
-    public void addSceneControls(List sceneControls)
+    public void insertAll(List sceneControls)
     {
     	Iterator itor = sceneControls.iterator();
     	while (itor.hasNext())
     	{
     		// The list is raw, so every element must be a SceneControl, or the cast throws.
     		SceneControl sceneControl = (SceneControl)itor.next();
-    		addSceneControl(sceneControl);
+    		insert(sceneControl);
     	}
     }
     
     /**
      * Closes both handles and the helper. Later calls reopen the handles through the helper.
      */
-    public synchronized void closeAll()
+    public synchronized void close()
     {
 		if ((writeDb != null) && writeDb.isOpen())writeDb.close();
 		if ((readDb != null) && readDb.isOpen())readDb.close();
@@ -205,7 +205,7 @@ public class SceneControlDao {
     
     private void logSceneControl(String functionName, SceneControl sceneControl)
     {
-    	AppLogger.e(tag, "[" + functionName + "]" 	
+    	AppLogger.logError(tag, "[" + functionName + "]" 	
 	    			+ "\t" + "userName:" + sceneControl.getUserName() + ", sceneName: " + sceneControl.getSceneName() + ", sn: " + sceneControl.getSn() 
 	    			+ ", action: " + sceneControl.getAction() + ", devType: " + sceneControl.getDevType() + ", jackIndex: " + sceneControl.getJackIndex() 
 	    			+ ", brightPercent: " + sceneControl.getBrightPercent() + ", operationState:"+ sceneControl.getOperationState());

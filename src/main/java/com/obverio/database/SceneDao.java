@@ -79,7 +79,7 @@ public class SceneDao {
      * Returns every row of the user whose operationState is not 0. This includes rows with state
      * 2, which findScene and getScenes leave out. Returns an empty list when nothing matches.
      */
-    public List<Scene> getUploadScenes(String userName) {
+    public List<Scene> queryByUser(String userName) {
         Scene scene;
         List<Scene> scenes = new ArrayList<Scene>();
         if (readDb == null || !readDb.isOpen()) {
@@ -111,9 +111,9 @@ public class SceneDao {
      * Inserts or updates, keyed on sn and sceneName. A matching row is updated in place; otherwise
      * a new row is inserted.
      */
-    public synchronized void saveScene(Scene scene) {
+    public synchronized void insert(Scene scene) {
         if (findScene(scene.getSn(), scene.getSceneName()) != null) {
-            updateScene(scene);
+            update(scene);
         } else {
             if (writeDb == null || !writeDb.isOpen()) {
                 writeDb = dbHelper.getWritableDatabase();
@@ -137,7 +137,7 @@ public class SceneDao {
         }
     }
 
-    public synchronized void updateSceneName(String sn, String sceneID, String newSceneID) {
+    public synchronized void renameScene(String sn, String sceneID, String newSceneID) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
@@ -147,7 +147,7 @@ public class SceneDao {
 
     }
 
-    public Scene getScene(final String sn, final String sceneID) {
+    public Scene query(final String sn, final String sceneID) {
         return findScene(sn, sceneID);
     }
 
@@ -155,7 +155,7 @@ public class SceneDao {
      * Lists the scenes of one sn and skips rows with operationState 2. The list is empty when
      * nothing matches.
      */
-    public List<Scene> getScenes(String sn) {
+    public List<Scene> queryBySN(String sn) {
         Scene scene;
         List<Scene> sceneList = new ArrayList<Scene>();
         if (readDb == null || !readDb.isOpen()) {
@@ -194,7 +194,7 @@ public class SceneDao {
      * other column is overwritten. When no row matches, nothing is written, but the call is still
      * logged.
      */
-    public synchronized void updateScene(Scene scene) {
+    public synchronized void update(Scene scene) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
@@ -218,11 +218,11 @@ public class SceneDao {
      * Deletes by sceneName and userName, not by sn. Every row with that name for that user is
      * removed, across all sns.
      */
-    public synchronized void deleteScene(Scene scene) {
+    public synchronized void delete(Scene scene) {
         deleteSceneByName(scene.getSceneName(), scene.getUserName());
     }
 
-    public synchronized void deleteByUserName(String userName) {
+    public synchronized void deleteByUser(String userName) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
@@ -233,7 +233,7 @@ public class SceneDao {
     /**
      * Moves every scene row from one sn to the other, for all users.
      */
-    public synchronized void updateSceneSn(String sn, String newSn) {
+    public synchronized void replaceSN(String sn, String newSn) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
@@ -242,7 +242,7 @@ public class SceneDao {
 
     }
 
-    public synchronized void deleteBySn(String sn) {
+    public synchronized void deleteBySN(String sn) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
@@ -253,7 +253,7 @@ public class SceneDao {
     /**
      * Changes the owner of every scene row that has the old userName.
      */
-    public void updateUserName(String oldUserName, String newUserName) {
+    public void renameUser(String oldUserName, String newUserName) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }

@@ -75,7 +75,7 @@ public class TimerDao {
                         + value.getSn() + ", timerID: " + value.getTimerIndex() + ", enable: "
                         + value.isEnable() + ", ActionTime: " + value.getActionTime()
                         + ", WeekMask: " + value.getWeekMask() + ", devType: "
-                        + value.getDevType() + ", ActionMask: " + value.getActionMask()+ ", rlyMask: " + value.getRlyMask()
+                        + value.getDevType() + ", ActionMask: " + value.getActionMask()+ ", rlyMask: " + value.getRelayMask()
                         + ", Remark:" + value.getRemark() + ", operationState:"
                         + value.getOperationState());
     }
@@ -84,7 +84,7 @@ public class TimerDao {
      * Lists the timers of one sn and skips rows with operationState 2. The list is empty when
      * nothing matches.
      */
-    public List<TimerConfig> getTimers(String sn) {
+    public List<TimerConfig> queryBySN(String sn) {
         TimerConfig timer;
         List<TimerConfig> timerList = new ArrayList<TimerConfig>();
         if (readDb == null || !readDb.isOpen()) {
@@ -114,9 +114,9 @@ public class TimerDao {
      * Inserts or updates, using hasTimerIndex to decide. Any existing row with the same timerIndex
      * sends the call to updateTimer.
      */
-    public synchronized void saveTimer(TimerConfig timer) {
+    public synchronized void insert(TimerConfig timer) {
         if (hasTimerIndex(timer.getTimerIndex())) { 
-             updateTimer(timer);
+             update(timer);
         } else {
             if (writeDb == null || !writeDb.isOpen()) {
                 writeDb = dbHelper.getWritableDatabase();
@@ -152,7 +152,7 @@ public class TimerDao {
         }
     }
 
-    public synchronized void updateTimerSn(String sn, String newSn) {
+    public synchronized void replaceSN(String sn, String newSn) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
@@ -185,7 +185,7 @@ public class TimerDao {
      * Returns every row of the user whose operationState is not 0, including rows with state 2,
      * which getTimers leaves out.
      */
-    public List<TimerConfig> getUploadTimers(String userName) {
+    public List<TimerConfig> queryByUser(String userName) {
         TimerConfig timer;
         List<TimerConfig> timerList = new ArrayList<TimerConfig>();
         if (readDb == null || !readDb.isOpen()) {
@@ -219,7 +219,7 @@ public class TimerDao {
      * The row is matched on timerIndex and sn, so neither can be changed here. Every other column
      * is overwritten.
      */
-    public synchronized void updateTimer(TimerConfig timer) {
+    public synchronized void update(TimerConfig timer) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
@@ -250,7 +250,7 @@ public class TimerDao {
     /**
      * Removes only the row that matches both timerIndex and sn.
      */
-    public synchronized void deleteTimer(TimerConfig timer) {
+    public synchronized void delete(TimerConfig timer) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
@@ -263,7 +263,7 @@ public class TimerDao {
     /**
      * Removes every timer of this sn, for all users.
      */
-    public synchronized void deleteTimersBySn(String sn) {
+    public synchronized void deleteBySN(String sn) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }

@@ -59,7 +59,7 @@ public class UserDao {
 
             userInfo.setUserName(cursor.getString(cursor.getColumnIndex("userName")));
             userInfo.setNickName(cursor.getString(cursor.getColumnIndex("nickName")));
-            userInfo.setUserPwd(cursor.getString(cursor.getColumnIndex("userPwd")));
+            userInfo.setPassword(cursor.getString(cursor.getColumnIndex("userPwd")));
             userInfo.setFactoryId(cursor.getInt(cursor.getColumnIndex("factoryID")));
             userInfo.setUserType(cursor.getInt(cursor.getColumnIndex("userType")));
             userInfo.setAvatarsPath(cursor.getString(cursor.getColumnIndex("avatarsPath")));
@@ -79,7 +79,7 @@ public class UserDao {
      * Returns every user, whatever its userType or operationState. The list is empty when the
      * table is empty.
      */
-    public List<UserInfo> getUsers() {
+    public List<UserInfo> queryAll() {
         List<UserInfo> userList = new ArrayList<UserInfo>();
         if (readDb == null || !readDb.isOpen()) {
             readDb = dbHelper.getReadableDatabase();
@@ -91,7 +91,7 @@ public class UserDao {
 
             userInfo.setUserName(cursor.getString(cursor.getColumnIndex("userName")));
             userInfo.setNickName(cursor.getString(cursor.getColumnIndex("nickName")));
-            userInfo.setUserPwd(cursor.getString(cursor.getColumnIndex("userPwd")));
+            userInfo.setPassword(cursor.getString(cursor.getColumnIndex("userPwd")));
             userInfo.setFactoryId(cursor.getInt(cursor.getColumnIndex("factoryID")));
             userInfo.setUserType(cursor.getInt(cursor.getColumnIndex("userType")));
             userInfo.setAvatarsPath(cursor.getString(cursor.getColumnIndex("avatarsPath")));
@@ -107,7 +107,7 @@ public class UserDao {
         return userList;
     }
 
-    public synchronized void saveUser(UserInfo u) {
+    public synchronized void insert(UserInfo u) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
@@ -120,7 +120,7 @@ public class UserDao {
         // same.
         if (findUser(u.getUserName(), u.getUserType()) != null) {
             logUser("User is exist! Please check it!", u);
-            updateUser(u);
+            update(u);
         } else
 
         {
@@ -131,7 +131,7 @@ public class UserDao {
                     new Object[] {
                             u.getUserName(),
                             u.getNickName(),
-                            u.getUserPwd(),
+                            u.getPassword(),
                             u.getUserType(),
                             u.getAvatarsPath(),
                             u.getFactoryId(),
@@ -157,7 +157,7 @@ public class UserDao {
      * The row is matched on userName alone, so every row with that name is changed, and userType
      * can be changed here.
      */
-    public synchronized void updateUser(UserInfo u) {
+    public synchronized void update(UserInfo u) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
@@ -166,7 +166,7 @@ public class UserDao {
                 + "where userName =? ",
                 new Object[] {
                         u.getNickName(),
-                        u.getUserPwd(),
+                        u.getPassword(),
                         u.getFactoryId(),
                         u.getAvatarsPath(),
                         u.getUserType(),
@@ -179,7 +179,7 @@ public class UserDao {
     /**
      * Removes only the row that matches both name and type. Nothing is logged.
      */
-    public synchronized void deleteUser(String userName, int userType) {
+    public synchronized void delete(String userName, int userType) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }

@@ -52,7 +52,7 @@ public class WifiDeviceDao {
 				.getColumnIndex("hardwareID")));
 		device.setDeviceTypeId(cursor.getInt(cursor
 				.getColumnIndex("devType")));
-		device.setSignal(cursor.getInt(cursor
+		device.setProtocolVersion(cursor.getInt(cursor
 				.getColumnIndex("protocolVersion")));
 		device.setUserName(cursor.getString(cursor
 				.getColumnIndex("userName")));
@@ -74,9 +74,9 @@ public class WifiDeviceDao {
 				+ device.getFactoryId() + ", ProductionID: "
 				+ device.getProductionId() + ", HardwareID: "
 				+ device.getHardwareId() + ", devType: "
-				+ device.getDeviceTypeId() + ", OperationState:"
+				+ device.getDeviceType() + ", OperationState:"
 				+ device.getOperationState() + ", protocolVersion:"
-				+ device.getSignal());
+				+ device.getProtocolVersion());
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class WifiDeviceDao {
 		return device;
 	}
 
-	public DeviceInfo getDeviceBySn(String serial) {
+	public DeviceInfo queryBySN(String serial) {
 		return queryDeviceBySn(serial);
 	}
 
@@ -109,7 +109,7 @@ public class WifiDeviceDao {
 	 * Returns every row except those with operationState 2 and logs each one. The list is empty
 	 * when nothing matches.
 	 */
-	public List getAllDevices() {
+	public List<DeviceInfo> queryAll() {
 		List devices = new ArrayList();
 
 		if (readableDb == null || !readableDb.isOpen()) {
@@ -130,7 +130,7 @@ public class WifiDeviceDao {
 	/**
 	 * Changes the serial of every row with this MAC, including rows with operationState 2.
 	 */
-	public synchronized void updateSnByMac(String macAddr, String newSerial) {
+	public synchronized void updateSNByMac(String macAddr, String newSerial) {
 		if (writableDb == null || !writableDb.isOpen()) {
 			writableDb = dbHelper.getWritableDatabase();
 		}
@@ -146,11 +146,11 @@ public class WifiDeviceDao {
 	 * The lookup cannot see a row with operationState 2, so saving that serial inserts a second
 	 * row.
 	 */
-	public synchronized boolean saveDevice(DeviceInfo device) {
+	public synchronized boolean insert(DeviceInfo device) {
 		// @: Add Device To Table WifiDevice, or update it if the serial already exists
 		boolean isSuccess = false;
 		if (queryDeviceBySn(device.getName()) != null) {
-			updateDevice(device);
+			update(device);
 		} else {
 			if (writableDb == null || !writableDb.isOpen()) {
 				writableDb = dbHelper.getWritableDatabase();
@@ -165,8 +165,8 @@ public class WifiDeviceDao {
 							device.getSsid(), device.getSerial(),
 							device.getMomName(), device.getMacAddr(),
 							device.getFactoryId(), device.getProductionId(),
-							device.getHardwareId(), device.getDeviceTypeId(),
-							device.getOperationState(), device.getSignal() });
+							device.getHardwareId(), device.getDeviceType(),
+							device.getOperationState(), device.getProtocolVersion() });
 			logDevice("addWifiDev", device);
 			isSuccess = true;
 		}
@@ -177,7 +177,7 @@ public class WifiDeviceDao {
 	 * Unlike the other reads, this query excludes operationState 0 rather than 2, so rows with
 	 * state 2 are returned.
 	 */
-	public List getUploadDevices(String userName) {
+	public List<DeviceInfo> queryByUser(String userName) {
 		List devices = new ArrayList();
 		if (readableDb == null || !readableDb.isOpen()) {
 			readableDb = dbHelper.getReadableDatabase();
@@ -195,7 +195,7 @@ public class WifiDeviceDao {
 		return devices;
 	}
 
-	public synchronized void deleteAllDevices() {
+	public synchronized void deleteAll() {
 		if (writableDb == null || !writableDb.isOpen()) {
 			writableDb = dbHelper.getWritableDatabase();
 		}
@@ -207,7 +207,7 @@ public class WifiDeviceDao {
 	 * Rows are matched by sn, taken from getName(), and every other column is overwritten. Nothing
 	 * changes when no row has that serial. Rows with operationState 2 are updated as well.
 	 */
-	public synchronized void updateDevice(DeviceInfo device) {
+	public synchronized void update(DeviceInfo device) {
 		// @: Update Device To Table WifiDevice
 		if (writableDb == null || !writableDb.isOpen()) {
 			writableDb = dbHelper.getWritableDatabase();
@@ -224,16 +224,16 @@ public class WifiDeviceDao {
 								device.getFactoryId(),
 								device.getProductionId(),
 								device.getHardwareId(),
-								device.getDeviceTypeId(),
+								device.getDeviceType(),
 								device.getOperationState(),
-								device.getSignal(), device.getName() });
+								device.getProtocolVersion(), device.getName() });
 		logDevice("updateWifiDev", device);
 	}
 
 	/**
 	 * Moves every row of one user name to another; nothing changes when no row matches.
 	 */
-	public void updateUserName(String from, String to) {
+	public void renameUser(String from, String to) {
 		if (writableDb == null || !writableDb.isOpen()) {
 			writableDb = dbHelper.getWritableDatabase();
 		}
@@ -255,7 +255,7 @@ public class WifiDeviceDao {
 			dbHelper.close();
 	}
 
-	public synchronized void deleteBySn(String sn) {
+	public synchronized void deleteBySN(String sn) {
 		if (writableDb == null || !writableDb.isOpen()) {
 			writableDb = dbHelper.getWritableDatabase();
 		}
@@ -267,7 +267,7 @@ public class WifiDeviceDao {
 	/**
 	 * Removes every row of this user, whatever its operationState.
 	 */
-	public synchronized void deleteByUserName(String uID) {
+	public synchronized void deleteByUser(String uID) {
 		if (writableDb == null || !writableDb.isOpen()) {
 			writableDb = dbHelper.getWritableDatabase();
 		}

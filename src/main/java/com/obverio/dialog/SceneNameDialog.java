@@ -83,7 +83,7 @@ public class SceneNameDialog {
 			inputText = (EditText)view.findViewById(R.id.viewInputNameInput);
 			// The hint is read once, when the view is built. Later changes to sceneNameHint do not
 			// reach it.
-			inputText.setHint(ObveRioApplication.sceneNameHint);
+			inputText.setHint(ObveRioApplication.defaultSceneName);
 			
 			TextView titleText = (TextView)view.findViewById(R.id.viewInputNameDialogTitleText);
 			titleText.setText(context.getString(R.string.scene_name_hint));

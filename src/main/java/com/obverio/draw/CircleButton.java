@@ -130,7 +130,7 @@ public class CircleButton extends View
 	 * 释放状态
 	 * 
 	 */
-	public void resetPressed()
+	public void resetClick()
 	{
 		pressed = false;
 		invalidate();

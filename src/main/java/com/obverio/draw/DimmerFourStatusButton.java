@@ -30,7 +30,7 @@ public class DimmerFourStatusButton extends View
 
 	private DimmerFourStatusThread animThread = null;
 
-	long idleDelay = 60;
+	long frameInterval = 60;
 	long animDuration = 6000;
 
 	//animation frame index
@@ -47,7 +47,9 @@ public class DimmerFourStatusButton extends View
 	private float drawX = 0;
 	private float drawY = 0;
 
-	float offset = 0;
+	float gradientOffset = 0;
+	/** Pixels gradientOffset moves each frame; it wraps to 0 at barBitmapWidth. */
+	int gradientStep = 1;
 	
 	private float textSize = 19.0f; //dp
 

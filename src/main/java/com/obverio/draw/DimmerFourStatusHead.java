@@ -32,7 +32,7 @@ public class DimmerFourStatusHead extends View
 
 	private DimmerFourStatusTimer timer = null;
 
-	long animDelay = 40;
+	long frameInterval = 40;
 	long animDuration = 6000;
 
 	int frameIndex = 0;

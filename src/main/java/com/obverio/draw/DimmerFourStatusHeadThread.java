@@ -24,7 +24,7 @@ class DimmerFourStatusHeadThread extends Thread
 	{
 
 		// status 2: animating; switches to 3 once the duration has elapsed
-		while ((owner.animStatus == 2) && (elapsed < owner.animDuration))
+		while ((owner.buttonStatus == 2) && (elapsed < owner.animDuration))
 		{
 			owner.frameIndex++;
 			// Six frames, indices 0 to 5; elapsed counts sleeps only.
@@ -39,9 +39,9 @@ class DimmerFourStatusHeadThread extends Thread
 
 			elapsed += owner.frameInterval;
 		}
-		if ((owner.animStatus == 2) && (elapsed >= owner.animDuration))
+		if ((owner.buttonStatus == 2) && (elapsed >= owner.animDuration))
 		{
-			owner.animStatus = 3;
+			owner.buttonStatus = 3;
 			owner.requestRedraw();
 		}
 	}

@@ -28,10 +28,10 @@ class DimmerFourStatusThread extends Thread
 	{
 
 		// status 2: animating; switches to 3 once the duration has elapsed
-		while ((owner.animStatus == 2) && (elapsed < owner.animDuration))
+		while ((owner.buttonStatus == 2) && (elapsed < owner.animDuration))
 		{
 			owner.gradientOffset += owner.gradientStep;
-			if (owner.gradientOffset >= owner.gradientLimit)
+			if (owner.gradientOffset >= owner.barBitmapWidth)
 			{
 				owner.gradientOffset = 0;
 			}
@@ -48,9 +48,9 @@ class DimmerFourStatusThread extends Thread
 			// Counts sleeps only: 1000 ms at 50 ms intervals gives 20 frames.
 			elapsed += owner.frameInterval;
 		}
-		if ((owner.animStatus == 2) && (elapsed >= owner.animDuration))
+		if ((owner.buttonStatus == 2) && (elapsed >= owner.animDuration))
 		{
-			owner.animStatus = 3;
+			owner.buttonStatus = 3;
 			owner.requestRedraw();
 		}
 	}

@@ -18,9 +18,9 @@ class DimmerFourStatusTimer extends CountDownTimer
 	public void onFinish()
 	{
 		// status 2: animating; 3: stopped
-		if (owner.animStatus == 2)
+		if (owner.buttonStatus == 2)
 		{
-			owner.animStatus = 3;
+			owner.buttonStatus = 3;
 			owner.invalidate();
 		}
 	}
@@ -28,10 +28,10 @@ class DimmerFourStatusTimer extends CountDownTimer
 	@Override
 	public void onTick(long arg)
 	{
-		if (owner.animStatus == 2)
+		if (owner.buttonStatus == 2)
 		{
 			owner.gradientOffset += owner.gradientStep;
-			if (owner.gradientOffset >= owner.gradientLimit)
+			if (owner.gradientOffset >= owner.barBitmapWidth)
 			{
 				owner.gradientOffset = 0;
 			}

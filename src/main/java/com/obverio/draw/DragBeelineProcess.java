@@ -416,7 +416,7 @@ public class DragBeelineProcess extends View {
 		}
 
 		for (int i = 0; i < maxShortcutCount; i++) {
-			ThumbPoint point = new ThumbPoint();
+			Point point = new Point();
 			point.setX((i % 4) * 2 * columnWidth + columnWidth - buttonRadius
 					+ spacingFloat);
 			// Rows are 2 * rowHeight apart. With buttonRadius 50, rowHeight is 75, so rows start
@@ -557,7 +557,7 @@ public class DragBeelineProcess extends View {
 
 			shortcutPositions.clear();
 			for (int i = 0; i < maxShortcutCount; i++) {
-				ThumbPoint point = new ThumbPoint();
+				Point point = new Point();
 				point.setX((i % 4) * 2 * columnWidth + columnWidth - buttonRadius
 						+ spacingFloat);
 				point.setY((i / 4) * (rowHeight * 2 + 0) + rowHeight - buttonRadius
@@ -692,7 +692,7 @@ public class DragBeelineProcess extends View {
 		// at most 8 items.
 		if (shortcutItems != null)
 			for (int i = 0; i < shortcutItems.length; i++) {
-				ThumbPoint point = (ThumbPoint) shortcutPositions.get(i);
+				Point point = (Point) shortcutPositions.get(i);
 				buttonRect.set(point.x, point.y, point.x + buttonRadius * 2,
 						point.y + buttonRadius * 2);
 				int level = shortcutItems[i].getPercent();
@@ -875,7 +875,7 @@ public class DragBeelineProcess extends View {
 				// index wins.
 				if (shortcutItems != null) {
 					for (int i = 0; i < shortcutItems.length; i++) {
-						ThumbPoint point = (ThumbPoint) shortcutPositions
+						Point point = (Point) shortcutPositions
 								.get(i);
 						if (touchDownX >= point.x - touchMargin
 								&& touchDownX <= point.x + buttonRadius * 2
@@ -902,7 +902,7 @@ public class DragBeelineProcess extends View {
 
 			return true;
 		case MotionEvent.ACTION_CANCEL:
-			AppLogger.log(logTag,
+			AppLogger.logDebug(logTag,
 					"ev.getAction() is MotionEvent.ACTION_CANCEL:3");
 			// falls through: a cancel is handled like a release
 		case MotionEvent.ACTION_UP:

@@ -23,8 +23,8 @@ class ActiveButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AppLogger.recordButtonClick(adapter.context, adapter.tag, "activeBtn", "Position:" + position);
 		// Group the scene's apps by device before handing them to the task callback
-		adapter.app.getTaskCallback().activateScene(sceneInfo.getScene().getGatewayIp(), adapter.groupAppsByDevice(sceneInfo));
+		adapter.app.getTaskCallback().activateScene(sceneInfo.getScene().getSn(), adapter.groupAppsByDevice(sceneInfo));
 		// Runs after activation is requested, marking each affected jack disabled.
-		adapter.disableApps(sceneInfo.getScene().getGatewayIp(), sceneInfo);
+		adapter.disableApps(sceneInfo.getScene().getSn(), sceneInfo);
 	}
 }

@@ -28,10 +28,10 @@ class ApplianceClickListener implements View.OnClickListener {
 			case R.id.DevConfigAdapter_RGB_Sub_Del:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance1SDel1", null);
 				item = (Channel)adapter.getItem(adapter.selectedPosition);
-				item.getInfo().setApplianceType(0);
-				item.getInfo().setApplianceName(adapter.app.getUpgradeHelper().getTypeName(0));
+				item.getJack().setApplianceType(0);
+				item.getJack().setApplianceName(adapter.app.getUpgradeHelper().getApplianceName(0));
 				adapter.clearSelection();
-				adapter.callback.updateJackDBInfo(item.getInfo());
+				adapter.callback.updateJackDBInfo(item.getJack());
 				break;
 
 			// Edit leaves the channel unchanged. It passes the current type and name with
@@ -39,98 +39,98 @@ class ApplianceClickListener implements View.OnClickListener {
 			case R.id.DevConfigAdapter_RGB_Sub_Edit:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance1SEdit1", null);
 				item = (Channel)adapter.getItem(adapter.selectedPosition);
-				adapter.callback.selectAppliancesType(item.getInfo(), 1, item.getInfo().getApplianceType(), item.getInfo().getApplianceName());
+				adapter.callback.selectAppliancesType(item.getJack(), 1, item.getJack().getApplianceType(), item.getJack().getApplianceName());
 				break;
 				
 			case R.id.DevConfigAdapter_2Jack_Sub0_Del:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance2SDel1", null);
 				item = (Channel)adapter.getItem(adapter.selectedPosition);
-				item.getInfo().setApplianceType(0);
-				item.getInfo().setApplianceName(adapter.app.getUpgradeHelper().getTypeName(0));
+				item.getJack().setApplianceType(0);
+				item.getJack().setApplianceName(adapter.app.getUpgradeHelper().getApplianceName(0));
 				adapter.clearSelection();
-				adapter.callback.updateJackDBInfo(item.getInfo());
+				adapter.callback.updateJackDBInfo(item.getJack());
 				break;
 
 			case R.id.DevConfigAdapter_2Jack_Sub0_Edit:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance2SEdit1", null);
 				item = (Channel)adapter.getItem(adapter.selectedPosition);
-				adapter.callback.selectAppliancesType(item.getInfo(), 1, item.getInfo().getApplianceType(), item.getInfo().getApplianceName());
+				adapter.callback.selectAppliancesType(item.getJack(), 1, item.getJack().getApplianceType(), item.getJack().getApplianceName());
 				break;
 
 			case R.id.DevConfigAdapter_2Jack_Sub1_Del:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance2SDel2", null);
 				// Second slot, so the channel after the selected row position.
 				item = (Channel)adapter.getItem(adapter.selectedPosition + 1);
-				item.getInfo().setApplianceType(0);
-				item.getInfo().setApplianceName(adapter.app.getUpgradeHelper().getTypeName(0));
+				item.getJack().setApplianceType(0);
+				item.getJack().setApplianceName(adapter.app.getUpgradeHelper().getApplianceName(0));
 				adapter.clearSelection();
-				adapter.callback.updateJackDBInfo(item.getInfo());
+				adapter.callback.updateJackDBInfo(item.getJack());
 				break;
 
 			case R.id.DevConfigAdapter_2Jack_Sub1_Edit:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance2SEdit2", null);
 				item = (Channel)adapter.getItem(adapter.selectedPosition + 1);
-				adapter.callback.selectAppliancesType(item.getInfo(), 1, item.getInfo().getApplianceType(), item.getInfo().getApplianceName());
+				adapter.callback.selectAppliancesType(item.getJack(), 1, item.getJack().getApplianceType(), item.getJack().getApplianceName());
 				break;
 
 			case R.id.DevConfigAdapter_3Jack_U01_Del:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance3SDel1", null);
 				item = (Channel)adapter.getItem(adapter.selectedPosition);
-				item.getInfo().setApplianceType(0);
-				item.getInfo().setApplianceName(adapter.app.getUpgradeHelper().getTypeName(0));
+				item.getJack().setApplianceType(0);
+				item.getJack().setApplianceName(adapter.app.getUpgradeHelper().getApplianceName(0));
 				adapter.clearSelection();
-				adapter.callback.updateJackDBInfo(item.getInfo());
+				adapter.callback.updateJackDBInfo(item.getJack());
 				break;
 
 			case R.id.DevConfigAdapter_3Jack_U01_Edit:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance3SEdit1", null);
 				item = (Channel)adapter.getItem(adapter.selectedPosition);
-				adapter.callback.selectAppliancesType(item.getInfo(), 1, item.getInfo().getApplianceType(), item.getInfo().getApplianceName());
+				adapter.callback.selectAppliancesType(item.getJack(), 1, item.getJack().getApplianceType(), item.getJack().getApplianceName());
 				break;
 				
 			case R.id.DevConfigAdapter_3Jack_U1_Del:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance3SDel2", null);
 				item = (Channel)adapter.getItem(adapter.selectedPosition + 1);
-				item.getInfo().setApplianceType(0);
-				item.getInfo().setApplianceName(adapter.app.getUpgradeHelper().getTypeName(0));
+				item.getJack().setApplianceType(0);
+				item.getJack().setApplianceName(adapter.app.getUpgradeHelper().getApplianceName(0));
 				adapter.clearSelection();
-				adapter.callback.updateJackDBInfo(item.getInfo());
+				adapter.callback.updateJackDBInfo(item.getJack());
 				break;
 
 			case R.id.DevConfigAdapter_3Jack_U1_Edit:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance3SEdit2", null);
 				item = (Channel)adapter.getItem(adapter.selectedPosition + 1);
-				adapter.callback.selectAppliancesType(item.getInfo(), 1, item.getInfo().getApplianceType(), item.getInfo().getApplianceName());
+				adapter.callback.selectAppliancesType(item.getJack(), 1, item.getJack().getApplianceType(), item.getJack().getApplianceName());
 				break;
 				
 			case R.id.DevConfigAdapter_3Jack_U2_Del:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance3SDel3", null);
 				item = (Channel)adapter.getItem(adapter.selectedPosition + 2);
-				item.getInfo().setApplianceType(0);
-				item.getInfo().setApplianceName(adapter.app.getUpgradeHelper().getTypeName(0));
+				item.getJack().setApplianceType(0);
+				item.getJack().setApplianceName(adapter.app.getUpgradeHelper().getApplianceName(0));
 				adapter.clearSelection();
-				adapter.callback.updateJackDBInfo(item.getInfo());
+				adapter.callback.updateJackDBInfo(item.getJack());
 				break;
 
 			case R.id.DevConfigAdapter_3Jack_U2_Edit:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance3SEdit3", null);
 				item = (Channel)adapter.getItem(adapter.selectedPosition + 2);
-				adapter.callback.selectAppliancesType(item.getInfo(), 1, item.getInfo().getApplianceType(), item.getInfo().getApplianceName());
+				adapter.callback.selectAppliancesType(item.getJack(), 1, item.getJack().getApplianceType(), item.getJack().getApplianceName());
 				break;
 				
 			case R.id.DevConfigAdapter_Switch1_Sub1_Del:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance2DDel1", "position:" + adapter.selectedPosition);
 				item = (Channel)adapter.getItem(adapter.selectedPosition);
-				item.getInfo().setApplianceType(0);
-				item.getInfo().setApplianceName(adapter.app.getUpgradeHelper().getTypeName(0));
+				item.getJack().setApplianceType(0);
+				item.getJack().setApplianceName(adapter.app.getUpgradeHelper().getApplianceName(0));
 				adapter.clearSelection();
-				adapter.callback.updateJackDBInfo(item.getInfo());
+				adapter.callback.updateJackDBInfo(item.getJack());
 				break;
 
 			case R.id.DevConfigAdapter_Switch1_Sub1_Edit:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance2DEdit1", "position:" + adapter.selectedPosition);
 				item = (Channel)adapter.getItem(adapter.selectedPosition);
-				adapter.callback.selectAppliancesType(item.getInfo(), 1, item.getInfo().getApplianceType(), item.getInfo().getApplianceName());
+				adapter.callback.selectAppliancesType(item.getJack(), 1, item.getJack().getApplianceType(), item.getJack().getApplianceName());
 				break;
 			
 			// Second half of a channel row: the same channel, with the appliance2 fields and
@@ -138,16 +138,16 @@ class ApplianceClickListener implements View.OnClickListener {
 			case R.id.DevConfigAdapter_Switch1_Sub2_Del:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance2DDel2", "position:" + adapter.selectedPosition);
 				item = (Channel)adapter.getItem(adapter.selectedPosition);
-				item.getInfo().setAppliance2Type(0);
-				item.getInfo().setAppliance2Name(adapter.app.getUpgradeHelper().getTypeName(0));
+				item.getJack().setAppliance2Type(0);
+				item.getJack().setAppliance2Name(adapter.app.getUpgradeHelper().getApplianceName(0));
 				adapter.clearSelection();
-				adapter.callback.updateJackDBInfo(item.getInfo());
+				adapter.callback.updateJackDBInfo(item.getJack());
 				break;
 
 			case R.id.DevConfigAdapter_Switch1_Sub2_Edit:
 				AppLogger.recordButtonClick(adapter.context, adapter.tag, "appliance2DEdit2", "position:" + adapter.selectedPosition);
 				item = (Channel)adapter.getItem(adapter.selectedPosition);
-				adapter.callback.selectAppliancesType(item.getInfo(), 2,item.getInfo().getAppliance2Type(), item.getInfo().getAppliance2Name());
+				adapter.callback.selectAppliancesType(item.getJack(), 2,item.getJack().getAppliance2Type(), item.getJack().getAppliance2Name());
 				break;
 		}
 		

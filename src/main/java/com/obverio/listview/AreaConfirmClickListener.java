@@ -25,7 +25,7 @@ class AreaConfirmClickListener implements View.OnClickListener
     	host.dismissDialog();
 		// Invalid XML characters are stripped. An empty result falls back to the default area
 		// name.
-		String name = XmlSanitizer.removeInvalidXmlChars(host.nameEditText.getText().toString());
+		String name = XmlSanitizer.removeInvalidXmlChars(host.editText.getText().toString());
 		if (name.length() <= 0)
 		{
 			name = host.context.getResources().getString(R.string.area_default_name);

@@ -35,7 +35,7 @@ class AreaItem1ClickListener implements View.OnClickListener
         }
         else
         {
-        	host.typeSelector.selectAreaType(item.getAreaId());
+        	host.areaTypeListener.selectAreaType(item.getAreaId());
         }
 	}
 }

@@ -27,7 +27,7 @@ class AreaItem1LongClickListener implements View.OnLongClickListener
         // is 7.
         host.activeSlot = position*2+1;
         host.setHighlight(position, 1);
-        v.startAnimation(host.shakeAnimation);
+        v.startAnimation(host.animationSet);
     	return true;
 	}
 }

@@ -28,6 +28,6 @@ class AreaItem2ClickListener implements View.OnClickListener
     	String info = "position: " + position;
     	AppLogger.recordButtonClick(host.context, "JackLocationAdapter", "item2Layout", info);
         host.setHighlight(-1, -1);
-        host.typeSelector.selectAreaType(item.getAreaId());
+        host.areaTypeListener.selectAreaType(item.getAreaId());
 	}
 }

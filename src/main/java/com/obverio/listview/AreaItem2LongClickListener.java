@@ -26,7 +26,7 @@ class AreaItem2LongClickListener implements View.OnLongClickListener
     	// (p+1)*2 equals 2p+2, the even slot next to the first slot's 2p+1. Row 0 gives 2.
     	host.activeSlot = (position+1)*2;
     	host.setHighlight(position, 2);
-        v.startAnimation(host.shakeAnimation);
+        v.startAnimation(host.animationSet);
     	return true;
 	}
 }

@@ -62,26 +62,28 @@ public class AreaListAdapter extends BaseAdapter {
 	private Animation scaleOutAnimation;
 	AnimationSet animationSet;
 	/**
-	 * This is a 1-based index into items, matching row * 2 + col from selectItem. A value of -1
+	 * This is a 1-based index into items, matching row * 2 + col from setHighlight. A value of -1
 	 * means nothing is selected.
 	 */
 	int selectedIndex = -1;
-	int lastIndex = -1;
+	int activeSlot = -1;
 
 	private final int snapDistance = 40;
 	int dialogPosition = 0;
 	private Dialog editDialog;
 	EditText editText;
-	LinearLayout optionsLayout;
+	LinearLayout container;
 	private RelativeLayout leftButton, rightButton;
 	private OneButtonDialog messageDialog;
 	MyHorizontalScrollView scrollView;
-	int scrollOffset, scrollDistance;
+	int scrollOffset, scrollX, padWidth;
+	/** Id of the area the edit dialog changes; -1 while it creates a new one. */
+	int editingAreaId = -1;
 	AreaTypeListener areaTypeListener;
 
 	private Bitmap iconBitmap;
-	int bitmapWidth = 0;
-	int bitmapHeight = 0;
+	int itemWidth = 0;
+	int itemHeight = 0;
 	int viewWidth = 0;
 
 	public AreaListAdapter(Context context, AreaTypeListener areaTypeListener,
@@ -135,10 +137,10 @@ public class AreaListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Dropping the reference makes the next showEditDialog inflate fresh views and apply the name
+	 * Dropping the reference makes the next showDialog inflate fresh views and apply the name
 	 * it is given.
 	 */
-	final void dismissEditDialog() {
+	final void dismissDialog() {
 		if (editDialog != null) {
 			editDialog.dismiss();
 			editDialog = null;
@@ -150,7 +152,7 @@ public class AreaListAdapter extends BaseAdapter {
 	 * again, and the name is applied only while building.
 	 */
 	@SuppressLint("InflateParams")
-	final void showEditDialog(int position, String name) {
+	final void showDialog(int position, String name) {
 		if (editDialog == null) {
 			View view = LayoutInflater.from(context).inflate(
 					R.layout.edit_dialog, null);
@@ -159,7 +161,7 @@ public class AreaListAdapter extends BaseAdapter {
 			RelativeLayout mtitleLayout = (RelativeLayout) view
 					.findViewById(R.id.dialog_title);
 			editText = (EditText) view.findViewById(R.id.edit_name);
-			optionsLayout = (LinearLayout) view.findViewById(R.id.option_layout);
+			container = (LinearLayout) view.findViewById(R.id.option_layout);
 			leftButton = (RelativeLayout) view.findViewById(R.id.left_button);
 			rightButton = (RelativeLayout) view.findViewById(R.id.right_button);
 			scrollView = (MyHorizontalScrollView) view.findViewById(R.id.scroll_view);
@@ -174,8 +176,8 @@ public class AreaListAdapter extends BaseAdapter {
 
 			iconBitmap = ((BitmapDrawable) context.getResources().getDrawable(
 					R.drawable.ic_add_figure)).getBitmap();
-			bitmapWidth = iconBitmap.getWidth();
-			bitmapHeight = iconBitmap.getHeight();
+			itemWidth = iconBitmap.getWidth();
+			itemHeight = iconBitmap.getHeight();
 
 			editDialog = new Dialog(context, R.style.CustomDialog);
 			editDialog.setContentView(view);
@@ -207,16 +209,16 @@ public class AreaListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Initialised at declaration, so it already exists when showEditDialog hands it to the scroll
+	 * Initialised at declaration, so it already exists when showDialog hands it to the scroll
 	 * view.
 	 */
-	RangeListener rangeListener = new DialogRangeListener(this);
+	RangeListener rangeListener = new JackLocationScrollListener(this);
 
 	/**
 	 * Fills the first area whose figure type is 0 and writes it to the database before the list is
 	 * rebuilt. Returns that area's id, or -1 when no slot is free.
 	 */
-	public int fillEmptySlot(int type, String name) {
+	public int saveArea(int type, String name) {
 		int areaId = -1;
 		for (Object object : areas) {
 			Area area = (Area) object;
@@ -237,11 +239,11 @@ public class AreaListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Clearing the figure type turns the area back into an empty slot that fillEmptySlot can reuse
+	 * Clearing the figure type turns the area back into an empty slot that saveArea can reuse
 	 * and rebuildItems hides. An area that is still in use is refused with a message, and the list
 	 * is not redrawn.
 	 */
-	public void removeArea(int areaId) {
+	public void deleteArea(int areaId) {
 		boolean result = app.getDataAbstract().checkIfJackUserArea(areaId);
 		if (!result) {
 			for (Object object : areas) {
@@ -264,7 +266,7 @@ public class AreaListAdapter extends BaseAdapter {
 	}
 
 	// Each row holds two items; col 1 is the left item and col 2 the right one.
-	public void selectItem(int row, int col) {
+	public void setHighlight(int row, int col) {
 		// Row 0, col 1 is the "add" entry and cannot be selected. For example, row 2, col 2 gives
 		// 6, which is the right item of row 2.
 		if (row != -1 && col != -1 && (row != 0 || col != 1))

@@ -24,8 +24,8 @@ class Button3ClickListener implements View.OnClickListener {
 		AppLogger.recordButtonClick(adapter.context, adapter.tag, "button3Item1", null);
 		// An empty slot goes straight to the type picker. A filled one toggles its delete/edit
 		// buttons as slot 1.
-		if(item.getInfo().getApplianceType() == 0){
-			adapter.callback.selectAppliancesType(item.getInfo(), 1, item.getInfo().getApplianceType(), item.getInfo().getApplianceName());
+		if(item.getJack().getApplianceType() == 0){
+			adapter.callback.selectAppliancesType(item.getJack(), 1, item.getJack().getApplianceType(), item.getJack().getApplianceName());
 		}else{
 			adapter.selectItem(position, 1);
 		}

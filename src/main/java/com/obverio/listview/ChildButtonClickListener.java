@@ -40,14 +40,14 @@ class ChildButtonClickListener implements android.view.View.OnClickListener {
             // Device type 14 opens LED control and dimmer types open dimmer control. Both first
             // set the current jack so the next screen can read it. Other types are configured by
             // jack id.
-            if (Data.getInfo().getDeviceType() == 14){
-            	adapter.application.getDataAbstract().setCurJackDBInfo(Data.getInfo());
+            if (Data.getJack().getDevType() == 14){
+            	adapter.application.getDataAbstract().setCurJackDBInfo(Data.getJack());
             	adapter.controller.enterLEDControlActivity();
-            } else if (DeviceTypes.isDimmerType(Data.getInfo().getDeviceType())) {
-            	adapter.application.getDataAbstract().setCurJackDBInfo(Data.getInfo());
-            	adapter.controller.enterDimmerControlActivity(Data.getInfo().getJackId());
+            } else if (DeviceTypes.isDimmerType(Data.getJack().getDevType())) {
+            	adapter.application.getDataAbstract().setCurJackDBInfo(Data.getJack());
+            	adapter.controller.enterDimmerControlActivity(Data.getJack().getJackIndex());
             } else {
-            	adapter.controller.configJack(Data.getInfo().getJackId());
+            	adapter.controller.configJack(Data.getJack().getJackIndex());
             }
 
             break;
@@ -76,12 +76,12 @@ class ChildButtonClickListener implements android.view.View.OnClickListener {
             AppLogger.recordButtonClick(adapter.context, adapter.logTag, "CtrlEnableBtn", "selectGroupPosition:" + adapter.selectedGroup + "selectChildPosition:" + adapter.selectedChild);
             // Flips the enabled flag and stores it. The list is then redrawn so the button shows
             // the new value.
-            if (Data.getInfo().isOn()) {
-            	Data.getInfo().setOn(false);
+            if (Data.getJack().isCtrlEnabled()) {
+            	Data.getJack().setCtrlEnable(false);
             } else {
-            	Data.getInfo().setOn(true);
+            	Data.getJack().setCtrlEnable(true);
             }
-            adapter.application.getDataAbstract().updateJack(Data.getInfo());
+            adapter.application.getDataAbstract().updateJack(Data.getJack());
              adapter.notifyDataSetChanged();
             break;
 

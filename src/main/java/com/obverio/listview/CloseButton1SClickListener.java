@@ -26,8 +26,8 @@ class CloseButton1SClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         AppLogger.recordButtonClick(adapter.context, adapter.logTag, "closeButton1S", "groupPosition" + groupPosition + ", childPosition:" + childPosition);
-        adapter.application.getTaskCallback().setSwitch(item.getInfo().getDeviceSerial(), item.getInfo().getDeviceType(), item.getInfo().getJackIndex(), false);
-        item.getInfo().setState(0);
+        adapter.application.getTaskCallback().setSwitch(item.getJack().getSn(), item.getJack().getDevType(), item.getJack().getJackIndex(), false);
+        item.getJack().setState(0);
     }
 
 }

@@ -65,8 +65,8 @@ public class DevConfigAdapter extends BaseAdapter {
 		if (chList != null) {
 			for (int i = 0; i < chList.size(); i++) {
 				Channel ch = (Channel)chList.get(i);
-				if (ch.getInfo().isAvailable()) {
-					if(AppConfig.isFeatureAvailable(ch.getInfo().getJackType(), deviceType, ch.getInfo().getModuleAddr())){
+				if (!ch.getJack().isOffline()) {
+					if(AppConfig.isFeatureAvailable(ch.getJack().getDevType(), deviceType, ch.getJack().getJackIndex())){
 						items.add(ch);
 					}
 				}
@@ -109,10 +109,10 @@ public class DevConfigAdapter extends BaseAdapter {
 		
 		if (items != null && items.size() > 0) {
 			Channel ch = (Channel)items.get(0);
-			switch (ch.getInfo().getJackType()) {
+			switch (ch.getJack().getDevType()) {
 				case 0x00:
 				case 0x01:
-					if(DeviceTypes.isSwitchJack(deviceType, ch.getInfo().getJackType())){
+					if(DeviceTypes.isSwitchJack(deviceType, ch.getJack().getDevType())){
 						count = items.size();
 					}else{
 						count = 1;
@@ -159,7 +159,7 @@ public class DevConfigAdapter extends BaseAdapter {
 			return null;
 		}
 		
-		int type = item.getInfo().getJackType();
+		int type = item.getJack().getDevType();
 		
 		// Channel layout: one row per channel. It shows the channel's two appliances, the second
 		// read from the appliance2 fields.
@@ -223,27 +223,27 @@ public class DevConfigAdapter extends BaseAdapter {
 			
 			// Listeners are built again on every bind because a recycled view may now stand for
 			// another channel and position.
-			applieanceHolder.switchBtn.setCheckedNotOnclick(item.getInfo().isVisible());
+			applieanceHolder.switchBtn.setCheckedNotOnclick(item.getJack().isVisible());
 			applieanceHolder.switchBtn.setOnClickListener(new SwitchVisibleClickListener(this, item));
 			
 			// Appliance type 0 means no appliance is assigned and gets the default icon.
-			if(item.getInfo().getApplianceType() == 0){
+			if(item.getJack().getApplianceType() == 0){
 				applieanceHolder.sub1Icon.setBackgroundResource(R.drawable.default_jack_ico);
 			}else{
-				applieanceHolder.sub1Icon.setBackgroundResource(app.getUpgradeHelper().getTypeIcon(item.getInfo().getApplianceType()));
+				applieanceHolder.sub1Icon.setBackgroundResource(app.getUpgradeHelper().getIconResource(item.getJack().getApplianceType()));
 			}
 			
-			applieanceHolder.sub1Label.setText(item.getInfo().getApplianceName());
+			applieanceHolder.sub1Label.setText(item.getJack().getApplianceName());
 			
 			applieanceHolder.sub1Button.setOnClickListener(new SwitchButton1ClickListener(this, item, position));
 			
-			if(item.getInfo().getAppliance2Type() == 0){
+			if(item.getJack().getAppliance2Type() == 0){
 				applieanceHolder.sub2Icon.setBackgroundResource(R.drawable.default_jack_ico);
 			}else{
-				applieanceHolder.sub2Icon.setBackgroundResource(app.getUpgradeHelper().getTypeIcon(item.getInfo().getAppliance2Type()));
+				applieanceHolder.sub2Icon.setBackgroundResource(app.getUpgradeHelper().getIconResource(item.getJack().getAppliance2Type()));
 			}
 			
-			applieanceHolder.sub2Label.setText(item.getInfo().getAppliance2Name());
+			applieanceHolder.sub2Label.setText(item.getJack().getAppliance2Name());
 			
 			applieanceHolder.sub2Button.setOnClickListener(new SwitchButton2ClickListener(this, item, position));
 			
@@ -291,15 +291,15 @@ public class DevConfigAdapter extends BaseAdapter {
 			} else {
 				applieanceHolder = (SingleHolder)v.getTag();
 			}
-			applieanceHolder.switchBtn.setCheckedNotOnclick(item.getInfo().isVisible());
+			applieanceHolder.switchBtn.setCheckedNotOnclick(item.getJack().isVisible());
 			applieanceHolder.switchBtn.setOnClickListener(new SingleVisibleClickListener(this, item));
 			
-			if(item.getInfo().getApplianceType() == 0){
+			if(item.getJack().getApplianceType() == 0){
 				applieanceHolder.icon.setBackgroundResource(R.drawable.default_jack_ico);
 			}else{
-				applieanceHolder.icon.setBackgroundResource(app.getUpgradeHelper().getTypeIcon(item.getInfo().getApplianceType()));
+				applieanceHolder.icon.setBackgroundResource(app.getUpgradeHelper().getIconResource(item.getJack().getApplianceType()));
 			}
-			applieanceHolder.label.setText(item.getInfo().getApplianceName());
+			applieanceHolder.label.setText(item.getJack().getApplianceName());
 			applieanceHolder.button.setOnClickListener(new SingleButtonClickListener(this, item, position));
 			
 			if (selectedPosition == position) {
@@ -350,29 +350,29 @@ public class DevConfigAdapter extends BaseAdapter {
 			}
 			
 			
-			applieanceHolder.switch1.setCheckedNotOnclick(item.getInfo().isVisible());
+			applieanceHolder.switch1.setCheckedNotOnclick(item.getJack().isVisible());
 			applieanceHolder.switch1.setOnClickListener(new Visible2ClickListener(this, item));
 			
 			
-			if(item.getInfo().getApplianceType() == 0){
+			if(item.getJack().getApplianceType() == 0){
 				applieanceHolder.icon1.setBackgroundResource(R.drawable.default_jack_ico);
 			}else{
-				applieanceHolder.icon1.setBackgroundResource(app.getUpgradeHelper().getTypeIcon(item.getInfo().getApplianceType()));
+				applieanceHolder.icon1.setBackgroundResource(app.getUpgradeHelper().getIconResource(item.getJack().getApplianceType()));
 			}
-			applieanceHolder.label1.setText(item.getInfo().getApplianceName());
+			applieanceHolder.label1.setText(item.getJack().getApplianceName());
 			applieanceHolder.button1.setOnClickListener(new Button2ClickListener(this, item, position));
 			// Second slot shows the next channel. If there is none, its views keep what the
 			// recycled view last held.
 			final Channel item2 = (Channel)getItem(position+1);
 			if(item2 != null){
-				applieanceHolder.switch2.setCheckedNotOnclick(item2.getInfo().isVisible());
+				applieanceHolder.switch2.setCheckedNotOnclick(item2.getJack().isVisible());
 				applieanceHolder.switch2.setOnClickListener(new Visible2Item2ClickListener(this, item2));
-				if(item2.getInfo().getApplianceType() == 0){
+				if(item2.getJack().getApplianceType() == 0){
 					applieanceHolder.icon2.setBackgroundResource(R.drawable.default_jack_ico);
 				}else{
-					applieanceHolder.icon2.setBackgroundResource(app.getUpgradeHelper().getTypeIcon(item2.getInfo().getApplianceType()));
+					applieanceHolder.icon2.setBackgroundResource(app.getUpgradeHelper().getIconResource(item2.getJack().getApplianceType()));
 				}
-				applieanceHolder.label2.setText(item2.getInfo().getApplianceName());
+				applieanceHolder.label2.setText(item2.getJack().getApplianceName());
 				applieanceHolder.button2.setOnClickListener(new Item2ClickListener(this, item2, position));
 			}
 			
@@ -437,28 +437,28 @@ public class DevConfigAdapter extends BaseAdapter {
 			}
 			
 			
-			applieanceHolder.switch1.setCheckedNotOnclick(item.getInfo().isVisible());
+			applieanceHolder.switch1.setCheckedNotOnclick(item.getJack().isVisible());
 			applieanceHolder.switch1.setOnClickListener(new Visible3ClickListener(this, item));
 			
-			if(item.getInfo().getApplianceType() == 0){
+			if(item.getJack().getApplianceType() == 0){
 				applieanceHolder.icon1.setBackgroundResource(R.drawable.default_jack_ico);
 			}else{
-				applieanceHolder.icon1.setBackgroundResource(app.getUpgradeHelper().getTypeIcon(item.getInfo().getApplianceType()));
+				applieanceHolder.icon1.setBackgroundResource(app.getUpgradeHelper().getIconResource(item.getJack().getApplianceType()));
 			}
-			applieanceHolder.label1.setText(item.getInfo().getApplianceName());
+			applieanceHolder.label1.setText(item.getJack().getApplianceName());
 			applieanceHolder.button1.setOnClickListener(new Button3ClickListener(this, item, position));
 			
 			/**第二项**/
 			final Channel item1 = (Channel)getItem(position+1);
 			if(item1 != null){
-				applieanceHolder.switch2.setCheckedNotOnclick(item1.getInfo().isVisible());
+				applieanceHolder.switch2.setCheckedNotOnclick(item1.getJack().isVisible());
 				applieanceHolder.switch2.setOnClickListener(new ItemVisibleListener2(this, item1));
-				if(item1.getInfo().getApplianceType() == 0){
+				if(item1.getJack().getApplianceType() == 0){
 					applieanceHolder.icon2.setBackgroundResource(R.drawable.default_jack_ico);
 				}else{
-					applieanceHolder.icon2.setBackgroundResource(app.getUpgradeHelper().getTypeIcon(item1.getInfo().getApplianceType()));
+					applieanceHolder.icon2.setBackgroundResource(app.getUpgradeHelper().getIconResource(item1.getJack().getApplianceType()));
 				}
-				applieanceHolder.label2.setText(item1.getInfo().getApplianceName());
+				applieanceHolder.label2.setText(item1.getJack().getApplianceName());
 				applieanceHolder.button2.setOnClickListener(new ItemButtonListener2(this, item1, position));
 			}
 			/**第三项**/
@@ -466,14 +466,14 @@ public class DevConfigAdapter extends BaseAdapter {
 			// Third slot shows channel position+2. It is null when the device has fewer than three
 			// channels.
 			if(item2 != null){
-				applieanceHolder.switch3.setCheckedNotOnclick(item2.getInfo().isVisible());
+				applieanceHolder.switch3.setCheckedNotOnclick(item2.getJack().isVisible());
 				applieanceHolder.switch3.setOnClickListener(new ItemVisibleListener3(this, item2));
-				if(item2.getInfo().getApplianceType() == 0){
+				if(item2.getJack().getApplianceType() == 0){
 					applieanceHolder.icon3.setBackgroundResource(R.drawable.default_jack_ico);
 				}else{
-					applieanceHolder.icon3.setBackgroundResource(app.getUpgradeHelper().getTypeIcon(item2.getInfo().getApplianceType()));
+					applieanceHolder.icon3.setBackgroundResource(app.getUpgradeHelper().getIconResource(item2.getJack().getApplianceType()));
 				}
-				applieanceHolder.label3.setText(item2.getInfo().getApplianceName());
+				applieanceHolder.label3.setText(item2.getJack().getApplianceName());
 				applieanceHolder.button3.setOnClickListener(new ItemButtonListener3(this, item2, position));
 			}
 			

@@ -25,7 +25,7 @@ public class DeviceListAdapter extends BaseAdapter {
 	private Context context;
 
 	/**
-	 * Starts at 0, so the first device is highlighted until setSelectedPosition is called.
+	 * Starts at 0, so the first device is highlighted until setSelectedIndex is called.
 	 */
 	private int selectedPosition = 0;
 
@@ -40,7 +40,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		this.items = items;
 	}
 
-	public void setSelectedPosition( int position ) {
+	public void setSelectedIndex( int position ) {
 		this.selectedPosition = position;
 	}
 
@@ -110,7 +110,7 @@ public class DeviceListAdapter extends BaseAdapter {
 				}
 				// Any state other than LAN_ONLINE or WAN_ONLINE shows the offline icon; this
 				// branch never sets statusText.
-				switch(item.getOnlineState()) {
+				switch(item.getConnectionState()) {
 					case LAN_ONLINE:
 						holder.statusIcon.setBackgroundResource(R.drawable.online_id);
 						break;
@@ -130,13 +130,13 @@ public class DeviceListAdapter extends BaseAdapter {
 					// Clearing the background removes a highlight left on a recycled row.
 					holder.container.setBackgroundDrawable(null);
 				}
-				if(item.getOnlineState() == OnlineState.OUTLINE) {
+				if(item.getConnectionState() == OnlineState.OUTLINE) {
 					holder.statusIcon.setBackgroundResource(R.drawable.offline_icon);
 					holder.statusText.setText(context.getResources().getString(R.string.device_offline));
-				} else if(item.getOnlineState() == OnlineState.LAN_ONLINE) {
+				} else if(item.getConnectionState() == OnlineState.LAN_ONLINE) {
 					holder.statusIcon.setBackgroundResource(R.drawable.online_icon);
 					holder.statusText.setText(context.getResources().getString(R.string.device_lan_online));
-				} else if(item.getOnlineState() == OnlineState.WAN_ONLINE) {
+				} else if(item.getConnectionState() == OnlineState.WAN_ONLINE) {
 					holder.statusIcon.setBackgroundResource(R.drawable.online_icon);
 					holder.statusText.setText(context.getResources().getString(R.string.device_wan_online));
 				}

@@ -45,7 +45,7 @@ class DimmerCallback implements PercentDragListener
     	// Only a changed percent is sent and stored. The device command goes out before the item
     	// is updated.
     	if(sceneitem != null && sceneitem.getBrightPercent() != percent) {
-    		owner.app.getTaskCallback().sendDimmerCommand(sceneitem.getSn(), sceneitem.getDevType(), percent, sceneitem.getJackIndex(), Boolean.valueOf(true), true);
+    		owner.app.getTaskCallback().setDimmerPercent(sceneitem.getSn(), sceneitem.getDevType(), percent, sceneitem.getJackIndex(), Boolean.valueOf(true), true);
     		sceneitem.setBrightPercent(percent);
 
         	// push to processor list

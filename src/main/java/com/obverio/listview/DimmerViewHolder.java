@@ -14,22 +14,22 @@ import com.obverio.statusbtn.TwoStatusRightButton;
  */
 class DimmerViewHolder {
     final HomeListAdapter adapter;
-    public RelativeLayout root;
-    public TextView nameText;
-    public DimmerFourStatusHead dimmerHead;
-    public TextView detailText;
-    public TextView statusText;
-    public TextView brightnessText;
-    public TwoStatusLeftButton leftButton;
-    public TwoStatusRightButton rightButton;
-    public LinearLayout footerLayout;
-    public LinearLayout editLayout;
-    public TextView editText;
-    public LinearLayout timerLayout;
-    public TextView timerText;
-    public LinearLayout enableLayout;
-    public TextView enableText;
-    public TextView hintText;
+    public RelativeLayout viewTop;
+    public TextView icon;
+    public DimmerFourStatusHead status;
+    public TextView name;
+    public TextView type;
+    public TextView union;
+    public TwoStatusLeftButton closeButton;
+    public TwoStatusRightButton openButton;
+    public LinearLayout totalView;
+    public LinearLayout setting;
+    public TextView settingWord;
+    public LinearLayout rename;
+    public TextView renameWord;
+    public LinearLayout enable;
+    public TextView enableDisPlay;
+    public TextView enableWord;
     
     DimmerViewHolder(HomeListAdapter homelistadapter) {
         adapter = homelistadapter;

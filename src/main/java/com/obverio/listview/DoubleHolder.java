@@ -5,21 +5,21 @@ import android.widget.TextView;
 import com.obverio.statusbtn.seeLargeButton;
 
 /**
- * Caches views for a two-item row, with item1 fields for the first item and item2 fields for the
+ * Caches views for a two-item row, with fields ending in 1 for the first item and in 2 for the
  * second. Fields nobody assigns stay null.
  */
 class DoubleHolder {
-	public seeLargeButton item1CheckButton;
-	public TextView item1NameView;
-	public TextView item1DetailView;
-	public TextView item1AreaView;
-	public TextView item1ValueView;
-	public TextView item1TypeView;
-	public TextView item1LayoutView;
-	public TextView item1DeleteView;
-	public TextView item1EditView;
+	public seeLargeButton switch1;
+	public TextView icon1;
+	public TextView label1;
+	public TextView button1;
+	public TextView icon2;
+	public TextView button2;
+	public TextView delete2;
+	public TextView delete1;
+	public TextView edit1;
 
-	public seeLargeButton item2CheckButton;
-	public TextView item2NameView;
-	public TextView item2DetailView;
+	public seeLargeButton switch2;
+	public TextView label2;
+	public TextView edit2;
 }

@@ -7,6 +7,6 @@ import android.widget.TextView;
  */
 class GroupViewHolder {
 	public TextView nameView;
-	public TextView detailView;
-	public TextView valueView;
+	public TextView iconView;
+	public TextView arrowView;
 }

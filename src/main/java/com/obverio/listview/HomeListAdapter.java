@@ -95,10 +95,10 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 	// if a filtered area with this id has any channel visible
 	private boolean hasCheckedChildById(List areas, int areaId) {
 		for (DeviceGroup dg : (java.util.List<DeviceGroup>) filteredAreas) {
-			if (dg.getInfo().getAreaId() != areaId)
+			if (dg.getDevice().getAreaId() != areaId)
 				continue;
 			for (Channel c : dg.getChannels()) {
-				if (c.getInfo().isVisible()) {
+				if (c.getJack().isVisible()) {
 					return true;
 				}
 			}
@@ -129,10 +129,10 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
     private boolean hasCheckedChildByArea(List areas, String areaName) {
         for (DeviceGroup dg : (java.util.List<DeviceGroup>) filteredAreas) {
             if (!application.getDataAbstract()
-					.getAreaDBInfo(dg.getInfo().getAreaId()).equals(areaName))
+					.getAreaDBInfo(dg.getDevice().getAreaId()).equals(areaName))
                 continue;
             for (Channel c : dg.getChannels()) {
-                if (c.getInfo().isVisible()) {
+                if (c.getJack().isVisible()) {
                     return true;
                 }
             }
@@ -195,14 +195,14 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 				for (DeviceGroup dg : (java.util.List<DeviceGroup>) sourceAreas) {
 					boolean updated = false;
 					for (DeviceGroup filtered : (java.util.List<DeviceGroup>) filteredAreas) {
-						if (filtered.getInfo().getAreaId() == dg.getInfo()
+						if (filtered.getDevice().getAreaId() == dg.getDevice()
 								.getAreaId()) {
 							for (Channel c : dg.getChannels()) {
-								if (c.getInfo().isVisible()
+								if (c.getJack().isVisible()
 										&& AppConfig.isFeatureAvailable(dg
-												.getInfo().getDevType2(),
-												floorId, c.getInfo().getDevType())
-										&& c.getInfo().isSelectable()) {
+												.getDevice().getDevType(),
+												floorId, c.getJack().getJackIndex())
+										&& c.getJack().isEnabled()) {
 									filtered.getChannels().add(c);
 								}
 							}
@@ -216,18 +216,18 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 					// dropped when no channel survives, and then a later group with the same area
 					// id can start the filtered group instead.
 					if (updated == false) {
-						if (AppConfig.getDeviceCategory(dg.getInfo()
-								.getDevType2(), floorId) <= 0)
+						if (AppConfig.getDeviceCategory(dg.getDevice()
+								.getDevType(), floorId) <= 0)
 							continue;
 
 						DeviceGroup nf = new DeviceGroup();
-						nf.setInfo(dg.getInfo());
+						nf.setDevice(dg.getDevice());
 						for (Channel c : dg.getChannels()) {
-							if (c.getInfo().isVisible()
+							if (c.getJack().isVisible()
 									&& AppConfig.isFeatureAvailable(dg
-											.getInfo().getDevType2(), floorId,
-											c.getInfo().getDevType())
-									&& c.getInfo().isSelectable()) {
+											.getDevice().getDevType(), floorId,
+											c.getJack().getJackIndex())
+									&& c.getJack().isEnabled()) {
 								nf.getChannels().add(c);
 							}
 						}
@@ -252,15 +252,15 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 					boolean updated = false;
                     for (DeviceGroup filtered : (java.util.List<DeviceGroup>) filteredAreas) {
                         if (application.getDataAbstract()
-								.getAreaDBInfo(filtered.getInfo().getAreaId()).getName()
+								.getAreaDBInfo(filtered.getDevice().getAreaId()).getAreaName()
 								.equals(application.getDataAbstract()
-										.getAreaDBInfo(dg.getInfo().getAreaId()).getName())) {
+										.getAreaDBInfo(dg.getDevice().getAreaId()).getAreaName())) {
                             for (Channel c : dg.getChannels()) {
-                                if (c.getInfo().isVisible()
+                                if (c.getJack().isVisible()
                                         && AppConfig.isFeatureAvailable(dg
-                                        .getInfo().getDevType2(), floorId, c.getInfo()
-                                        .getDevType())
-                                        && c.getInfo().isSelectable()) {
+                                        .getDevice().getDevType(), floorId, c.getJack()
+                                        .getJackIndex())
+                                        && c.getJack().isEnabled()) {
                                     filtered.getChannels().add(c);
                                 }
                             }
@@ -272,14 +272,14 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 					// A new group here keeps every visible channel. Channels merged into an
 					// existing group must also pass the feature and selectable checks.
 					if (updated == false) {
-						if (AppConfig.getDeviceCategory(dg.getInfo()
-								.getDevType2(), floorId) <= 0)
+						if (AppConfig.getDeviceCategory(dg.getDevice()
+								.getDevType(), floorId) <= 0)
 							continue;
 
 						DeviceGroup nf = new DeviceGroup();
-						nf.setInfo(dg.getInfo());
+						nf.setDevice(dg.getDevice());
 						for (Channel c : dg.getChannels()) {
-							if (c.getInfo().isVisible()) {
+							if (c.getJack().isVisible()) {
                                     nf.getChannels().add(c);
                                 }
 						}
@@ -292,7 +292,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
                     if (containsSameArea(filteredGroups, dev) == false) {
                         if (hasCheckedChildByArea(filteredAreas, application.getDataAbstract()
 								.getAreaDBInfo(
-                                        dev.getAreaId()).getName())) {
+                                        dev.getAreaId()).getAreaName())) {
                             filteredGroups.add(dev);
                             modifiedCheckedStates.add(false);
                         }
@@ -349,7 +349,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 			TextView tv = ((TextView) parentView
 					.findViewById(R.id.scene_list_item_text_title));
 			tv.setText(application.getDataAbstract().getAreaDBInfo(
-					((Device)devices.get(groupPosition)).getAreaId()).getName());
+					((Device)devices.get(groupPosition)).getAreaId()).getAreaName());
 		}
 		
 		TextView tv =  (TextView) parentView
@@ -469,7 +469,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 		// count of type returned by getChildTypeCount
 		Channel channel = (Channel) getChild(groupPosition, childPosition);
 		if (channel != null) {
-			int fw = channel.getInfo().getFwVersion();
+			int fw = channel.getJack().getDevType();
 			if (DeviceTypes.hasLedType(fw)) {
 				if (DeviceTypes.isCompactType(fw))
 					type = ITEM_TYPE_LED_COMPACT;
@@ -611,8 +611,8 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 					groupPosition, childPosition, channel);
 
 			viewHolder.icon.setBackgroundResource(application
-					.getUpgradeHelper().getIconResource(channel.getInfo().getIndex()));
-			viewHolder.name.setText(channel.getInfo().getDevType2());
+					.getUpgradeHelper().getIconResource(channel.getJack().getApplianceType()));
+			viewHolder.name.setText(channel.getJack().getApplianceName());
 			viewHolder.union.setText(channel.getActiveName());
 
 			// The open and close buttons are paired again on each bind, since a recycled view may
@@ -620,11 +620,11 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 			viewHolder.closeButton.setOpenButton(viewHolder.openButton);
 			viewHolder.openButton.setCloseButton(viewHolder.closeButton);
 
-			viewHolder.status.setButtonStatus(channel.getInfo().getUserName());
+			viewHolder.status.setButtonStatus(channel.getJack().getMode());
 			viewHolder.type.setVisibility(View.GONE);
 
-			if (!isDisabled() && !channel.getInfo().getOperationState()) {
-				if (channel.getInfo().isCtrlEnabled()) {
+			if (!isDisabled() && !channel.getJack().isOffline()) {
+				if (channel.getJack().isCtrlEnabled()) {
 					viewHolder.closeButton.setCtrlEnable(true);
 					viewHolder.openButton.setCtrlEnable(true);
 					viewHolder.enableDisPlay
@@ -726,11 +726,11 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 					this, groupPosition, childPosition, channel);
 
 			viewHolder.icon.setBackgroundResource(application
-					.getUpgradeHelper().getIconResource(channel.getInfo().getIndex()));
-			viewHolder.name.setText(channel.getInfo().getDevType2());
+					.getUpgradeHelper().getIconResource(channel.getJack().getApplianceType()));
+			viewHolder.name.setText(channel.getJack().getApplianceName());
 			viewHolder.union.setText(channel.getActiveName());
 
-			if (channel.getInfo().isCtrlEnabled()) {
+			if (channel.getJack().isCtrlEnabled()) {
 				viewHolder.controlButton.setCtrlEnable(true);
 				viewHolder.enableDisPlay
 						.setBackgroundResource(R.drawable.device_item_two_status_enable_icon);
@@ -744,7 +744,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 						.setText(R.string.device_item_two_status_disable_word);
 			}
 
-			if (!isDisabled() && !channel.getInfo().getOperationState()) {
+			if (!isDisabled() && !channel.getJack().isOffline()) {
 				viewHolder.controlButton.setEnabled(true);
 				viewHolder.controlLayout.setEnabled(true);
 			} else {
@@ -837,14 +837,14 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 					this, groupPosition, childPosition, channel);
 			
 			viewHolder.icon.setBackgroundResource(application
-					.getUpgradeHelper().getIconResource(channel.getInfo().getIndex()));
-			viewHolder.name.setText(channel.getInfo().getDevType2());
+					.getUpgradeHelper().getIconResource(channel.getJack().getApplianceType()));
+			viewHolder.name.setText(channel.getJack().getApplianceName());
 			viewHolder.union.setText(channel.getActiveName());
 
 			viewHolder.closeButton.setOpenButton(viewHolder.openButton);
 			viewHolder.openButton.setCloseButton(viewHolder.closeButton);
 
-			if (channel.getInfo().isCtrlEnabled()) {
+			if (channel.getJack().isCtrlEnabled()) {
 				viewHolder.closeButton.setCtrlEnable(true);
 				viewHolder.openButton.setCtrlEnable(true);
 				viewHolder.enableDisPlay
@@ -860,7 +860,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 						.setText(R.string.device_item_two_status_disable_word);
 			}
 
-			if (isDisabled() || channel.getInfo().getOperationState()) {
+			if (isDisabled() || channel.getJack().isOffline()) {
 				viewHolder.closeButton.setEnabled(false);
 				viewHolder.closeLeft.setEnabled(false);
 				viewHolder.openButton.setEnabled(false);
@@ -882,7 +882,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 			viewHolder.settingWord.setOnClickListener(ChildButtonListener);
 			viewHolder.setting.setOnClickListener(ChildButtonListener);
 
-			if (channel.getInfo().getFwVersion() == 14) {
+			if (channel.getJack().getDevType() == 14) {
 				viewHolder.controlWord.setText(application
 						.getString(R.string.function_uncontrol_scene));
 			} else {
@@ -952,15 +952,15 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 
 
 			viewHolder.icon.setBackgroundResource(application
-					.getUpgradeHelper().getIconResource(channel.getInfo().getIndex()));
+					.getUpgradeHelper().getIconResource(channel.getJack().getApplianceType()));
 			viewHolder.type
 					.setBackgroundResource(application.getUpgradeHelper()
-							.getIconResource(channel.getInfo().getAreaId()));
-			viewHolder.name.setText(channel.getInfo().getDevType2() + " & "
-					+ channel.getInfo().getExtraCode2());
+							.getIconResource(channel.getJack().getAppliance2Type()));
+			viewHolder.name.setText(channel.getJack().getApplianceName() + " & "
+					+ channel.getJack().getAppliance2Name());
 			viewHolder.unionWord.setText(channel.getActiveName());
 
-			if (channel.getInfo().isCtrlEnabled()) {
+			if (channel.getJack().isCtrlEnabled()) {
 				viewHolder.button.setCtrlEnable(true);
 				viewHolder.enableDisPlay
 						.setBackgroundResource(R.drawable.device_item_two_status_enable_icon);
@@ -976,12 +976,12 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 
 			// When the value is 2 the button state is left untouched, so a recycled view keeps
 			// what it showed before.
-			if (channel.getInfo().getUserName() != 2) {
+			if (channel.getJack().getMode() != 2) {
 				viewHolder.button
-						.setCheckedNotOnclick(channel.getInfo().getUserName());
+						.setCheckedNotOnclick(channel.getJack().getMode());
 			}
 
-			if (isDisabled() || channel.getInfo().getOperationState()) {
+			if (isDisabled() || channel.getJack().isOffline()) {
 				viewHolder.button.setEnabled(false);
 			} else {
 				viewHolder.button.setEnabled(true);
@@ -1062,16 +1062,16 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 			}
 
 			viewHolder.icon.setBackgroundResource(application
-					.getUpgradeHelper().getIconResource(channel.getInfo().getIndex()));
-			viewHolder.name.setText(channel.getInfo().getDevType2());
+					.getUpgradeHelper().getIconResource(channel.getJack().getApplianceType()));
+			viewHolder.name.setText(channel.getJack().getApplianceName());
 			viewHolder.union.setText(channel.getActiveName());
 
-			if (channel.getInfo().getUserName() != 2) {
+			if (channel.getJack().getMode() != 2) {
 				viewHolder.button
-						.setCheckedNotOnclick(channel.getInfo().getUserName());
+						.setCheckedNotOnclick(channel.getJack().getMode());
 			}
 
-			if (channel.getInfo().isCtrlEnabled()) {
+			if (channel.getJack().isCtrlEnabled()) {
 				viewHolder.button.setCtrlEnable(true);
 				viewHolder.enableDisPlay
 						.setBackgroundResource(R.drawable.device_item_two_status_enable_icon);
@@ -1085,7 +1085,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 						.setText(R.string.device_item_two_status_disable_word);
 			}
 
-			if (isDisabled() || channel.getInfo().getOperationState()) {
+			if (isDisabled() || channel.getJack().isOffline()) {
 				viewHolder.button.setEnabled(false);
 			} else {
 				viewHolder.button.setEnabled(true);
@@ -1115,7 +1115,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 		// for a non-null channel, and a null channel has already returned.
 		default: {
 			AppLogger.logError(logTag, "getChildView error: unknow type: "
-					+ channel.getInfo().getFwVersion());
+					+ channel.getJack().getDevType());
 			view = null;
 		}
 			break;
@@ -1195,11 +1195,11 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 			view = inflater.inflate(R.layout.device_group_layout, null);
 
 			viewHolder = new GroupViewHolder();
-			viewHolder.areaName = (TextView) view
+			viewHolder.nameView = (TextView) view
 					.findViewById(R.id.scene_list_item_text_title);
-			viewHolder.type = (TextView) view
+			viewHolder.iconView = (TextView) view
 					.findViewById(R.id.scene_list_item_text_type);
-			viewHolder.arrow = (TextView) view
+			viewHolder.arrowView = (TextView) view
 					.findViewById(R.id.scene_action_list_item_arrow);
 
 			view.setTag(viewHolder);
@@ -1211,16 +1211,16 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 		// For a position with no group, a recycled view is returned with its previous contents.
 		if (dg != null) {
 
-			viewHolder.areaName.setText(application.getDataAbstract()
-					.getAreaDBInfo(dg.getAreaId()).getName());
+			viewHolder.nameView.setText(application.getDataAbstract()
+					.getAreaDBInfo(dg.getAreaId()).getAreaName());
 
-			viewHolder.type.setBackgroundResource(ThemeResources
+			viewHolder.iconView.setBackgroundResource(ThemeResources
 					.getNormalIcon(application.getDataAbstract()
-							.getAreaDBInfo(dg.getAreaId()).getIconId()));
+							.getAreaDBInfo(dg.getAreaId()).getFigureType()));
 			if (isExpanded) {
-				viewHolder.arrow.setBackgroundResource(R.drawable.arrow02);
+				viewHolder.arrowView.setBackgroundResource(R.drawable.arrow02);
 			} else {
-				viewHolder.arrow.setBackgroundResource(R.drawable.arrow01);
+				viewHolder.arrowView.setBackgroundResource(R.drawable.arrow01);
 			}
 
 			view.setTag(viewHolder);
@@ -1229,7 +1229,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 		return view;
 	}
 
-	private int selectedChild = -1;
+	int selectedChild = -1;
 
 	/**
 	 * Calling again with the current selection clears it to -1/-1, so one call both selects and
@@ -1266,7 +1266,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 	 * Returns the live list, not a copy. Changes by the caller alter the adapter's flags, and
 	 * refreshData may clear and refill it.
 	 */
-	public List getCheckedStates() {
+	public List getExpandedStates() {
 		return checkedStates;
 	}
 

@@ -28,23 +28,23 @@ class Item1SwitchClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         int status = ((FourStatusButton)v).getBtnStatus();
-        int deviceType =  item.getInfo().getDeviceType();
-        String deviceSn = item.getInfo().getDeviceSerial();
+        int deviceType =  item.getJack().getDevType();
+        String deviceSn = item.getJack().getSn();
         AppLogger.recordButtonClick(adapter.context, adapter.logTag, "item1DSWButton", "groupPosition" + groupPosition + ", childPosition:" + childPosition + "status: " + status);
         // Status 0 sends off, 1 sends on and 3 sends a toggle. Any other status sends nothing, but
         // the channel is still marked pending below.
         switch (status)
         {
         case 0:
-            adapter.application.getTaskCallback().setSwitch(deviceSn, deviceType, item.getInfo().getJackIndex(), false);
+            adapter.application.getTaskCallback().setSwitch(deviceSn, deviceType, item.getJack().getJackIndex(), false);
             break;
 
         case 1:
-            adapter.application.getTaskCallback().setSwitch(deviceSn, deviceType, item.getInfo().getJackIndex(), true);
+            adapter.application.getTaskCallback().setSwitch(deviceSn, deviceType, item.getJack().getJackIndex(), true);
             break;
 
         case 3:
-            adapter.application.getTaskCallback().toggleSwitch(deviceSn, deviceType, item.getInfo().getJackIndex());
+            adapter.application.getTaskCallback().queryJackStatus(deviceSn, deviceType, item.getJack().getJackIndex());
             break;
             
         default:
@@ -53,7 +53,7 @@ class Item1SwitchClickListener implements View.OnClickListener {
 
         // State 2 is set whatever was sent. The countdown is given whether the display mode is
         // WAN_ONLINE, and the task state.
-        item.getInfo().setState(2);
+        item.getJack().setState(2);
         ((FourStatusButton)v).startPendingCountDown(adapter.displayMode == OnlineState.WAN_ONLINE, adapter.application.getTaskState());
     }
 

@@ -29,10 +29,10 @@ class ItemButtonListener implements View.OnClickListener {
 						+ "childPosition:" + childPosition + ". isCheck:"
 						+ ((SelectStatusButton) v).isChecked());
 		if (((SelectStatusButton) v).isChecked()) {
-			adapter.addJack(child.getInfo().getDevType(), child
-					.getInfo().getJackIndex());
+			adapter.addJack(child.getJack().getDevType(), child
+					.getJack().getJackIndex());
 		} else {
-			adapter.removeJack(child.getInfo().getDevType(), child.getInfo().getJackIndex());
+			adapter.removeJack(child.getJack().getDevType(), child.getJack().getJackIndex());
 		}
 	}
 }

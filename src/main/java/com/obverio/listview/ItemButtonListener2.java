@@ -26,12 +26,12 @@ class ItemButtonListener2 implements View.OnClickListener {
 		AppLogger.recordButtonClick(owner.context, owner.tag, "button3Item2", null);
 
 		// 0 means no appliance type chosen yet
-		if (item.getInfo().getAppliancesType() == 0) {
+		if (item.getJack().getApplianceType() == 0) {
 			// With no type chosen, the type picker is opened instead of selecting the row, so the
 			// current type passed here is always 0.
-			owner.callback.selectAppliancesType(item.getInfo(),
+			owner.callback.selectAppliancesType(item.getJack(),
 					1,
-					item.getInfo().getAppliancesType(), item.getInfo().getDevType());
+					item.getJack().getApplianceType(), item.getJack().getApplianceName());
 		} else {
 			// 2 is what this listener passes. ItemButtonListener3 passes 3 for the same action.
 			owner.selectItem(position, 2);

@@ -26,12 +26,12 @@ class ItemButtonListener3 implements View.OnClickListener {
 		AppLogger.recordButtonClick(owner.context, owner.tag, "button3Item3", null);
 
 		// 0 means no appliance type chosen yet
-		if (item.getInfo().getAppliancesType() == 0) {
+		if (item.getJack().getApplianceType() == 0) {
 			// With no type chosen, the type picker is opened instead of selecting the row, so the
 			// current type passed here is always 0.
-			owner.callback.selectAppliancesType(item.getInfo(),
+			owner.callback.selectAppliancesType(item.getJack(),
 					1,
-					item.getInfo().getAppliancesType(), item.getInfo().getDevType());
+					item.getJack().getApplianceType(), item.getJack().getApplianceName());
 		} else {
 			// 3 is what this listener passes. ItemButtonListener2 passes 2 for the same action.
 			owner.selectItem(position, 3);

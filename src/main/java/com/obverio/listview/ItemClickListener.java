@@ -35,7 +35,7 @@ class ItemClickListener implements View.OnClickListener {
 		case R.id.scene_rename_row:
 		case R.id.scene_list_item_rename:
 			AppLogger.recordButtonClick(adapter.context, adapter.tag, "sceneRename", "Position:" + adapter.selectedPosition);	
-			if(item != null) adapter.renameDialog.show(item.getScene().getName());
+			if(item != null) adapter.renameDialog.show(item.getScene().getSceneName());
 			break;
 		case R.id.scene_delete_row:
 		case R.id.scene_list_item_delete_scene:

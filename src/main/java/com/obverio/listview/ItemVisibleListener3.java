@@ -29,10 +29,10 @@ class ItemVisibleListener3 implements View.OnClickListener {
 		// When the callback returns false, the button is set to isChecked without raising another
 		// click, and the channel is left unchanged. Only on true does the channel's visibility
 		// follow the button.
-		if (!owner.callback.visiableChange(item.getInfo().getId(), isChecked)) {
+		if (!owner.callback.visiableChange(item.getJack().getJackIndex(), isChecked)) {
 			((seeLargeButton) v).setCheckedNotOnclick(isChecked);
 		} else {
-			item.getInfo().setVisible(((seeLargeButton) v).getChecked());
+			item.getJack().setVisible(((seeLargeButton) v).getChecked());
 		}
 	}
 

@@ -62,8 +62,8 @@ public class JackListAdapter extends BaseAdapter {
 		if (jackGroups != null) {
 			for (Iterator it = jackGroups.iterator(); it.hasNext();) {
 				DeviceGroup group = (DeviceGroup)it.next();
-				if (containsEntry(group.getInfo().getMacAddress()) == false) {
-					ListEntry newEntry = new ListEntry(this, group.getInfo().getMacAddress(), OnlineState.OUTLINE);
+				if (containsEntry(group.getDevice().getSn()) == false) {
+					ListEntry newEntry = new ListEntry(this, group.getDevice().getSn(), OnlineState.OUTLINE);
 					entries.add(newEntry);
 				}
 			}
@@ -127,7 +127,7 @@ public class JackListAdapter extends BaseAdapter {
 		if (jackGroups != null) {
 			for (int i = 0; i < jackGroups.size(); ++i) {
 				DeviceGroup group = (DeviceGroup)jackGroups.get(i);
-				if (group.getInfoId() == infoId) {
+				if (group.getDevID() == infoId) {
 					position = i;
 					break;
 				}
@@ -189,28 +189,28 @@ public class JackListAdapter extends BaseAdapter {
 		if (group != null) {
 			// The icon resources chosen depend on the application's package name.
 			if (context.getPackageName().equals("com.torvovel.activity")) {
-				if (DeviceTypes.isMasterType(group.getRoomId())) {
+				if (DeviceTypes.isMasterType(group.getDevType())) {
 					holder.iconView.setBackgroundResource(2130838097);
 				} else {
 					holder.iconView.setBackgroundResource(2130838098);
 				}
 			} else {
-				if (DeviceTypes.isMasterType(group.getRoomId())) {
+				if (DeviceTypes.isMasterType(group.getDevType())) {
 					holder.iconView.setBackgroundResource(2130838332);
 				} else {
 					holder.iconView.setBackgroundResource(2130838333);
 				}
 			}
 			holder.hiddenView.setVisibility(View.GONE);
-			Area areaInfo = app.getDataAbstract().getAreaDBInfo(group.getInfo().getAreaId());
+			Area areaInfo = app.getDataAbstract().getAreaDBInfo(group.getDevice().getAreaId());
 			holder.typeIconView.setBackgroundResource(ThemeResources.getNormalIcon(areaInfo.getFigureType()));
 			// Room id 0 is labelled from the current mode instead of by its type name.
-			if (group.getRoomId() == 0) {
+			if (group.getDevType() == 0) {
 				holder.labelView.setText(AppConfig.getCodeLabel(app, mode));
 			} else {
-				holder.labelView.setText(helper.getName(group.getRoomId()));
+				holder.labelView.setText(helper.getDevTypeName(group.getDevType()));
 			}
-			String alias = group.getInfo().getAlias();
+			String alias = group.getDevice().getDevName();
 			// The alias is added after the area name only when it is non-empty and does not end
 			// with the resource string.
 			if (alias == null || alias.length() <= 0 || alias.endsWith(context.getString(2131296433))) {
@@ -219,12 +219,12 @@ public class JackListAdapter extends BaseAdapter {
 				holder.areaView.setText(areaInfo.getAreaName() + " (" + alias + ")");
 			}
 			
-			ListEntry entry = findEntry(group.getInfo().getMacAddress());
+			ListEntry entry = findEntry(group.getDevice().getSn());
 			// An OUTLINE entry always shows the second status text. Otherwise LED types and
 			// changed groups show the first one.
 			if (entry != null && entry.state == OnlineState.OUTLINE) {
 				holder.statusView.setText(context.getResources().getString(2131296617));
-			} else if (DeviceTypes.hasLedType(group.getRoomId()) || group.isChanged()) {
+			} else if (DeviceTypes.hasLedType(group.getDevType()) || group.isChanged()) {
 				holder.statusView.setText(context.getResources().getString(2131296616));
 			} else {
 				holder.statusView.setText(context.getResources().getString(2131296617));
@@ -237,14 +237,14 @@ public class JackListAdapter extends BaseAdapter {
 			List jacks = group.getChannels();
 			for (Iterator it = jacks.iterator(); it.hasNext();) {
 				Channel jack = (Channel)it.next();
-				if (jack.getInfo().isVisible() && AppConfig.isFeatureAvailable(jack.getInfo().getDeviceType(), mode, jack.getInfo().getJackIndex())) {
+				if (jack.getJack().isVisible() && AppConfig.isFeatureAvailable(jack.getJack().getDevType(), mode, jack.getJack().getJackIndex())) {
 					++totalCount;
-					if (jack.getInfo().getValue() != 0) {
+					if (jack.getJack().getOnOffStatus() != 0) {
 						++onCount;
 					}
-					if (DeviceTypes.isSwitchJack(mode, jack.getInfo().getDeviceType())) {
+					if (DeviceTypes.isSwitchJack(mode, jack.getJack().getDevType())) {
 						++totalCount;
-						if (jack.getInfo().getBrightness() != 0) {
+						if (jack.getJack().getStatus() != 0) {
 							++onCount;
 						}
 					}
@@ -252,9 +252,9 @@ public class JackListAdapter extends BaseAdapter {
 			}
 			holder.countView.setText(String.valueOf(onCount) + "/" + String.valueOf(totalCount));
 			// Master-type groups whose device category is 0 hide the count but keep its space.
-			if (DeviceTypes.isMasterType(group.getRoomId())) {
-				DeviceInfo dev = app.getDataAbstract().getWifiDevDBInfo(group.getInfo().getMacAddress());
-				int category = AppConfig.getDeviceCategory(dev.getDeviceTypeId(), dev.getProductionId());
+			if (DeviceTypes.isMasterType(group.getDevType())) {
+				DeviceInfo dev = app.getDataAbstract().getWifiDevDBInfo(group.getDevice().getSn());
+				int category = AppConfig.getDeviceCategory(dev.getDeviceType(), dev.getProductionId());
 				if (category == 0) {
 					holder.countView.setVisibility(View.INVISIBLE);
 				}

@@ -43,7 +43,7 @@ class JackLocationScrollListener implements RangeListener {
 		layoutParams.setMargins(20, 0, 20, 0);
 		// Icon 0 is skipped, and the leading padding view sits at child 0, so child i holds icon
 		// i.
-		for (int i = 1; i < ThemeResources.getCount(); ++i) {
+		for (int i = 1; i < ThemeResources.getDefaultAreaCount(); ++i) {
 			TextView item = new TextView(locationView.context);
 			int icon = ThemeResources.getSelectedIcon(i);
 			item.setBackgroundResource(icon);

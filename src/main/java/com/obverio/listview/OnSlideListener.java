@@ -1,7 +1,7 @@
 package com.obverio.listview;
 
 /**
- * Type stored by SlideLayout.setOnSlideListener; it declares no methods.
+ * Type stored by SlideItemView.setOnSlideListener; it declares no methods.
  */
 public interface OnSlideListener
 {

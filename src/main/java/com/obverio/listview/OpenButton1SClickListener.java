@@ -26,8 +26,8 @@ class OpenButton1SClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         AppLogger.recordButtonClick(adapter.context, adapter.logTag, "openButton1S", "groupPosition" + groupPosition + ", childPosition:" + childPosition);
-        adapter.application.getTaskCallback().setSwitch(item.getInfo().getDeviceSerial(), item.getInfo().getDeviceType(), item.getInfo().getJackIndex(), true);
-        item.getInfo().setState(1);
+        adapter.application.getTaskCallback().setSwitch(item.getJack().getSn(), item.getJack().getDevType(), item.getJack().getJackIndex(), true);
+        item.getJack().setState(1);
     }
 
 }

@@ -75,7 +75,7 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 
 		if (sceneDevList != null) {
 			Device device = (Device) sceneDevList.get(0);
-			sceneName = device.getExtraCode();
+			sceneName = device.getSn();
 			this.sceneDevices = new ArrayList<Device>(sceneDevList);
 		} else
 			this.sceneDevices = new ArrayList<Device>();
@@ -118,7 +118,7 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 					while (fGroupIterator.hasNext()) {
 						DeviceGroup fGroup = (DeviceGroup) fGroupIterator
 								.next();
-						if (fGroup.getInfo().getAreaId() == group.getInfo()
+						if (fGroup.getDevice().getAreaId() == group.getDevice()
 								.getAreaId()) { // add channel to filtered group
 							sameArea = true;
 							Iterator chnIterator = group.getChannels()
@@ -127,26 +127,26 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 								Channel chn = (Channel) chnIterator.next();
 								// A channel is kept only if it is visible, its feature is
 								// available for this home and jack, and it is enabled.
-								if (!chn.getInfo().isVisible() || !AppConfig.isFeatureAvailable(group.getInfo().getDevType2(), homeId, chn.getInfo().getJackIndex()))
+								if (!chn.getJack().isVisible() || !AppConfig.isFeatureAvailable(group.getDevice().getDevType(), homeId, chn.getJack().getJackIndex()))
 									continue;
-								if (!chn.getInfo().isEnabled()) continue;
+								if (!chn.getJack().isEnabled()) continue;
 								fGroup.getChannels().add(chn);
 							}
 							break;
 						}
 					}
 					if (!sameArea) { // can not find same area
-						if (AppConfig.getDeviceCategory(group.getInfo()
-						.getDevType2(), homeId) > 0) {
+						if (AppConfig.getDeviceCategory(group.getDevice()
+						.getDevType(), homeId) > 0) {
 							DeviceGroup fGroup = new DeviceGroup();
-							fGroup.setInfo(group.getInfo());
+							fGroup.setDevice(group.getDevice());
 							Iterator chnIterator = group.getChannels()
 									.iterator();
 							while (chnIterator.hasNext()) {
 								Channel chn = (Channel) chnIterator.next();
-								if (!chn.getInfo().isVisible() || !AppConfig.isFeatureAvailable(group.getInfo().getDevType2(), homeId, chn.getInfo().getJackIndex()))
+								if (!chn.getJack().isVisible() || !AppConfig.isFeatureAvailable(group.getDevice().getDevType(), homeId, chn.getJack().getJackIndex()))
 									continue;
-								if (!chn.getInfo().isEnabled()) continue;
+								if (!chn.getJack().isEnabled()) continue;
 								fGroup.getChannels().add(chn);
 							}
 							// An area with no kept channels gets no filtered group, so it cannot
@@ -175,36 +175,36 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 						DeviceGroup fGroup = (DeviceGroup) fGroupIterator
 								.next();
 						if (app.getDataAbstract()
-								.getAreaDBInfo(fGroup.getInfo().getAreaId())
-								.getName()
+								.getAreaDBInfo(fGroup.getDevice().getAreaId())
+								.getAreaName()
 								.equals(app
 										.getDataAbstract()
 										.getAreaDBInfo(
-												group.getInfo().getAreaId())
-										.getName())) {
+												group.getDevice().getAreaId())
+										.getAreaName())) {
 							sameArea = true;
 							Iterator chnIterator = group.getChannels()
 									.iterator();
 							while (chnIterator.hasNext()) {
 								Channel chn = (Channel) chnIterator.next();
-								if (!chn.getInfo().isVisible() || !AppConfig.isFeatureAvailable(group.getInfo().getDevType2(), homeId, chn.getInfo().getJackIndex()))
+								if (!chn.getJack().isVisible() || !AppConfig.isFeatureAvailable(group.getDevice().getDevType(), homeId, chn.getJack().getJackIndex()))
 									continue;
-								if (!chn.getInfo().isEnabled()) continue;
+								if (!chn.getJack().isEnabled()) continue;
 								fGroup.getChannels().add(chn);
 							}
 							break;
 						}
 					}
 					if (!sameArea) { // can not find same area
-						if (AppConfig.getDeviceCategory(group.getInfo()
-						.getDevType2(), homeId) > 0) {
+						if (AppConfig.getDeviceCategory(group.getDevice()
+						.getDevType(), homeId) > 0) {
 							DeviceGroup fGroup = new DeviceGroup();
-							fGroup.setInfo(group.getInfo());
+							fGroup.setDevice(group.getDevice());
 							Iterator chnIterator = group.getChannels()
 									.iterator();
 							while (chnIterator.hasNext()) {
 								Channel chn = (Channel) chnIterator.next();
-								if (!chn.getInfo().isVisible())
+								if (!chn.getJack().isVisible())
 									continue;
 								fGroup.getChannels().add(chn);
 							}
@@ -218,7 +218,7 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 						Device scene = (Device) sceneIterator.next();
 						if (!containsSameArea(groupList, scene)) {
 							if (hasSelectedAreaName(filteredGroups, app.getDataAbstract()
-									.getAreaDBInfo(scene.getAreaId()).getName())) {//add scene only when devices selected
+									.getAreaDBInfo(scene.getAreaId()).getAreaName())) {//add scene only when devices selected
 								groupList.add(scene);
 							}
 						}
@@ -235,11 +235,11 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 		Iterator groupIterator = filteredGroups.iterator();
 		while (groupIterator.hasNext()) {// all groups
 			DeviceGroup group = (DeviceGroup) groupIterator.next();
-			if (group.getInfo().getAreaId() == areaId) {//find same area group
+			if (group.getDevice().getAreaId() == areaId) {//find same area group
 				Iterator chnIterator = group.getChannels().iterator();
 				while (chnIterator.hasNext()) {// find any selected device
 					Channel chn = (Channel) chnIterator.next();
-					if (chn.getInfo().isVisible())
+					if (chn.getJack().isVisible())
 						return true;
 				}
 			}
@@ -271,11 +271,11 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 		while (groupIterator.hasNext()) {
 			DeviceGroup group = (DeviceGroup) groupIterator.next();
 			if (areaName != null && areaName.equals(app.getDataAbstract()
-					.getAreaDBInfo(group.getInfo().getAreaId()).getName())) {
+					.getAreaDBInfo(group.getDevice().getAreaId()).getAreaName())) {
 				Iterator chnIterator = group.getChannels().iterator();
 				while (chnIterator.hasNext()) {
 					Channel chn = (Channel) chnIterator.next();
-					if (chn.getInfo().isVisible())
+					if (chn.getJack().isVisible())
 						return true;
 				}
 			}
@@ -392,7 +392,7 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 	public int getChildType(int groupPosition, int childPosition) {
 		Channel channel = (Channel) getChild(groupPosition, childPosition);
 		// Returns 100 for a missing child, which getChildView rejects through its default branch.
-		return channel != null ? (DeviceTypes.isSwitchJack(homeId, channel.getInfo().getDevType()) ? TYPE_SELECTABLE : TYPE_DISABLED) : 100;
+		return channel != null ? (DeviceTypes.isSwitchJack(homeId, channel.getJack().getDevType()) ? TYPE_SELECTABLE : TYPE_DISABLED) : 100;
 	}
 
 	/**
@@ -445,31 +445,31 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 				dualHolder = (DualItemViewHolder) convertView.getTag();
 			}
 			dualHolder.iconView.setBackgroundResource(app.getUpgradeHelper()
-					.getIconResource(channel.getInfo().getIconId()));
+					.getIconResource(channel.getJack().getApplianceType()));
 			dualHolder.areaIconView.setBackgroundResource(app.getUpgradeHelper()
-					.getIconResource(channel.getInfo().getAreaIconId()));
+					.getIconResource(channel.getJack().getAppliance2Type()));
 
-			dualHolder.textView.setText(channel.getInfo().getName() + " & "
-					+ channel.getInfo().getDetail());
+			dualHolder.textView.setText(channel.getJack().getApplianceName() + " & "
+					+ channel.getJack().getAppliance2Name());
 			// A new listener on every bind, because recycled rows get new positions and channels.
 			dualHolder.statusButton
 					.setOnClickListener(new ChildButtonListener(this,
 							groupPosition, childPosition, channel));
 			// An offline jack cannot be selected. If it was already in the scene, it is dropped
 			// here and the dialog shown. Cancelling that dialog sends the user home.
-			if (!channel.getInfo().isAvailable()) {
+			if (channel.getJack().isOffline()) {
 				dualHolder.hiddenView.setVisibility(View.VISIBLE);
 				dualHolder.statusButton.setEnabled(false);
 				dualHolder.statusButton.setCheckedNotOnclick(false);
 				// remove offline device
-				if (isJackSelected(channel.getInfo().getDevType(), channel.getInfo().getJackIndex())) {
+				if (isJackSelected(channel.getJack().getDevType(), channel.getJack().getJackIndex())) {
 					confirmDialog.show(context.getString(2131296769));
-					removeJack(channel.getInfo().getDevType(), channel.getInfo().getJackIndex());
+					removeJack(channel.getJack().getDevType(), channel.getJack().getJackIndex());
 				}
 			} else {
 				dualHolder.statusButton.setEnabled(true);
 				dualHolder.statusButton
-						.setCheckedNotOnclick(isJackSelected(channel.getInfo().getDevType(), channel.getInfo().getJackIndex()));
+						.setCheckedNotOnclick(isJackSelected(channel.getJack().getDevType(), channel.getJack().getJackIndex()));
 			}
 			break;
 		case TYPE_DISABLED:
@@ -498,36 +498,36 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 				holder = (ItemViewHolder) convertView.getTag();
 			}
 			holder.iconView.setBackgroundResource(app.getUpgradeHelper()
-					.getIconResource(channel.getInfo().getIconId()));
-			holder.nameView.setText(channel.getInfo().getName());
+					.getIconResource(channel.getJack().getApplianceType()));
+			holder.nameView.setText(channel.getJack().getApplianceName());
 			holder.statusButton
 					.setOnClickListener(new ItemButtonListener(this,
 							groupPosition, childPosition, channel));
-			if (!channel.getInfo().isAvailable()) {
+			if (channel.getJack().isOffline()) {
 				holder.labelView.setVisibility(View.VISIBLE);
 				holder.statusButton.setEnabled(false);
 				holder.statusButton.setCheckedNotOnclick(false);
 				// remove offline device
-				if (isJackSelected(channel.getInfo().getDevType(), channel.getInfo().getJackIndex())) {
+				if (isJackSelected(channel.getJack().getDevType(), channel.getJack().getJackIndex())) {
 					confirmDialog.show(context.getString(2131296769));
-					removeJack(channel.getInfo().getDevType(), channel.getInfo().getJackIndex());
+					removeJack(channel.getJack().getDevType(), channel.getJack().getJackIndex());
 				}
 			} else {
 				holder.statusButton.setEnabled(true);
 				holder.statusButton
-						.setCheckedNotOnclick(isJackSelected(channel.getInfo().getDevType(), channel.getInfo().getJackIndex()));
+						.setCheckedNotOnclick(isJackSelected(channel.getJack().getDevType(), channel.getJack().getJackIndex()));
 			}
 			// Placed after the availability branch so these two types stay disabled even when
 			// online.
-			if (channel.getInfo().getDevType()==10 ||
-					channel.getInfo().getDevType()==12) {
+			if (channel.getJack().getDevType()==10 ||
+					channel.getJack().getDevType()==12) {
 				holder.statusButton.setEnabled(false);
 			}
 			break;
 		default:
 			// Only type 100, from a missing child, can reach here, and getChildView already
 			// returned for a null child.
-			AppLogger.logError(tag, "getChildView error: unknow type: " + channel.getInfo().getDevType());
+			AppLogger.logError(tag, "getChildView error: unknow type: " + channel.getJack().getDevType());
 			return null;
 		}
 
@@ -607,10 +607,10 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 
 		if (device != null) {
 			holder.nameView.setText(app.getDataAbstract()
-					.getAreaDBInfo(device.getAreaId()).getName());
+					.getAreaDBInfo(device.getAreaId()).getAreaName());
 			holder.iconView.setBackgroundResource(ThemeResources
 					.getNormalIcon(app.getDataAbstract()
-							.getAreaDBInfo(device.getAreaId()).getIconType()));
+							.getAreaDBInfo(device.getAreaId()).getFigureType()));
 
 			if (isExpanded) {
 				holder.arrowView.setBackgroundResource(2130837528);

@@ -69,9 +69,9 @@ public class SceneListAdapter extends BaseAdapter {
 	// Marks every jack of the scene on the gateway's device as disabled
 	final void disableApps(String gwIp, Rule scene) {
 		MomInfo mom = app.getDataAbstract().getWifiDevInfo(gwIp);
-		if((scene == null) || (scene.getControls().size() <= 0) || (mom == null)) return;
-		for(SceneControl ctrlApp:(List<SceneControl>) scene.getControls()) {
-			Jack jack = mom.getJack(ctrlApp.getDeviceSn(), ctrlApp.getJackIndex());
+		if((scene == null) || (scene.getSceneControls().size() <= 0) || (mom == null)) return;
+		for(SceneControl ctrlApp:(List<SceneControl>) scene.getSceneControls()) {
+			Jack jack = mom.findJack(ctrlApp.getDevType(), ctrlApp.getJackIndex());
 			if(jack != null) jack.setEnabled(false);
 		}
 	}
@@ -81,23 +81,23 @@ public class SceneListAdapter extends BaseAdapter {
 	 */
 	final List groupAppsByDevice(Rule sceneInfo) {
 		// Null or control-less scenes give null, not an empty list.
-		if((sceneInfo == null) || (sceneInfo.getControls().size() <= 0)) return null;
+		if((sceneInfo == null) || (sceneInfo.getSceneControls().size() <= 0)) return null;
 
 		boolean isDevExisted = false;
 		
 		List<ChannelState> deviceGroups = new ArrayList<ChannelState>();
 		// Example: controls A/0, B/1, A/2 give [A:{0,2}, B:{1}].
-		for(SceneControl app:(List<SceneControl>) sceneInfo.getControls()) {
+		for(SceneControl app:(List<SceneControl>) sceneInfo.getSceneControls()) {
 			isDevExisted = false;
 			for(ChannelState deviceGroup:deviceGroups) {
-				if(deviceGroup.matchesDevice(app.getDeviceSn())) {
+				if(deviceGroup.matchesDevice(app.getDevType())) {
 					isDevExisted = true;
-					deviceGroup.addChannel(app.getJackIndex(), app.getStatus(), app.getParam());
+					deviceGroup.addChannel(app.getJackIndex(), app.getAction(), app.getBrightPercent());
 				}
 			}
 			if(!isDevExisted) {
-				ChannelState channelStates = new ChannelState(app.getDeviceSn());
-				channelStates.addChannel(app.getJackIndex(), app.getStatus(), app.getParam());
+				ChannelState channelStates = new ChannelState(app.getDevType());
+				channelStates.addChannel(app.getJackIndex(), app.getAction(), app.getBrightPercent());
 				deviceGroups.add(channelStates);
 			}
 		}
@@ -193,7 +193,7 @@ public class SceneListAdapter extends BaseAdapter {
 
 		Rule item = (Rule) getItem(position);
 		if (item != null) {
-			holder.titleView.setText(item.getScene().getName());
+			holder.titleView.setText(item.getScene().getSceneName());
 			// A new listener each bind captures this row's position and Rule, so recycled views do
 			// not act on an old item.
 			holder.activeButton.setOnClickListener(new ActiveButtonListener(this, position, item));

@@ -130,7 +130,7 @@ public class SceneListAdapter2 extends BaseAdapter
     		while(it.hasNext()) {
     			DeviceGroup dev = (DeviceGroup)it.next();
 	    		if(null != dev.findChannel(devType, jackIndex)) {
-	    			return app.getDataAbstract().getAreaDBInfo(dev.getInfo().getAreaId()).getName();
+	    			return app.getDataAbstract().getAreaDBInfo(dev.getDevice().getAreaId()).getAreaName();
 	    		}
     		}
     	}
@@ -259,9 +259,9 @@ public class SceneListAdapter2 extends BaseAdapter
 	                holder = (StateItemHolder)convertView.getTag();
 	            }
 
-				holder.iconView.setBackgroundResource(app.getUpgradeHelper().getIconRes(channel.getInfo().getIconKey()));
-				holder.titleView.setBackgroundResource(app.getUpgradeHelper().getIconRes(channel.getInfo().getTypeId()));
-				holder.subtitleView.setText(channel.getInfo().getTitle()+" & "+channel.getInfo().getSubtitle());
+				holder.iconView.setBackgroundResource(app.getUpgradeHelper().getIconResource(channel.getJack().getApplianceType()));
+				holder.titleView.setBackgroundResource(app.getUpgradeHelper().getIconResource(channel.getJack().getAppliance2Type()));
+				holder.subtitleView.setText(channel.getJack().getApplianceName()+" & "+channel.getJack().getAppliance2Name());
 				holder.valueView.setText(getAreaName(scenecontrol.getDevType(), scenecontrol.getJackIndex()));
 	            holder.toggleButton.setCheckedNotOnclick(scenecontrol.getAction());
 	            // The listener is replaced on every bind so it refers to this position and item,
@@ -296,8 +296,8 @@ public class SceneListAdapter2 extends BaseAdapter
 	                holder = (SimpleItemHolder)convertView.getTag();
 	            }
 
-				holder.nameView.setBackgroundResource(app.getUpgradeHelper().getIconRes(channel.getInfo().getIconKey()));
-				holder.valueView.setText(channel.getInfo().getTitle());
+				holder.nameView.setBackgroundResource(app.getUpgradeHelper().getIconResource(channel.getJack().getApplianceType()));
+				holder.valueView.setText(channel.getJack().getApplianceName());
 				holder.subView.setText(getAreaName(scenecontrol.getDevType(), scenecontrol.getJackIndex()));
 	            holder.toggleButton.setCheckedNotOnclick(scenecontrol.getAction());
 	            holder.toggleButton.setOnClickListener(new SecondStateClickListener(this, position, scenecontrol));
@@ -341,8 +341,8 @@ public class SceneListAdapter2 extends BaseAdapter
 	                holder = (DimmerItemHolder)convertView.getTag();
 	            }
 
-	            holder.titleView.setBackgroundResource(app.getUpgradeHelper().getIconRes(channel.getInfo().getIconKey()));
-	            holder.subtitleView.setText(channel.getInfo().getTitle());
+	            holder.titleView.setBackgroundResource(app.getUpgradeHelper().getIconResource(channel.getJack().getApplianceType()));
+	            holder.subtitleView.setText(channel.getJack().getApplianceName());
 				holder.valueView.setText(getAreaName(scenecontrol.getDevType(), scenecontrol.getJackIndex()));
 
 				// percent
@@ -366,7 +366,7 @@ public class SceneListAdapter2 extends BaseAdapter
 	            	holder.dimmerLayout.setVisibility(View.VISIBLE);
 
 	            	// shortcut buttons
-					List dimmerLevels = channel.getInfo().getDimmerLevels();
+					List dimmerLevels = channel.getJack().getDimmerList();
 					// With no levels, the shortcut buttons are left as they were.
 					if(dimmerLevels != null && dimmerLevels.size() > 0) {
 						DimmerLevel[] dimmerArray = (DimmerLevel[])dimmerLevels.toArray(new DimmerLevel[dimmerLevels.size()]);
@@ -377,7 +377,7 @@ public class SceneListAdapter2 extends BaseAdapter
 	            	// not on this row's position.
 	            	holder.dimmerBar.setDimmerCallBack(dimmerCallback);
 	            	// 判断进度条的最小值
-	            	holder.dimmerBar.setMinPercent(channel.getInfo().getMinPercent());
+	            	holder.dimmerBar.setMinPercent(channel.getJack().getLevel3());
 	            	if (scenecontrol.getBrightPercent() >= 0) {
 	            		holder.dimmerBar.setPercent(scenecontrol.getBrightPercent());
 	            	}

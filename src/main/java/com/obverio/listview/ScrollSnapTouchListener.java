@@ -54,15 +54,15 @@ class ScrollSnapTouchListener implements View.OnTouchListener
         scrollHandler.sendEmptyMessageDelayed(0, 5);
         targetScrollX = nearestIndex*(owner.locationView.itemWidth+40);
         // Indicator child i stands for slot i-1, so child nearestIndex+1 is the highlighted one.
-        for(int i=0; i<owner.locationView.indicatorContainer.getChildCount(); i++)
+        for(int i=0; i<owner.locationView.container.getChildCount(); i++)
         {
         	if(i==(nearestIndex+1))
         	{
-        		owner.locationView.indicatorContainer.getChildAt(i).setAlpha(1.0f);
+        		owner.locationView.container.getChildAt(i).setAlpha(1.0f);
         	}
         	else
         	{
-        		owner.locationView.indicatorContainer.getChildAt(i).setAlpha(0.5f);
+        		owner.locationView.container.getChildAt(i).setAlpha(0.5f);
         	}
         }
         owner.locationView.selectedIndex = nearestIndex+1;

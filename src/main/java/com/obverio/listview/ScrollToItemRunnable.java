@@ -15,9 +15,9 @@ class ScrollToItemRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		AppLogger.logDebug("JackLocationAdapter", "The first scroll to item " + owner.adapter.firstItem);
-		// Scrolls to (firstItem - 1) steps of itemWidth + 40 pixels. For example, firstItem 3 and
-		// width 100 give x = 2 * 140 = 280.
-		owner.adapter.scrollView.smoothScrollTo((owner.adapter.firstItem - 1) * (owner.adapter.itemWidth + 40), 0);
+		AppLogger.logDebug("JackLocationAdapter", "The first scroll to item " + owner.locationView.dialogPosition);
+		// Scrolls to (dialogPosition - 1) steps of itemWidth + 40 pixels. For example,
+		// dialogPosition 3 and width 100 give x = 2 * 140 = 280.
+		owner.locationView.scrollView.smoothScrollTo((owner.locationView.dialogPosition - 1) * (owner.locationView.itemWidth + 40), 0);
 	}
 }

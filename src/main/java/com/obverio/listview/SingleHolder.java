@@ -8,10 +8,10 @@ import com.obverio.statusbtn.seeLargeButton;
  * Caches the views of a one-item row. Fields nobody assigns stay null.
  */
 class SingleHolder {
-	public TextView nameView;
-	public TextView detailView;
-	public TextView areaView;
-	public TextView valueView;
-	public TextView typeView;
-	public seeLargeButton checkButton;
+	public TextView icon;
+	public TextView label;
+	public TextView button;
+	public TextView delete;
+	public TextView edit;
+	public seeLargeButton switchBtn;
 }

@@ -26,9 +26,9 @@ class StatusClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         AppLogger.recordButtonClick(adapter.context, adapter.logTag, "getStatusListener", "groupPosition" + groupPosition + ", childPosition:" + childPosition);
-        adapter.application.getTaskCallback().toggleSwitch(item.getInfo().getDeviceSerial(), item.getInfo().getDeviceType(), item.getInfo().getJackIndex());
-        item.getInfo().setState(2);
-        item.getInfo().setDimmerFlag(false);
+        adapter.application.getTaskCallback().queryJackStatus(item.getJack().getSn(), item.getJack().getDevType(), item.getJack().getJackIndex());
+        item.getJack().setState(2);
+        item.getJack().setChanged(false);
     }
 
 }

@@ -7,24 +7,26 @@ import android.widget.TextView;
 import com.obverio.statusbtn.FourStatusButton;
 
 /**
- * Cached child views of a switch row, filled when the row is inflated so recycled rows can reuse
- * them. The holder also keeps its adapter.
+ * Cached views of a button row: a value text and a four-status button inside its own layout. It
+ * also holds the footer.
  */
 class SwitchViewHolder {
     final HomeListAdapter adapter;
-    public RelativeLayout root;
-    public TextView nameText;
-    public TextView detailText;
-    public TextView statusText;
-    public FourStatusButton statusButton;
-    public LinearLayout footerLayout;
-    public LinearLayout editLayout;
-    public TextView editText;
-    public LinearLayout timerLayout;
-    public TextView timerText;
-    public LinearLayout enableLayout;
-    public TextView enableText;
-    public TextView hintText;
+    public RelativeLayout viewTop;
+    public TextView icon;
+    public TextView type;
+    public TextView name;
+    public TextView unionWord;
+    public FourStatusButton button;
+    public RelativeLayout buttonLayout;
+    public LinearLayout totalView;
+    public LinearLayout setting;
+    public TextView settingWord;
+    public LinearLayout rename;
+    public TextView renameWord;
+    public LinearLayout enable;
+    public TextView enableDisPlay;
+    public TextView enableWord;
     
     SwitchViewHolder(HomeListAdapter homelistadapter) {
         adapter = homelistadapter;

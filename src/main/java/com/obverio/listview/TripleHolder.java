@@ -5,28 +5,28 @@ import android.widget.TextView;
 import com.obverio.statusbtn.seeLargeButton;
 
 /**
- * Caches views for a three-item row, grouped by item1, item2 and item3 prefixes. The later items
- * hold fewer views, and fields nobody assigns stay null.
+ * Caches views for a three-item row, grouped by the suffixes 1, 2 and 3; fields
+ * nobody assigns stay null.
  */
 class TripleHolder {
-	public seeLargeButton item1CheckButton;
-	public TextView item1NameView;
-	public TextView item1DetailView;
-	public TextView item1AreaView;
-	public TextView item1ValueView;
-	public TextView item1TypeView;
-	public TextView item1LayoutView;
-	public TextView item1DeleteView;
-	public TextView item1EditView;
+	public seeLargeButton switch1;
+	public TextView icon1;
+	public TextView label1;
+	public TextView button1;
+	public TextView button3;
+	public TextView delete3;
+	public TextView edit3;
+	public TextView delete1;
+	public TextView edit1;
 
-	public seeLargeButton item2CheckButton;
-	public TextView item2NameView;
-	public TextView item2DetailView;
-	public TextView item2AreaView;
-	public TextView item2ValueView;
-	public TextView item2TypeView;
+	public seeLargeButton switch2;
+	public TextView icon2;
+	public TextView label2;
+	public TextView button2;
+	public TextView delete2;
+	public TextView edit2;
 
-	public seeLargeButton item3CheckButton;
-	public TextView item3NameView;
-	public TextView item3DetailView;
+	public seeLargeButton switch3;
+	public TextView icon3;
+	public TextView label3;
 }

@@ -27,10 +27,10 @@ class Visible2Item2ClickListener implements OnClickListener {
 		AppLogger.recordButtonClick(adapter.context, adapter.tag,
 				"visiable2Item2", "isCheck:" + isCheck);
 
-		if(adapter.callback.visiableChange(channel.getInfo().getId(),isCheck) == false){
+		if(adapter.callback.visiableChange(channel.getJack().getJackIndex(),isCheck) == false){
 			((seeLargeButton) v).setCheckedNotOnclick(isCheck);
 		}else{
-			channel.getInfo().setVisible(((seeLargeButton) v).getChecked());
+			channel.getJack().setVisible(((seeLargeButton) v).getChecked());
 		}
 	}
 

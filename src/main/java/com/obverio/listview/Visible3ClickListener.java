@@ -24,8 +24,8 @@ class Visible3ClickListener implements View.OnClickListener {
 		AppLogger.recordButtonClick(adapter.context, adapter.tag, "visiable3Item1", "isCheck:" + isCheck);
 		// The channel's visible flag changes only when the callback accepts the change for this
 		// module address.
-		if(adapter.callback.visiableChange(item.getInfo().getModuleAddr(), isCheck)){
-			item.getInfo().setVisible(((seeLargeButton)v).getChecked());
+		if(adapter.callback.visiableChange(item.getJack().getJackIndex(), isCheck)){
+			item.getJack().setVisible(((seeLargeButton)v).getChecked());
 		}else{
 			((seeLargeButton)v).setCheckedNotOnclick(isCheck);
 		}

@@ -50,7 +50,7 @@ public class ConvertUtils {
      * No padding and no sign: 255 gives "FF", and a negative n gives "" because the loop never
      * runs.
      */
-    public static String toHexString(int n) {
+    public static String intToString(int n) {
         if (n == 0) {
             return "0";
         }
@@ -258,7 +258,7 @@ public class ConvertUtils {
     /**
      * Index i holds bit i. Int shifts use only the low 5 bits, so keep nGoalLength at 32 or below.
      */
-    public static boolean[] intToBits(int n, int nGoalLength) {
+    public static boolean[] toBitArray(int n, int nGoalLength) {
         boolean[] returnVal = new boolean[nGoalLength];
         for (int i = 0; i < nGoalLength; i++) {
             if (((1 << i) & n) != 0) {
@@ -271,7 +271,7 @@ public class ConvertUtils {
     }
 
     /**
-     * The inverse of intToBits. Arrays longer than 32 wrap, because 1 << 32 equals 1.
+     * The inverse of toBitArray. Arrays longer than 32 wrap, because 1 << 32 equals 1.
      */
     public static int bitsToInt(boolean[] boolBits) {
         int hex_sum = 0;
@@ -283,12 +283,12 @@ public class ConvertUtils {
         return hex_sum;
     }
 
-    public static int getZoneOffsetHours() {
+    public static int getTimezoneOffsetHours() {
         // Integer division truncates, so +5:30 gives 5.
         return getZoneOffsetMillis() / 3600000;
     }
 
-    public static String formatTimestamp(int ts) {
+    public static String formatDateTime(int ts) {
         Calendar cDate = Calendar.getInstance();
         // ts is in seconds. Widening to long before multiplying by 1000 avoids int overflow.
         cDate.setTime(new Date(((long) ts) * 1000));

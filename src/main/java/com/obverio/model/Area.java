@@ -85,7 +85,7 @@ public class Area implements AttributeSource, Cloneable {
         this.operationState = sourceArea.getOperationState();
     }
 
-    public void copyPartialFrom(Area sourceArea) {
+    public void mergeFrom(Area sourceArea) {
         // Only the name, figure type and state are taken; areaId and userName keep their current
         // values.
         this.areaName = new String(sourceArea.getAreaName());

@@ -22,10 +22,10 @@ public class Device implements AttributeSource, Cloneable {
     private int operationState = 0;
 
     /**
-     * Reads the index field that setDevType writes. The devType field is read by getDevType2 and
-     * written by setDevType2.
+     * Reads the index field, which holds the devID that DevDao.insert assigns. The devType field
+     * is read by getDevType and written by setDevType.
      */
-    public int getDevType() {
+    public int getDevID() {
         return this.index;
     }
 
@@ -34,13 +34,13 @@ public class Device implements AttributeSource, Cloneable {
     }
 
     /**
-     * Returns sn. The int extraCode is read through getExtraCode2.
+     * Returns sn. The int extraCode holds the RSSI, read through getRssi.
      */
-    public String getExtraCode() {
+    public String getSn() {
         return sn;
     }
 
-    public int getExtraCode2() {
+    public int getRssi() {
         return this.extraCode;
     }
 
@@ -48,7 +48,7 @@ public class Device implements AttributeSource, Cloneable {
         return this.areaId;
     }
 
-    public int getDevType2() {
+    public int getDevType() {
         return this.devType;
     }
 
@@ -59,7 +59,7 @@ public class Device implements AttributeSource, Cloneable {
     /**
      * Returns devRemark with invalid XML characters removed.
      */
-    public String getIndex() {
+    public String getDevName() {
         return XmlSanitizer.removeInvalidXmlChars(devRemark);
     }
 
@@ -78,7 +78,7 @@ public class Device implements AttributeSource, Cloneable {
         this.sn = new String(sn);
     }
 
-    public void setDevType(int index) {
+    public void setDevID(int index) {
         this.index = index;
     }
 
@@ -90,17 +90,17 @@ public class Device implements AttributeSource, Cloneable {
         this.areaId = areaId;
     }
 
-    public void setDevType2(int devType) {
+    public void setDevType(int devType) {
         this.devType = devType;
     }
 
-    public void setDevRemark(String sDevRemark) {
+    public void setDevName(String sDevRemark) {
         if (sDevRemark != null) {
             this.devRemark = new String(sDevRemark);
         }
     }
 
-    public void setExtraCode(int extraCode) {
+    public void setRssi(int extraCode) {
         this.extraCode = extraCode;
     }
 
@@ -142,8 +142,8 @@ public class Device implements AttributeSource, Cloneable {
     @Override
     public Object getAttributeValue(int id) {
         Object result;
-        // Case 4 gives the devType field, which is getDevType2, not the value of getDevType. Any
-        // id outside 0 to 6 gives operationState.
+        // Case 4 gives the devType field (getDevType); the devID is not an attribute. Any id
+        // outside 0 to 6 gives operationState.
         switch (id) {
             case 0:
                 result = this.userName;

@@ -6,14 +6,14 @@ import com.obverio.firmware.Version;
 import com.obverio.log.XmlSanitizer;
 
 /**
- * Device record exposed through AttributeSource. signal starts at -1 and connectionState starts at
- * OUTLINE until set.
+ * Device record exposed through AttributeSource. signal (the protocol version) starts at -1 and
+ * connectionState starts at OUTLINE until set.
  */
 public class DeviceInfo
     implements AttributeSource, Cloneable
 {
 
-    private String name = ObveRioApplication.defaultDeviceName;
+    private String name = ObveRioApplication.snLabel;
     private String ssid = ObveRioApplication.defaultSsid;
     private String momName = "";
     private String macAddr = "";
@@ -31,6 +31,9 @@ public class DeviceInfo
         "devType", "operationState"
     };
     private String userName = "default_user";
+    private String nickName = "";
+    private int updateTime = 0;
+    private int timeZone = 0;
 
 
     /**
@@ -55,7 +58,7 @@ public class DeviceInfo
      * Copies only userName, ssid, serial and the four ids. name, momName, macAddr, address,
      * signal, connectionState and operationState keep this object's values.
      */
-    public void copyFrom(DeviceInfo info)
+    public void setDeviceInfo(DeviceInfo info)
     {
         userName = new String(info.userName);
         ssid = new String(info.ssid);
@@ -75,11 +78,11 @@ public class DeviceInfo
     }
 
     /**
-     * Unescapes the stored SSID. getAttributeValue returns it unescaped as stored.
+     * Strips invalid XML characters from the stored SSID. getAttributeValue returns it as stored.
      */
     public String getSsid()
     {
-        return XmlSanitizer.unescape(ssid);
+        return XmlSanitizer.removeInvalidXmlChars(ssid);
     }
 
 
@@ -214,7 +217,7 @@ public class DeviceInfo
         return "WiFiDevice";
     }
 
-    public void setSignal(int paramInt)
+    public void setProtocolVersion(int paramInt)
     {
         this.signal = paramInt;
     }
@@ -223,10 +226,10 @@ public class DeviceInfo
      * Null is ignored. Otherwise the existing Version is parsed in place, so a reference taken
      * earlier from getAddress sees the new value.
      */
-    public void setAddress(String paramString)
+    public void setFwVersion(String paramString)
     {
         if (paramString != null)
-            this.address.parse(paramString);
+            this.address.fromString(paramString);
     }
 
     @Override
@@ -251,7 +254,7 @@ public class DeviceInfo
             this.userName = "";
     }
 
-    public String getAddressText()
+    public String getFwVersion()
     {
         return this.address.toString();
     }
@@ -290,12 +293,12 @@ public class DeviceInfo
         return this.hardwareId;
     }
 
-    public int getSignal()
+    public int getProtocolVersion()
     {
         return this.signal;
     }
 
-    public int getDeviceTypeId()
+    public int getDeviceType()
     {
         return this.deviceTypeId;
     }
@@ -308,5 +311,44 @@ public class DeviceInfo
     public String getUserName()
     {
         return this.userName;
+    }
+
+    /**
+     * The detail line shows the mom name.
+     */
+    public String getDetail()
+    {
+        return getMomName();
+    }
+
+    public String getNickName()
+    {
+        return this.nickName;
+    }
+
+    public void setNickName(String nickName)
+    {
+        if (nickName != null)
+            this.nickName = new String(nickName);
+    }
+
+    public int getUpdateTime()
+    {
+        return this.updateTime;
+    }
+
+    public void setUpdateTime(int updateTime)
+    {
+        this.updateTime = updateTime;
+    }
+
+    public int getTimeZone()
+    {
+        return this.timeZone;
+    }
+
+    public void setTimeZone(int timeZone)
+    {
+        this.timeZone = timeZone;
     }
 }

@@ -46,7 +46,7 @@ public class Jack implements AttributeSource, Cloneable {
 
     private String dimmerJson = "";
     /**
-     * Holds DimmerLevel objects, kept in ascending percent order by addDimmer.
+     * Holds DimmerLevel objects, kept in ascending percent order by addDimmerShortCut.
      */
     private List dimmerList = new ArrayList();
 
@@ -65,6 +65,9 @@ public class Jack implements AttributeSource, Cloneable {
     private String userName = "default_user";
     private int rank = 0;
     private int operationState = 0;
+    private boolean switching = false;
+    private int code = 0;
+    private int priority = 0;
 
     /**
      * sn and both appliance names must be non-null, since new String throws on null. ctrlEnable,
@@ -170,7 +173,7 @@ public class Jack implements AttributeSource, Cloneable {
      * Keeps this jack's identity and setup: jackIndex, sn, sortOrder, devType, mode, selectedFlag,
      * locked, levels and userName. The source must not be null.
      */
-    public void copyPartialFrom(final Jack source) {
+    public void mergeFrom(final Jack source) {
         this.appliancesName1 = new String(source.appliancesName1);
         this.appliancesType1 = source.appliancesType1;
         this.appliancesName2 = new String(source.appliancesName2);
@@ -212,9 +215,9 @@ public class Jack implements AttributeSource, Cloneable {
                 JSONArray array = json.getJSONArray(dimmerKey);
                 if (array != null && array.length() > 0) {
                     for (int i = 0; i < array.length(); i++) {
-                        // Entries go through addDimmer, so text holding percents 80, 20, 50 gives
+                        // Entries go through addDimmerShortCut, so text holding percents 80, 20, 50 gives
                         // a list of 20, 50, 80.
-                        addDimmer(new DimmerLevel(
+                        addDimmerShortCut(new DimmerLevel(
                                 array.getJSONObject(i).getInt(percentKey),
                                 array.getJSONObject(i).getString(remarkKey)
                         ));
@@ -249,17 +252,17 @@ public class Jack implements AttributeSource, Cloneable {
     }
 
     /**
-     * The list is reloaded from the text first, so edits made with addDimmer, updateDimmer or
-     * removeDimmer are dropped unless getDimmerJson or getAttributeValue(11) ran since. The live
+     * The list is reloaded from the text first, so edits made with addDimmerShortCut, updateDimmerShortCutRemark or
+     * deleteDimmerShortCut are dropped unless getDimmerJson or getAttributeValue(11) ran since. The live
      * list is returned, so caller changes affect this jack.
      */
-    public List getDimmerList() {
+    public List<DimmerLevel> getDimmerList() {
         this.loadDimmers();
         return this.dimmerList;
     }
 
     // Keeps the list sorted by percent.
-    public void addDimmer(final DimmerLevel newDimmer) {
+    public void addDimmerShortCut(final DimmerLevel newDimmer) {
         boolean added = false;
         for (int i = 0; i < this.dimmerList.size(); i++) {
             DimmerLevel dimmer = (DimmerLevel) this.dimmerList.get(i);
@@ -278,7 +281,7 @@ public class Jack implements AttributeSource, Cloneable {
      * Only the remark of the first step with the same percent changes. With no match, nothing is
      * added.
      */
-    public void updateDimmer(final DimmerLevel destDimmer) {
+    public void updateDimmerShortCutRemark(final DimmerLevel destDimmer) {
         for (int i = 0; i < this.dimmerList.size(); i++) {
             DimmerLevel dimmer = (DimmerLevel) this.dimmerList.get(i);
             if (destDimmer.getPercent() == dimmer.getPercent()) {
@@ -292,7 +295,7 @@ public class Jack implements AttributeSource, Cloneable {
      * Removes only the first step with the same percent. The element passed to remove is the one
      * taken from the list.
      */
-    public void removeDimmer(final DimmerLevel destDimmer) {
+    public void deleteDimmerShortCut(final DimmerLevel destDimmer) {
         for (int i = 0; i < this.dimmerList.size(); i++) {
             DimmerLevel dimmer = (DimmerLevel) this.dimmerList.get(i);
             if (destDimmer.getPercent() == dimmer.getPercent()) {
@@ -318,43 +321,43 @@ public class Jack implements AttributeSource, Cloneable {
 	    return this.sn;
     }
 
-    public void setSortOrder(int sortOrder) {
+    public void setDevID(int sortOrder) {
         this.sortOrder = sortOrder;
     }
 
-    public int getSortOrder() {
+    public int getDevID() {
         return this.sortOrder;
     }
 
-    public void setAppliancesName1(String name){
+    public void setApplianceName(String name){
         this.appliancesName1 = new String(name);
     }
 
-    public String getAppliancesName1() {
+    public String getApplianceName() {
         return XmlSanitizer.removeInvalidXmlChars(this.appliancesName1);
     }
 
-    public void setAppliancesType1(int appliancesType1) {
+    public void setApplianceType(int appliancesType1) {
         this.appliancesType1 = appliancesType1;
     }
 
-    public int getAppliancesType1() {
+    public int getApplianceType() {
         return this.appliancesType1;
     }
 
-    public void setAppliancesName2(String appliancesName2) {
+    public void setAppliance2Name(String appliancesName2) {
         this.appliancesName2 = new String(appliancesName2);
     }
 
-    public String getAppliancesName2() {
+    public String getAppliance2Name() {
         return XmlSanitizer.removeInvalidXmlChars(this.appliancesName2);
     }
 
-    public void setAppliancesType2(int appliancesType2) {
+    public void setAppliance2Type(int appliancesType2) {
         this.appliancesType2 = appliancesType2;
     }
 
-    public int getAppliancesType2() {
+    public int getAppliance2Type() {
         return this.appliancesType2;
     }
 
@@ -366,7 +369,7 @@ public class Jack implements AttributeSource, Cloneable {
         return this.devType;
     }
 
-    public void setMode(int mode) {
+    public void setState(int mode) {
         this.mode = mode;
     }
 
@@ -382,11 +385,11 @@ public class Jack implements AttributeSource, Cloneable {
         return this.selectedFlag;
     }
 
-    public void setVisable(boolean visable) {
+    public void setVisible(boolean visable) {
         this.visable = visable;
     }
 
-    public boolean getVisable() {
+    public boolean isVisible() {
         return this.visable;
     }
 
@@ -394,7 +397,7 @@ public class Jack implements AttributeSource, Cloneable {
         this.ctrlEnable = ctrlEnable;
     }
 
-    public boolean getCtrlEnable() {
+    public boolean isCtrlEnabled() {
         return this.ctrlEnable;
     }
 
@@ -422,7 +425,7 @@ public class Jack implements AttributeSource, Cloneable {
         return this.dimmerJson;
     }
 
-    public void setModified(boolean modified) {
+    public void setChanged(boolean modified) {
         this.modified = modified;
     }
 
@@ -430,11 +433,11 @@ public class Jack implements AttributeSource, Cloneable {
         return this.modified;
     }
 
-    public void setLocked(boolean locked) {
+    public void setOffline(boolean locked) {
         this.locked = locked;
     }
 
-    public boolean getLocked() {
+    public boolean isOffline() {
         return this.locked;
     }
 
@@ -502,11 +505,11 @@ public class Jack implements AttributeSource, Cloneable {
         return this.areaId;
     }
 
-    public void setEnabledFlag(boolean enabledFlag) {
+    public void setEnabled(boolean enabledFlag) {
         this.enabledFlag = enabledFlag;
     }
 
-    public boolean getEnabledFlag() {
+    public boolean isEnabled() {
         return this.enabledFlag;
     }
 
@@ -535,6 +538,33 @@ public class Jack implements AttributeSource, Cloneable {
     }
 
     public int getOperationState() { return this.operationState; }
+
+    /**
+     * Mode 3 is the state a jack is created with before any status arrives.
+     */
+    public boolean isStatusKnown() {
+        return this.mode != 3;
+    }
+
+    public void setSwitching(boolean switching) {
+        this.switching = switching;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return this.code;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public int getPriority() {
+        return this.priority;
+    }
 
 
 

@@ -97,6 +97,10 @@ public class Scene implements AttributeSource, Cloneable {
         return sortOrder;
     }
 
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
     @Override
     public Object getAttributeValue(int id) {
         Object result;

@@ -249,7 +249,7 @@ public class TimerConfig implements AttributeSource,Cloneable
 
     /**
      * Null leaves the current remark unchanged. The text is stored as given, and getRemark
-     * unescapes it.
+     * strips invalid XML characters from it.
      */
     public void setRemark(String remark)
     {
@@ -359,7 +359,7 @@ public class TimerConfig implements AttributeSource,Cloneable
             case 8:
                 localObject = this.rlyMask;
                 break;
-            // Returns the stored remark, not the unescaped form that getRemark gives.
+            // Returns the stored remark, not the sanitized form that getRemark gives.
             case 9:
                 localObject = this.remark;
         }
@@ -524,14 +524,14 @@ public class TimerConfig implements AttributeSource,Cloneable
         String str = "";
         if (weekMask == 0)
         {
-            str = ObveRioApplication.onceText;
+            str = ObveRioApplication.noRepeatDaysText;
         }
         else
         {
             int i = countWeekdays();
             if (i == 7)
             {
-                str = ObveRioApplication.everydayText;
+                str = ObveRioApplication.everyDayText;
             }
             else
             {
@@ -547,7 +547,7 @@ public class TimerConfig implements AttributeSource,Cloneable
         return devType;
     }
 
-    public List getActionMask()
+    public List<Boolean> getActionMask()
     {
         return actionMask;
     }
@@ -567,7 +567,7 @@ public class TimerConfig implements AttributeSource,Cloneable
         return str;
     }
 
-    public List getRlyMask()
+    public List<Boolean> getRelayMask()
     {
         return rlyMask;
     }
@@ -584,7 +584,7 @@ public class TimerConfig implements AttributeSource,Cloneable
         return value;
     }
 
-    public int countRlyOn()
+    public int getRelayCount()
     {
         int cnt = 0;
         Iterator localIterator = rlyMask.iterator();
@@ -622,8 +622,8 @@ public class TimerConfig implements AttributeSource,Cloneable
 
         // The weekdays move back by one when the local hour falls before the offset
         if (hourOfDay < timezoneHours)
-            ConvertUtils.shiftWeekdays(bitArray, -1);
-        int weekMaskAjusted = ConvertUtils.toBitMask(bitArray);
+            ConvertUtils.rotateBits(bitArray, -1);
+        int weekMaskAjusted = ConvertUtils.bitsToInt(bitArray);
         str = str + ConvertUtils.intToString(weekMaskAjusted) + ",";
         if (enable)
             str = str + "1,";
@@ -634,8 +634,8 @@ public class TimerConfig implements AttributeSource,Cloneable
         if (devTypeAjusted == 0)
             devTypeAjusted = 1;
         str = str + ConvertUtils.intToString(devTypeAjusted) + ",";
-        str = str + ConvertUtils.maskToString(actionMask) + ",";
-        str = str + ConvertUtils.maskToString(rlyMask);
+        str = str + ConvertUtils.bitListToHex(actionMask) + ",";
+        str = str + ConvertUtils.bitListToHex(rlyMask);
         return str;
     }
 
@@ -656,11 +656,11 @@ public class TimerConfig implements AttributeSource,Cloneable
     }
 
     /**
-     * Returns the unescaped form of the stored remark.
+     * Returns the stored remark without invalid XML characters.
      */
     public String getRemark()
     {
-        return XmlSanitizer.unescape(remark);
+        return XmlSanitizer.removeInvalidXmlChars(remark);
     }
 
     public String getUserName()

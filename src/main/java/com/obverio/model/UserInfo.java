@@ -18,26 +18,30 @@ public class UserInfo
     private int level = 0;
     private String note = "";
     private boolean enabled = false;
+    private String avatarsPath = "";
+    private int factoryId = 0;
+    private int operationState = 0;
+    private boolean devNameChange = false;
 
     public UserInfo()
     {
     }
 
     /**
-     * Null arguments leave the defaults in place: "default_user" for userName, and "" for password
-     * and token.
+     * Null arguments leave the defaults in place: "default_user" for userName, and "" for password,
+     * nickname and avatarsPath. The order is that of DataAbstract.createUser.
      */
-    public UserInfo(int state, String userName, String password, String token, int userType)
+    public UserInfo(int userType, String userName, String password, String nickName, String avatarsPath)
     {
-        this.state = state;
+        this.userType = userType;
         if (userName != null)
             this.userName = new String(userName);
         if (password != null)
             this.password = new String(password);
-        if (token != null)
-            this.token = new String(token);
-
-        this.userType = userType;
+        if (nickName != null)
+            this.nickname = new String(nickName);
+        if (avatarsPath != null)
+            this.avatarsPath = new String(avatarsPath);
     }
 
     public String getUserName()
@@ -64,6 +68,9 @@ public class UserInfo
         state = info.getState();
         token = new String(info.getToken());
         level = info.getLevel();
+        avatarsPath = new String(info.avatarsPath);
+        factoryId = info.factoryId;
+        operationState = info.operationState;
     }
 
     public void setUserName(String userName)
@@ -78,11 +85,11 @@ public class UserInfo
     }
 
     /**
-     * Unescapes on the way out, so the stored password may be in escaped form.
+     * Invalid XML characters are stripped on the way out; the stored password keeps them.
      */
     public String getPassword()
     {
-        return XmlSanitizer.unescape(password);
+        return XmlSanitizer.removeInvalidXmlChars(password);
     }
 
     public void setState(int state)
@@ -144,11 +151,16 @@ public class UserInfo
         return userType;
     }
 
-    public void setNickname(String paramString)
+    public void setNickName(String paramString)
     {
         if (paramString != null)
             this.nickname = new String(paramString);
 
+    }
+
+    public String getNickName()
+    {
+        return nickname;
     }
 
     public int getState()
@@ -189,5 +201,41 @@ public class UserInfo
     public boolean isEnabled()
     {
         return enabled;
+    }
+
+    public String getAvatarsPath()
+    {
+        return avatarsPath;
+    }
+
+    public void setAvatarsPath(String avatarsPath)
+    {
+        if (avatarsPath != null)
+            this.avatarsPath = new String(avatarsPath);
+    }
+
+    public int getFactoryId()
+    {
+        return factoryId;
+    }
+
+    public void setFactoryId(int factoryId)
+    {
+        this.factoryId = factoryId;
+    }
+
+    public int getOperationState()
+    {
+        return operationState;
+    }
+
+    public void setOperationState(int operationState)
+    {
+        this.operationState = operationState;
+    }
+
+    public void setDevNameChange(boolean devNameChange)
+    {
+        this.devNameChange = devNameChange;
     }
 }

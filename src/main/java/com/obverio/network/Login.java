@@ -1,6 +1,6 @@
 package com.obverio.network;
 
-import com.obverio.application.NetworkType;
+import com.obverio.application.NetScope;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.log.AppLogger;
 import com.obverio.protocol.command.LoginCommandBuilder;
@@ -31,7 +31,7 @@ public class Login {
 			// Sent over the WAN with a 4.0 wait. A null reply is treated as failure below.
 			ProtocolParser dp1 = getObveRioApplication().getDataAbstract()
 					.getObveRioProtocol()
-					.sendMsgWithResp(NetworkType.NET_WAN, null, lcb.encrypt(3), 4.0);
+					.sendMsgWithResp(NetScope.NET_WAN, null, lcb.encrypt(3), 4.0);
 
 			if (dp1 != null && dp1.getL2Packet() != null
 					&& dp1.getL2Packet().getType().equals("loginAck")

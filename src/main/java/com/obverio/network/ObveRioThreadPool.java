@@ -265,10 +265,10 @@ public class ObveRioThreadPool extends Thread {
 									L1data.getSn())) {
 								if (L1data.getProtocolVersion() >= 0) {
 									if (L1data.getProtocolVersion() != mMomInfoList
-											.findByTag(L1data.getSn())
-											.getSettings().getProtocolVersion()) {
-										mMomInfoList.findByTag(L1data.getSn())
-												.getSettings()
+											.findMomInfo(L1data.getSn())
+											.getDeviceInfo().getProtocolVersion()) {
+										mMomInfoList.findMomInfo(L1data.getSn())
+												.getDeviceInfo()
 												.setProtocolVersion(
 														packets.getPackets()
 																.get(0).getProtocolVersion());
@@ -276,9 +276,9 @@ public class ObveRioThreadPool extends Thread {
 												.getDataAbstract()
 												.updateWifiDev(
 														mMomInfoList
-																.findByTag(
+																.findMomInfo(
 																		L1data.getSn())
-																.getSettings());
+																.getDeviceInfo());
 									}
 								}
 								syncInformation(protocol, packet.getL1Packet());
@@ -818,20 +818,20 @@ public class ObveRioThreadPool extends Thread {
 				for (int i = 0; i < l1data.getDeviceStatuses().size(); i++) {
 					DeviceState dInfo = l1data.getDeviceStatuses().get(i);
 					if (dInfo.getName().length() > 0) {
-						for (DeviceGroup group : localMomInfo.getGroups()) {
+						for (DeviceGroup group : localMomInfo.getDeviceGroups()) {
 							// The && binds tighter than ||, so this means: mode equals the room
 							// id, or mode 1 paired with room 0.
-							if ((dInfo.getMode() == group.getRoomId())
+							if ((dInfo.getMode() == group.getDevType())
 									|| (dInfo.getMode() == 1)
-									&& (group.getRoomId() == 0)) {
+									&& (group.getDevType() == 0)) {
 								int tempInt = 0;
 								for (Boolean enable : dInfo.getChannelStates()) {
 									tempInt++;
 									if (enable) {
-										if (DeviceTypes.isJackOnDevice(group.getRoomId(), group.getInfo().getType(),
+										if (DeviceTypes.isJackOnDevice(group.getDevType(), group.getDevice().getDevIndex(),
 												tempInt)) {
-											group.getInfo().setName(dInfo.getName());
-											mApplication.getDataAbstract().updateDev(group.getInfo());
+											group.getDevice().setDevName(dInfo.getName());
+											mApplication.getDataAbstract().updateDev(group.getDevice());
 											ischanged = true;
 											break;
 										}
@@ -856,22 +856,22 @@ public class ObveRioThreadPool extends Thread {
 				boolean isChanged = false;
 				// IDs of 0 or below in a reply are ignored and never overwrite stored values.
 				if (l1data.getFactoryId() > 0) {
-					if (localMomInfo.getSettings().getFactoryId() != l1data.getFactoryId()) {
-						mApplication.getDataAbstract().updateWifiDevFactoryID(localMomInfo.getSettings().getSn(),
+					if (localMomInfo.getDeviceInfo().getFactoryId() != l1data.getFactoryId()) {
+						mApplication.getDataAbstract().updateWifiDevFactoryID(localMomInfo.getDeviceInfo().getName(),
 								l1data.getFactoryId());
 						isChanged = true;
 					}
 				}
 				if (l1data.getProductionId() > 0) {
-					if (localMomInfo.getSettings().getProductionId() != l1data.getProductionId()) {
-						mApplication.getDataAbstract().updateWifiDevProductionID(localMomInfo.getSettings().getSn(),
+					if (localMomInfo.getDeviceInfo().getProductionId() != l1data.getProductionId()) {
+						mApplication.getDataAbstract().updateWifiDevProductionID(localMomInfo.getDeviceInfo().getName(),
 								l1data.getProductionId());
 						isChanged = true;
 					}
 				}
 				if (l1data.getHardwareId() > 0) {
-					if (localMomInfo.getSettings().getHardwareId() != l1data.getHardwareId()) {
-						mApplication.getDataAbstract().updateWifiDevHardwareID(localMomInfo.getSettings().getSn(),
+					if (localMomInfo.getDeviceInfo().getHardwareId() != l1data.getHardwareId()) {
+						mApplication.getDataAbstract().updateWifiDevHardwareID(localMomInfo.getDeviceInfo().getName(),
 								l1data.getHardwareId());
 						isChanged = true;
 					}
@@ -890,11 +890,11 @@ public class ObveRioThreadPool extends Thread {
 		if (localMomInfo != null) {
 			for (int i = 0; i < l1data.getDeviceStatuses().size(); i++) {
 				DeviceState dInfo = l1data.getDeviceStatuses().get(i);
-				List curRFInstall = localMomInfo.getJackStates(dInfo.getMode());
+				List curRFInstall = localMomInfo.getRfInstallList(dInfo.getMode());
 				List newRFInstall = dInfo.getChannelIds();
 				int ret = mApplication
 						.getDataAbstract()
-						.checkSon_86_SW(localMomInfo.getSettings().getProductionId(), sn, dInfo.getMode(),
+						.checkSon_86_SW(localMomInfo.getDeviceInfo().getProductionId(), sn, dInfo.getMode(),
 								curRFInstall, newRFInstall);
 				if (ret > 0) {
 					isChangedUI = true;
@@ -919,9 +919,9 @@ public class ObveRioThreadPool extends Thread {
 		if ((l1data != null) && (l1data.getFwVersion() != null)) {
 			MomInfo info = mApplication.getDataAbstract().getWifiDevInfo(l1data.getSn());
 			if ((info != null)
-					&& (!info.getSettings().getFwVersion().equals(
+					&& (!info.getDeviceInfo().getFwVersion().equals(
 							l1data.getFwVersion()))) {
-				info.getSettings()
+				info.getDeviceInfo()
 						.setFwVersion(l1data.getFwVersion());
 			}
 		}
@@ -1046,25 +1046,25 @@ public class ObveRioThreadPool extends Thread {
 				for (int i = 0; i < l1data.getDeviceStatuses().size(); i++) {
 					DeviceState dInfo = l1data.getDeviceStatuses().get(i);
 					for (DeviceGroup group : localMomInfo
-							.getGroups()) {
-						if (group.getRoomId() != dInfo.getMode())
+							.getDeviceGroups()) {
+						if (group.getDevType() != dInfo.getMode())
 							continue;
 						if (group.isChanged())
 							continue;
 						for (Channel jack : group.getChannels()) {
 							// Jack indexes are 1-based, so the bounds check comes before reading
 							// index-1.
-							if ((jack.getInfo().getIndex() <= dInfo.getChannelStates().size())
-									&& (dInfo.getChannelStates().get(jack.getInfo().getIndex() - 1))) {
+							if ((jack.getJack().getJackIndex() <= dInfo.getChannelStates().size())
+									&& (dInfo.getChannelStates().get(jack.getJack().getJackIndex() - 1))) {
 								AppLogger.logDebug(TAG,"Set MomSON area to online. Area id:"
-										+ group.getInfoId()
+										+ group.getDevID()
 										+ ", areaName:"
 										+ mApplication
 												.getDataAbstract()
 												.getAreaDBInfo(
-														group.getInfo()
+														group.getDevice()
 																.getAreaId())
-												.getName());
+												.getAreaName());
 								group.setChanged(true);
 								isChangeState = true;
 							}
@@ -1072,18 +1072,18 @@ public class ObveRioThreadPool extends Thread {
 					}
 				}
 
-				if (localMomInfo.getSettings().getOnlineState() == OnlineState.OUTLINE) {
+				if (localMomInfo.getDeviceInfo().getConnectionState() == OnlineState.OUTLINE) {
 					if (protocol == 2) {
-						localMomInfo.getSettings().setOnlineState(
+						localMomInfo.getDeviceInfo().setConnectionState(
 								OnlineState.WAN_ONLINE);
 					} else {
-						localMomInfo.getSettings().setOnlineState(
+						localMomInfo.getDeviceInfo().setConnectionState(
 								OnlineState.LAN_ONLINE);
 					}
 					isChangeUI = true;
-				} else if (localMomInfo.getSettings().getOnlineState() == OnlineState.WAN_ONLINE) {
+				} else if (localMomInfo.getDeviceInfo().getConnectionState() == OnlineState.WAN_ONLINE) {
 					if (protocol == 1) {
-						localMomInfo.getSettings().setOnlineState(
+						localMomInfo.getDeviceInfo().setConnectionState(
 								OnlineState.LAN_ONLINE);
 					}
 					isChangeUI = true;
@@ -1091,25 +1091,25 @@ public class ObveRioThreadPool extends Thread {
 
 				// Room-0 groups are marked changed on every reply, whatever channel states they
 				// carry.
-				for (DeviceGroup group : localMomInfo.getGroups()) {
-					if ((group.getRoomId() != 0) || (group.isChanged()))
+				for (DeviceGroup group : localMomInfo.getDeviceGroups()) {
+					if ((group.getDevType() != 0) || (group.isChanged()))
 						continue;
 					group.setChanged(true);
 					isChangeUI = true;
 				}
 
-				if (localMomInfo.getSettings().getOnlineState() != OnlineState.LAN_ONLINE) {
-					OnlineState state = localMomInfo.getSettings()
-							.getOnlineState();
+				if (localMomInfo.getDeviceInfo().getConnectionState() != OnlineState.LAN_ONLINE) {
+					OnlineState state = localMomInfo.getDeviceInfo()
+							.getConnectionState();
 					if (protocol == 1) {
 						if (state != OnlineState.LAN_ONLINE) {
-							localMomInfo.getSettings().setOnlineState(
+							localMomInfo.getDeviceInfo().setConnectionState(
 									OnlineState.LAN_ONLINE);
 							isChangeUI = true;
 						}
 					} else if (protocol == 2) {
 						if (state == OnlineState.OUTLINE) {
-							localMomInfo.getSettings().setOnlineState(
+							localMomInfo.getDeviceInfo().setConnectionState(
 									OnlineState.WAN_ONLINE);
 							isChangeUI = true;
 						}
@@ -1156,10 +1156,10 @@ public class ObveRioThreadPool extends Thread {
 							// counter is not reset between groups of the same device status.
 							int areaFlagIndex = 0;
 							for (DeviceGroup group : localMomInfo
-									.getGroups()) {
-								if (group.getRoomId() != deviceStats.getMode()) {
+									.getDeviceGroups()) {
+								if (group.getDevType() != deviceStats.getMode()) {
 									if ((deviceStats.getMode() != 1)
-											|| (group.getRoomId() != 0)) {
+											|| (group.getDevType() != 0)) {
 										continue;
 									}
 								}
@@ -1167,74 +1167,74 @@ public class ObveRioThreadPool extends Thread {
 									// 如果是获取全部状态
 									if ((channelId != null)
 											&& (channelId.intValue() == 0)) {
-										if (jack.getInfo().getIndex() <= DeviceTypes
+										if (jack.getJack().getJackIndex() <= DeviceTypes
 												.getJacksPerDevice(0)) {
-											if (jack.getInfo().getIndex() - 1 >= deviceStats
+											if (jack.getJack().getJackIndex() - 1 >= deviceStats
 													.getChannelNames().size()) {
-												jack.getInfo().setCode(0);
-												jack.getInfo().setChanged(true);
+												jack.getJack().setCode(0);
+												jack.getJack().setChanged(true);
 												isChanged = true;
-											} else if (jack.getInfo().getCode() != deviceStats
+											} else if (jack.getJack().getCode() != deviceStats
 													.getChannelNames().get(
-															jack.getInfo().getIndex() - 1)) {
-												jack.getInfo()
+															jack.getJack().getJackIndex() - 1)) {
+												jack.getJack()
 												.setCode(
 														deviceStats
 														.getChannelNames()
-														.get(jack.getInfo()
-																.getIndex() - 1));
-												jack.getInfo()
+														.get(jack.getJack()
+																.getJackIndex() - 1));
+												jack.getJack()
 														.setChanged(true);
 												isChanged = true;
 											}
 										}
-									} else if ((jack.getInfo().getIndex() <= deviceStats
+									} else if ((jack.getJack().getJackIndex() <= deviceStats
 											.getChannelStates().size())
 											&& (deviceStats
 													.getChannelStates()
-													.get(jack.getInfo()
-															.getIndex() - 1))) {
-										if (jack.getInfo().getIndex() - 1 >= deviceStats
+													.get(jack.getJack()
+															.getJackIndex() - 1))) {
+										if (jack.getJack().getJackIndex() - 1 >= deviceStats
 												.getChannelNames().size()) {
-											jack.getInfo().setCode(0);
-											jack.getInfo().setChanged(true);
+											jack.getJack().setCode(0);
+											jack.getJack().setChanged(true);
 											isChanged = true;
-										} else if (jack.getInfo().getCode() != deviceStats
+										} else if (jack.getJack().getCode() != deviceStats
 												.getChannelNames().get(
-														jack.getInfo().getIndex() - 1)) {
-											jack.getInfo()
+														jack.getJack().getJackIndex() - 1)) {
+											jack.getJack()
 											.setCode(
 													deviceStats
 															.getChannelNames()
-															.get(jack.getInfo()
-																	.getIndex() - 1));
-											jack.getInfo()
+															.get(jack.getJack()
+																	.getJackIndex() - 1));
+											jack.getJack()
 													.setChanged(true);
 											isChanged = true;
 										}
 
 										// A jack beyond the mode list is disabled.
-										if (jack.getInfo().getIndex() > deviceStats
+										if (jack.getJack().getJackIndex() > deviceStats
 												.getChannelModes().size()) {
-											jack.getInfo().setEnabled(false);
-										} else if (jack.getInfo().isEnabled() != deviceStats.getChannelModes().get(
-												jack.getInfo().getIndex() - 1)) {
-											jack.getInfo().setEnabled(deviceStats.getChannelModes().get(
-															jack.getInfo().getIndex() - 1));
+											jack.getJack().setEnabled(false);
+										} else if (jack.getJack().isEnabled() != deviceStats.getChannelModes().get(
+												jack.getJack().getJackIndex() - 1)) {
+											jack.getJack().setEnabled(deviceStats.getChannelModes().get(
+															jack.getJack().getJackIndex() - 1));
 											isChanged = true;
 										}
 									}
-									if ((jack.getInfo().getIndex() <= deviceStats
+									if ((jack.getJack().getJackIndex() <= deviceStats
 											.getChannelColors().size())
 											&& (deviceStats.getChannelColors()
-													.get(jack.getInfo().getIndex() - 1))) {
+													.get(jack.getJack().getJackIndex() - 1))) {
 										if (areaFlagIndex < deviceStats
 												.getChannelFlags().size()) {
-											if (jack.getInfo()
+											if (jack.getJack()
 													.getPriority() != deviceStats
 													.getChannelFlags().get(
 															areaFlagIndex)) {
-												jack.getInfo()
+												jack.getJack()
 														.setPriority(deviceStats
 																.getChannelFlags()
 																.get(areaFlagIndex));
@@ -1252,38 +1252,38 @@ public class ObveRioThreadPool extends Thread {
 									// that list is long enough. The loop stops at the first
 									// matching entry.
 									for (int j = 0; j < deviceStats.getChannelTemps().size(); j++) {
-										if (jack.getInfo().getIndex() != deviceStats.getChannelTemps().get(j)
+										if (jack.getJack().getJackIndex() != deviceStats.getChannelTemps().get(j)
 												.intValue())
 											continue;
 										if (deviceStats.getChannelCounts().size() > j) {
-											if (jack.getInfo().getLevel() != deviceStats.getChannelCounts().get(j)
+											if (jack.getJack().getLevel1() != deviceStats.getChannelCounts().get(j)
 													.intValue()) {
-												jack.getInfo().setLevel(
+												jack.getJack().setLevel1(
 														deviceStats.getChannelCounts().get(j).intValue());
 												isChanged = true;
 											}
 										}
 										if (deviceStats.getChannelLimits().size() > j) {
-											if (jack.getInfo().getRank() != deviceStats.getChannelLimits().get(j)
+											if (jack.getJack().getRank() != deviceStats.getChannelLimits().get(j)
 													.intValue()) {
-												jack.getInfo().setRank(
+												jack.getJack().setRank(
 														deviceStats.getChannelLimits().get(j).intValue());
 												isChanged = true;
 											}
 										}
 										if (deviceStats.getChannelOffsets().size() > j) {
-											if (jack.getInfo().getGroup() != deviceStats.getChannelOffsets().get(j)
+											if (jack.getJack().getLevel3() != deviceStats.getChannelOffsets().get(j)
 													.intValue()) {
-												jack.getInfo().setGroup(
+												jack.getJack().setLevel3(
 														deviceStats.getChannelOffsets().get(j).intValue());
 												isChanged = true;
 											}
 										}
 										if (deviceStats.getChannelScales().size() > j) {
-											if (jack.getInfo().getOffset() != deviceStats
+											if (jack.getJack().getLevel4() != deviceStats
 													.getChannelScales().get(j).intValue()) {
-												jack.getInfo()
-														.setOffset(deviceStats
+												jack.getJack()
+														.setLevel4(deviceStats
 																.getChannelScales()
 																.get(j)
 																.intValue());
@@ -1292,10 +1292,10 @@ public class ObveRioThreadPool extends Thread {
 										}
 										if (deviceStats.getChannelWeights()
 												.size() > j) {
-											if (jack.getInfo().getScale() != deviceStats
+											if (jack.getJack().getLevel5() != deviceStats
 													.getChannelWeights()
 													.get(j).intValue()) {
-												jack.getInfo().setScale(deviceStats
+												jack.getJack().setLevel5(deviceStats
 																.getChannelWeights()
 																.get(j)
 																.intValue());
@@ -1304,11 +1304,11 @@ public class ObveRioThreadPool extends Thread {
 										}
 										if (deviceStats.getChannelSpeeds()
 												.size() > j) {
-											if (jack.getInfo().getWeight() != deviceStats
+											if (jack.getJack().getLevel6() != deviceStats
 													.getChannelSpeeds().get(j)
 													.intValue()) {
-												jack.getInfo()
-														.setWeight(deviceStats
+												jack.getJack()
+														.setLevel6(deviceStats
 																.getChannelSpeeds()
 																.get(j)
 																.intValue());
@@ -1317,20 +1317,20 @@ public class ObveRioThreadPool extends Thread {
 										}
 										if (deviceStats.getChannelPowers()
 												.size() > j) {
-											if (jack.getInfo().getFlag() != deviceStats
+											if (jack.getJack().getLevel7() != deviceStats
 													.getChannelPowers().get(j)
 													.intValue()) {
-												jack.getInfo().setFlag(
+												jack.getJack().setLevel7(
 														deviceStats.getChannelPowers().get(j).intValue());
 												isChanged = true;
 											}
 										}
 										if (deviceStats.getChannelNotes()
 												.size() > j) {
-											if (jack.getInfo().getStatus() != deviceStats
+											if (jack.getJack().getStatus() != deviceStats
 													.getChannelNotes()
 													.get(j).intValue()) {
-												jack.getInfo()
+												jack.getJack()
 														.setStatus(deviceStats
 																.getChannelNotes()
 																.get(j)
@@ -1372,15 +1372,15 @@ public class ObveRioThreadPool extends Thread {
 						// that device's first jack. For example, if getJacksPerDevice returned 4,
 						// entry 2 would map to jack index 9.
 						int rssiIndex = j * DeviceTypes.getJacksPerDevice(dInfo.getMode()) + 1;
-						DeviceGroup group = localMomInfo.findGroup(dInfo
+						DeviceGroup group = localMomInfo.findDeviceGroup(dInfo
 								.getMode(), rssiIndex);
 						if (group == null) {
 							continue;
 						}
-						if (group.getInfo().getRssi() == (Integer) dInfo
+						if (group.getDevice().getRssi() == (Integer) dInfo
 								.getChannelStatuses().get(j))
 							continue;
-						group.getInfo()
+						group.getDevice()
 								.setRssi(dInfo.getChannelStatuses().get(j));
 						isChangeUI = true;
 					}

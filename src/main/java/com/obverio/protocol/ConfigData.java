@@ -24,13 +24,13 @@ import org.json.JSONObject;
  */
 public class ConfigData {
 	private JSONObject json = null;
-	private List areas = null;
-	private List wifiDevices = null;
-	private List devices = null; 
-	private List jacks = null;
-	private List timers = null;
-	private List scenes = null;
-	private List sceneControls = null;
+	private List<Area> areas = null;
+	private List<DeviceInfo> wifiDevices = null;
+	private List<Device> devices = null; 
+	private List<Jack> jacks = null;
+	private List<TimerConfig> timers = null;
+	private List<Scene> scenes = null;
+	private List<SceneControl> sceneControls = null;
 	
 	/**
 	 * Builds a fresh object on each call, with one array per non-null list, keyed by the type name
@@ -133,7 +133,7 @@ public class ConfigData {
 	 * A null list is ignored and the current one is kept. Otherwise the list is copied, so later
 	 * changes to the caller's list do not show up here. The other setters behave the same way.
 	 */
-	public void setAreas(List list) {
+	public void setAreaList(List<Area> list) {
 		if (list != null) {
 			areas = new ArrayList(list);
 		}
@@ -204,8 +204,8 @@ public class ConfigData {
 					device.setSn(child.getString(Device.attributeNames[1]));
 					device.setAreaId(child.getInt(Device.attributeNames[2]));
 					device.setDevIndex(child.getInt(Device.attributeNames[3]));
-					device.setDevType2(child.getInt(Device.attributeNames[4]));
-					device.setDevRemark(child.getString(Device.attributeNames[5]));
+					device.setDevType(child.getInt(Device.attributeNames[4]));
+					device.setDevName(child.getString(Device.attributeNames[5]));
 					device.setFwVersion(child.getString(Device.attributeNames[6]));
 					addDevice(device);
 				} catch (JSONException e) {
@@ -226,14 +226,14 @@ public class ConfigData {
 					jack.setUserName(child.getString(Jack.attributeNames[0]));
 					jack.setJackIndex(child.getInt(Jack.attributeNames[1]));
 					jack.setSn(child.getString(Jack.attributeNames[2]));
-					jack.setAppliancesName1(child.getString(Jack.attributeNames[3]));
-					jack.setAppliancesType1(child.getInt(Jack.attributeNames[4]));
-					jack.setAppliancesName2(child.getString(Jack.attributeNames[5]));
-					jack.setAppliancesType2(child.getInt(Jack.attributeNames[6]));
+					jack.setApplianceName(child.getString(Jack.attributeNames[3]));
+					jack.setApplianceType(child.getInt(Jack.attributeNames[4]));
+					jack.setAppliance2Name(child.getString(Jack.attributeNames[5]));
+					jack.setAppliance2Type(child.getInt(Jack.attributeNames[6]));
 					jack.setDevType(child.getInt(Jack.attributeNames[7]));
 					// Only the integer 1 means true; any other number gives false.
 					jack.setCtrlEnable(child.getInt(Jack.attributeNames[8]) == 1);
-					jack.setVisable(child.getInt(Jack.attributeNames[9]) == 1);
+					jack.setVisible(child.getInt(Jack.attributeNames[9]) == 1);
 					jack.setOnOffStatus(child.getInt(Jack.attributeNames[10]));
 					jack.setDimmerJson(child.getString(Jack.attributeNames[11]));
 					jack.setAreaId(child.getInt(Jack.attributeNames[12]));
@@ -321,58 +321,58 @@ public class ConfigData {
 	}	
 	
 	
-	public String toJsonString()  {
+	public String getData()  {
 		return toJson().toString();
 	}
-	public void setWiFiDevices(List list) {
+	public void setWifiList(List<DeviceInfo> list) {
 		if (list != null) {
 			wifiDevices = new ArrayList(list);
 		}		
 	}
-	public List getAreas() {
+	public List<Area> getAreaList() {
 		return areas;
 	}
-	public void setDevices(List list) {
+	public void setDevList(List<Device> list) {
 		if (list != null) {
 			devices = new ArrayList(list);
 		}		
 	}
-	public List getWiFiDevices() {
+	public List<DeviceInfo> getWifiList() {
 		return wifiDevices;
 	}
-	public void setJacks(List list) {
+	public void setJackList(List<Jack> list) {
 		if (list != null) {
 			jacks = new ArrayList(list);
 		}		
 	}
-	public List getDevices() {
+	public List<Device> getDevList() {
 		return devices;
 	}
-	public void setTimers(List list) {
+	public void setTimerList(List<TimerConfig> list) {
 		if (list != null) {
 			timers = new ArrayList(list);
 		}		
 	}
-	public List getJacks() {
+	public List<Jack> getJackList() {
 		return jacks;
 	}
-	public void setScenes(List list) {
+	public void setSceneList(List<Scene> list) {
 		if (list != null) {
 			scenes = new ArrayList(list);
 		}		
 	}
-	public List getTimers() {
+	public List<TimerConfig> getTimerList() {
 		return timers;
 	}
-	public void setSceneControls(List list) {
+	public void setSceneControlList(List<SceneControl> list) {
 		if (list != null) {
 			sceneControls = new ArrayList(list);
 		}		
 	}
-	public List getScenes() {
+	public List<Scene> getSceneList() {
 		return scenes;
 	}
-	public List getSceneControls() {
+	public List<SceneControl> getSceneControlList() {
 		return sceneControls;
 	}
 	

@@ -11,8 +11,8 @@ import com.obverio.protocol.command.MomCommandBuilder;
 import org.json.JSONException;
 
 /**
- * One configuration exchange for the given index. The request and response builders both receive
- * this index and the inherited seq value as it stands when each builder is created.
+ * The thread pool the app hands around, for the given firmware index. The login and command builders
+ * both receive this index and the inherited seq value as it stands when each builder is created.
  */
 public class ConfigTask extends ObveRioThreadPool {
 
@@ -22,14 +22,12 @@ public class ConfigTask extends ObveRioThreadPool {
 		this.index = index;
 	}
 
-	@Override
-	public LoginCommandBuilder createRequest() throws JSONException {
+	public LoginCommandBuilder getLoginCommandBuilder() throws JSONException {
 		return new LoginCommandBuilder(index, seq);
 	}
 
-	@Override
-	public MomCommandBuilder parseResponse(String response) throws JSONException {
-		return new MomCommandBuilder(response, index, seq);
+	public MomCommandBuilder getCommandBuilder(String sn) throws JSONException {
+		return new MomCommandBuilder(sn, index, seq);
 	}	
 
 }

@@ -23,13 +23,13 @@ public class ServerConfig {
     public String registerUrl = baseUrl + registerPath;
 
     private String findPwdPath = "/user/findPwdRequest";
-    public String findPwdUrl = baseUrl + findPwdPath;
+    public String findPasswordUrl = baseUrl + findPwdPath;
 
     private String modifyPwdPath = "/user/modifyPwd";
-    public String modifyPwdUrl = baseUrl + modifyPwdPath;
+    public String modifyPasswordUrl = baseUrl + modifyPwdPath;
 
     private String modifyNicknamePath = "/user/modifyNickname";
-    public String modifyNicknameUrl = baseUrl + modifyNicknamePath;
+    public String modifyNickNameUrl = baseUrl + modifyNicknamePath;
 
     private String confHashCheckPath = "/user/confHashCheck";
     public String confHashCheckUrl = baseUrl + confHashCheckPath;
@@ -69,9 +69,9 @@ public class ServerConfig {
             baseUrl = host + ":" + port;
         }
         registerUrl = baseUrl + registerPath;
-        findPwdUrl = baseUrl + findPwdPath;
-        modifyPwdUrl = baseUrl + modifyPwdPath;
-        modifyNicknameUrl = baseUrl + modifyNicknamePath;
+        findPasswordUrl = baseUrl + findPwdPath;
+        modifyPasswordUrl = baseUrl + modifyPwdPath;
+        modifyNickNameUrl = baseUrl + modifyNicknamePath;
         confHashCheckUrl = baseUrl + confHashCheckPath;
         confDownloadUrl = baseUrl + confDownloadPath;
         confUploadUrl = baseUrl + confUploadPath;

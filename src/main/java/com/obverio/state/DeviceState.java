@@ -16,10 +16,10 @@ public class DeviceState implements Serializable {
 	private List history = new ArrayList();
 	
 	public int getState() { return state; }
-	public List getItems() { return items; }
-	public List getPending() { return pending; }
-	public List getHistory() { return history; }
-	public void setHistory(List v) {
+	public List<Integer> getIconIDs() { return items; }
+	public List<String> getNames() { return pending; }
+	public List<Boolean> getOnlineStates() { return history; }
+	public void setOnlineStates(List v) {
 		if (v != null) {
 			history = new ArrayList(v);
 		} 
@@ -31,24 +31,26 @@ public class DeviceState implements Serializable {
 		}
 	}
 	
-	public void setTimeout(int v) {
+	public void setAreaID(int v) {
 		timeout = v;
 	}
+
+	public int getAreaID() { return timeout; }
 	
-	public void setItems(List v) {
+	public void setIconIDs(List v) {
 		if (v != null) {
 			items = new ArrayList(v);
 		}
 	}
 	
-	public void setPending(List v) {
+	public void setNames(List v) {
 		if (v != null) {
 			pending = new ArrayList(v);
 		}
 	}
 	
-	public int getCount() { return count; }
-	public void setCount(int v) {
+	public int getDevType() { return count; }
+	public void setDevType(int v) {
 		count = v;
 	}
 }

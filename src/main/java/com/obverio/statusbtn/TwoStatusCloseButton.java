@@ -186,7 +186,7 @@ public class TwoStatusCloseButton extends TextView {
      * countdown starts before this method's own changes, so the re-enable inside it does not undo
      * setEnabled(false).
      */
-    public void setPending() {
+    public void markPending() {
         startTimedCountDown(false, 0);
 
         if (!lock()) {

@@ -37,7 +37,7 @@ public class TwoStatusControlButton extends TextView {
     int normalTextColor;
 	int disabledTextColor;
     int normalBackgroundRes = 2130838250;
-    private int pendingBackgroundRes = 2130837761;
+    int pendingBackgroundRes = 2130837761;
     int disabledBackgroundRes = 2130837756;
     String normalText = "";
 

@@ -193,7 +193,7 @@ public class TwoStatusLeftButton extends TextView {
      * Goes pending with a 2 s countdown by fading the view and disabling it. The background and
      * text are left alone.
      */
-    public void setPending() {
+    public void markPending() {
         startTimedCountDown(false, 0);
 
         if (!lock()) {

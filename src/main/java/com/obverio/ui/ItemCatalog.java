@@ -67,7 +67,7 @@ public class ItemCatalog {
 		return labelArray;
 	}
 	/**
-	 * Returns the items' own index values, which are the keys the getXByIndex methods expect.
+	 * Returns the items' own index values, which are the keys getIconResource, getSelectedIconIdByIndex and getApplianceName expect.
 	 */
 	public int[] getIndices(int availability) {
 		List<Integer> indexList = new ArrayList<Integer>();
@@ -94,7 +94,7 @@ public class ItemCatalog {
 	 * case 0 arrays. With the current table, 0 gives 67 and 1 gives 33 (indices 1 to 10 and 45 to
 	 * 67). Other values give 0.
 	 */
-	public int getCount(int availability) {
+	public int getTypeCount(int availability) {
 		int count = 0;
 		switch(availability) {
 			case 0:
@@ -112,7 +112,7 @@ public class ItemCatalog {
 	 * Searches every entry, including entry 0, and returns the normal icon rather than the
 	 * selected one the list methods use.
 	 */
-	public int getIconIdByIndex(int index) {
+	public int getIconResource(int index) {
 		for (int i = 0; i < items.length; i++)
 			if (items[i].getIndex() == index)
 				return items[i].getIconResId();
@@ -128,7 +128,7 @@ public class ItemCatalog {
 	/**
 	 * An unknown index gets entry 0's label.
 	 */
-	public String getLabelByIndex(int index) {
+	public String getApplianceName(int index) {
 		for (int i = 0; i < items.length; i++)
 			if (items[i].getIndex() == index)
 				return items[i].getLabel();

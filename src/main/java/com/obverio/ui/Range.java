@@ -1,14 +1,14 @@
 package com.obverio.ui;
 
 /**
- * Mutable pair of ints with the same shape as Pair.
+ * Mutable pair of ints with the same shape as Pair: an entry code and its icon resource.
  */
 public class Range {
-	public Range(int first, int second) {
-		this.first = first;
-		this.second = second;
+	public Range(int type, int iconRes) {
+		this.type = type;
+		this.iconRes = iconRes;
 	}
 
-	public int first;
-	public int second;
+	public int type;
+	public int iconRes;
 }

@@ -23,7 +23,7 @@ public class ThemeResources {
 	 * Reloads every label on each call, so the context must be non-null. The result always
 	 * reflects the current string resources.
 	 */
-	public static String getLabel(Context context, int index) {
+	public static String getDefaultAreaName(Context context, int index) {
 		loadLabels(context);
 		return (index >= 0 && index < labels.length) ? labels[index] : labels[0];
 	}
@@ -55,14 +55,14 @@ public class ThemeResources {
 			};
 		defaultLabel = context.getString(2131296433);
 	}
-	public static String loadDefaultLabel(Context context) {
+	public static String getDefaultDevName(Context context) {
 		defaultLabel = context.getString(2131296433);
 		return defaultLabel;
 	}	
 	/**
 	 * Correct only while all icon arrays and labels keep the same length as normalIcons.
 	 */
-	public static int getCount() {
+	public static int getDefaultAreaCount() {
 		return normalIcons.length;
 	}
 	public static final int[] selectedIcons = {

@@ -17,12 +17,12 @@ class CheckThread extends Thread {
 		
 		if (checker.loadVersionInfo(AppConfig.getApkVersionUrl(upgrader.app))) {
 			
-			upgrader.versionInfo = checker.getInfo();
+			upgrader.versionInfo = checker.getVersionInfo();
 		}
 		
 		if (upgrader.versionInfo != null) {
 			
-			upgrader.app.setUpgradeInfo(checker.getInfo());
+			upgrader.app.setUpgradeInfo(checker.getVersionInfo());
 			
 			if (upgrader.versionInfo.getVersion().isNewerThan(upgrader.installedVersion))
 				upgrader.updateAvailable = true;

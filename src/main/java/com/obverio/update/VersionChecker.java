@@ -24,7 +24,7 @@ public class VersionChecker {
 	}
 	
 	private VersionInfo info;
-	public VersionInfo getInfo() { return info; }
+	public VersionInfo getVersionInfo() { return info; }
 	
 	public boolean loadVersionInfo(String apkVersionUrl) 
 	{

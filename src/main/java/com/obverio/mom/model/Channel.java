@@ -11,37 +11,37 @@ import java.util.Date;
 public class Channel implements Cloneable {
 	 
 	private Jack info;
-	private SparseArray records;
+	private SparseArray<TimerConfig> records;
 	
 	public Channel() {
 		
 		info = new Jack();
-		records = new SparseArray();
+		records = new SparseArray<TimerConfig>();
 	}
 	
-	public Jack getInfo() { return info; }
-	public TimerConfig getRecord(int timerIndex) { 
+	public Jack getJack() { return info; }
+	public TimerConfig getTimer(int timerIndex) { 
 	
-		return (TimerConfig)records.get(timerIndex); 
+		return records.get(timerIndex); 
 	}
 	
-	public void setInfo(Jack val) { 
+	public void setJack(Jack val) { 
 		
 		if (val != null) {
 			info = new Jack(val);
 		}
 	}
 	
-	public void putRecord(TimerConfig val) { 
+	public void addTimer(TimerConfig val) { 
 		
 		records.put(val.getTimerIndex(), val);
 	}
 	
-	public SparseArray getRecords() {
+	public SparseArray<TimerConfig> getTimers() {
 		return records;
 	}
 	
-	public void updateRecord(TimerConfig newRecord)
+	public void updateTimer(TimerConfig newRecord)
 	{
 		TimerConfig oldRecord = (TimerConfig)records.get(newRecord.getTimerIndex());
 			
@@ -92,10 +92,10 @@ public class Channel implements Cloneable {
 			
 		}
 		
-		return ObveRioApplication.labelB;
+		return ObveRioApplication.noneText;
 	}
 	
-	public void removeRecord(TimerConfig rec) { records.delete(rec.getTimerIndex()); }
+	public void removeTimer(TimerConfig rec) { records.delete(rec.getTimerIndex()); }
 	
 	@Override
 	public Object clone() {

@@ -22,9 +22,9 @@ public class DeviceGroup implements Cloneable {
 			for (Object obj : channels) {
 				
 				Channel channel = (Channel)obj;
-				if (channel.getInfo().getJackIndex() < minIndex) {
+				if (channel.getJack().getJackIndex() < minIndex) {
 					
-					minIndex = channel.getInfo().getJackIndex();
+					minIndex = channel.getJack().getJackIndex();
 				}
 			}
 			
@@ -38,33 +38,33 @@ public class DeviceGroup implements Cloneable {
 	
 	private boolean changed = false;
 	private Device info;
-	public Device getInfo() { return info; }
-	public void setInfo(Device val) { info = val; }
-	private List channels;
-	public void setChannels(List val) { 
+	public Device getDevice() { return info; }
+	public void setDevice(Device val) { info = val; }
+	private List<Channel> channels;
+	public void setChannels(List<Channel> val) { 
 	
 		if (channels != null) {
 			channels.clear();
 			channels = null;
 		}
 		
-		channels = new ArrayList(val); 
+		channels = new ArrayList<Channel>(val); 
 		
 		updateMinId();
 	}
 	
 	public void setChanged(boolean val) { changed = val; }
-	public List getChannels() { return channels; }
-	public int getInfoId() { return info != null ? info.getDevType() : 0; }
+	public List<Channel> getChannels() { return channels; }
+	public int getDevID() { return info != null ? info.getDevID() : 0; }
 	
 	public Channel findChannel(int jackId, int timerIndex) {
 		
-		if (this.getRoomId() == jackId) {
+		if (this.getDevType() == jackId) {
 		
 			for (Object obj : channels) {
 				
 				Channel channel = (Channel)obj;
-				if (channel.getInfo().getJackIndex() == timerIndex) {
+				if (channel.getJack().getJackIndex() == timerIndex) {
 					
 					return channel;
 				}
@@ -89,13 +89,13 @@ public class DeviceGroup implements Cloneable {
 		}
 		
 		group.info = (Device)this.info.clone();
-		group.channels = new ArrayList(this.channels);
+		group.channels = new ArrayList<Channel>(this.channels);
 		
 		return group;
 	}
 	
 	private int minId = 0;
-	public int getMinId() {
+	public int getStartJackID() {
 		
 		if (minId <= 0 || minId >= 9999) {
 			
@@ -105,11 +105,16 @@ public class DeviceGroup implements Cloneable {
 		return minId;
 		
 	}
-	public int getRoomId() {
+	public int getDevType() {
 		
 		return (channels != null && channels.size() > 0) ?
-				((Channel)channels.get(0)).getInfo().getDevType() : 0;
+				channels.get(0).getJack().getDevType() : 0;
 		
 	}
 	public boolean isChanged() { return changed; }
+	
+	// false until a status report says otherwise (resetAllJackState puts it back)
+	private boolean online = false;
+	public boolean isOnline() { return online; }
+	public void setOnline(boolean val) { online = val; }
 }

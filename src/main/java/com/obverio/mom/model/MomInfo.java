@@ -25,49 +25,49 @@ public class MomInfo implements Cloneable {
 	}
 	
 	private DeviceInfo settings;
-	public void setSettings(DeviceInfo val) { settings = (DeviceInfo)val.clone(); }
-	public DeviceInfo getSettings() { return settings; }
-	private ArrayList groups;
-	public void setGroups(List val) { 
+	public void setDeviceInfo(DeviceInfo val) { settings = (DeviceInfo)val.clone(); }
+	public DeviceInfo getDeviceInfo() { return settings; }
+	private ArrayList<DeviceGroup> groups;
+	public void setDeviceGroups(List<DeviceGroup> val) { 
 		
 		if (groups != null) {
 			groups.clear();
 			groups = null;
 		}
 		
-		groups = new ArrayList(val); 
+		groups = new ArrayList<DeviceGroup>(val); 
 	}
-	public List getGroups() { return groups; }
-	private ArrayList devices;
-	public void setDevices(List val) {
+	public List<DeviceGroup> getDeviceGroups() { return groups; }
+	private ArrayList<Device> devices;
+	public void setDevices(List<Device> val) {
 	
 		if (devices != null) {
 			devices.clear();
 			devices = null;
 		}
 		
-		devices = new ArrayList(val); 
+		devices = new ArrayList<Device>(val); 
 	}
-	public List getDevices() { return devices; }
+	public List<Device> getDevices() { return devices; }
 	
-	private ArrayList pending;
-	public void setPending(List val) { 
+	private ArrayList<Rule> pending;
+	public void setRules(List<Rule> val) { 
 		
 		if (pending != null) {
 			pending.clear();
 			pending = null;
 		}
 		
-		pending = new ArrayList(val); 
+		pending = new ArrayList<Rule>(val); 
 	}
 	
-	public DeviceGroup findGroup(int roomId, int jackIndex) {
+	public DeviceGroup findDeviceGroup(int roomId, int jackIndex) {
 		
 		for (Object obj : groups) {
 			
 			DeviceGroup group = (DeviceGroup)obj;
-			if (group.getRoomId() == roomId &&
-			    group.getMinId() == jackIndex) {
+			if (group.getDevType() == roomId &&
+			    group.getStartJackID() == jackIndex) {
 				
 				return group;
 			}
@@ -81,7 +81,7 @@ public class MomInfo implements Cloneable {
 		for (Object obj : devices) {
 			
 			Device g = (Device)obj;
-			if (g.getDevType() == devType) {
+			if (g.getDevID() == devType) {
 				
 				devices.remove(g);
 				return true;
@@ -91,12 +91,12 @@ public class MomInfo implements Cloneable {
 		return false;
 	}
 	
-	public boolean removeGroupById(int groupId) {
+	public boolean removeDeviceGroup(int groupId) {
 		
 		for (Object obj : groups) {
 			
 			DeviceGroup g = (DeviceGroup)obj;
-			if (g.getInfo().getDevType() == groupId) {
+			if (g.getDevID() == groupId) {
 				
 				groups.remove(g);
 				return true;
@@ -106,7 +106,7 @@ public class MomInfo implements Cloneable {
 		return false;
 	}
 	
-	public List getPending() { return pending; }
+	public List<Rule> getRules() { return pending; }
 	
 	public Channel findChannel(int groupId, int timerIndex) {
 		
@@ -114,12 +114,12 @@ public class MomInfo implements Cloneable {
 			
 			DeviceGroup group = (DeviceGroup)obj;
 			
-			if (group.getRoomId() == groupId) {
+			if (group.getDevType() == groupId) {
 			
 				for (Object obj1 : group.getChannels()) {
 					
 					Channel channel = (Channel)obj1;
-					if (channel.getInfo().getJackIndex() == timerIndex) {
+					if (channel.getJack().getJackIndex() == timerIndex) {
 						
 						return channel;
 					}
@@ -132,19 +132,19 @@ public class MomInfo implements Cloneable {
 		return null;
 	}
 	
-	public Jack findChannelInfo(int groupId, int timerIndex) {
+	public Jack findJack(int groupId, int timerIndex) {
 		
 		for (Object obj : groups) {
 			
 			DeviceGroup group = (DeviceGroup)obj;
-			if (group.getRoomId() == groupId) {
+			if (group.getDevType() == groupId) {
 			
 				for (Object obj1 : group.getChannels()) {
 					
 					Channel channel = (Channel)obj1;
-					if (channel.getInfo().getJackIndex() == timerIndex) {
+					if (channel.getJack().getJackIndex() == timerIndex) {
 						
-						return channel.getInfo();
+						return channel.getJack();
 					}
 				}
 				
@@ -156,9 +156,9 @@ public class MomInfo implements Cloneable {
 	}
 	
 	// one flag per device slot, true where a group of this type starts in it
-	public List getJackStates(int groupId) {
+	public List<Boolean> getRfInstallList(int groupId) {
 		
-		List result = new ArrayList();
+		List<Boolean> result = new ArrayList<Boolean>();
 		
 		if (groups != null) {
 			
@@ -168,9 +168,9 @@ public class MomInfo implements Cloneable {
 			for (Object obj : groups) {
 				
 				DeviceGroup g = (DeviceGroup)obj;
-				if (g.getRoomId() == groupId) {
+				if (g.getDevType() == groupId) {
 					
-					int arrayIndex = (g.getMinId() - 1) /
+					int arrayIndex = (g.getStartJackID() - 1) /
 					        jacksPerDevice;
 					while (result.size() <= arrayIndex) {
 						
@@ -218,9 +218,9 @@ public class MomInfo implements Cloneable {
 		}
 		
 		mom.settings = (DeviceInfo)this.settings.clone();
-		mom.groups = new ArrayList(this.groups);
-		mom.devices = new ArrayList(this.devices);
-		mom.pending = new ArrayList(this.pending);
+		mom.groups = new ArrayList<DeviceGroup>(this.groups);
+		mom.devices = new ArrayList<Device>(this.devices);
+		mom.pending = new ArrayList<Rule>(this.pending);
 		
 		return mom;
 	}

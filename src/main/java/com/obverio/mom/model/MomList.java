@@ -1,5 +1,7 @@
 package com.obverio.mom.model;
 
+import com.obverio.model.DeviceInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,9 +12,9 @@ public class MomList implements Cloneable {
 		items = new ArrayList();
 	}
 	
-	private List items;
-	public List getItems() { return items; }
-	public void setItems(List val) { 
+	private List<MomInfo> items;
+	public List<MomInfo> getMomInfos() { return items; }
+	public void setMomInfos(List<MomInfo> val) { 
 		
 		if (items != null) {
 			
@@ -21,24 +23,24 @@ public class MomList implements Cloneable {
 			
 		}
 		
-		if (val != null) items = new ArrayList(val); else {
+		if (val != null) items = new ArrayList<MomInfo>(val); else {
 			
 			items = new ArrayList();
 		}
 	}
 	
-	public List getTags() {
+	public List<DeviceInfo> getTags() {
 		
-		List result = null;
+		List<DeviceInfo> result = null;
 		
 		if (items != null) {
 			
-			result = new ArrayList();
+			result = new ArrayList<DeviceInfo>();
 			
 			for (Object obj : items) {
 				
 				MomInfo info = (MomInfo)obj;
-				result.add(info.getSettings());
+				result.add(info.getDeviceInfo());
 			}
 			
 		}
@@ -46,14 +48,14 @@ public class MomList implements Cloneable {
 		return result;
 	}
 	
-	public MomInfo findByTag(String tag) {
+	public MomInfo findMomInfo(String tag) {
 		
 		if (items == null || tag == null) return null;
 		
 		for (Object obj : items) {
 			
 			MomInfo momInfo = (MomInfo)obj;
-			if (momInfo.getSettings().getName().equals(tag)) {
+			if (momInfo.getDeviceInfo().getName().equals(tag)) {
 				
 				return momInfo;
 			}
@@ -77,7 +79,7 @@ public class MomList implements Cloneable {
 			e.printStackTrace();
 		}
 		
-		list.items = new ArrayList(this.items);
+		list.items = new ArrayList<MomInfo>(this.items);
 		
 		return list;
 	}

@@ -1,6 +1,7 @@
 package com.obverio.mom.model;
 
 import com.obverio.model.Scene;
+import com.obverio.model.SceneControl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ public class Rule implements Cloneable {
 		items = new ArrayList();
 	}
 	
-	public Rule(Scene config, List items) {
+	public Rule(Scene config, List<SceneControl> items) {
 		
 		if (config != null) {
 			
@@ -26,7 +27,7 @@ public class Rule implements Cloneable {
 		
 		if (items != null) {
 		
-			this.items = new ArrayList(items);
+			this.items = new ArrayList<SceneControl>(items);
 			
 		} else {
 			
@@ -35,18 +36,18 @@ public class Rule implements Cloneable {
 	}
 	
 	private Scene config;
-	public Scene getConfig() { return config; }
-	public void setConfig(Scene val) { if (val != null) this.config = (Scene)val.clone();  }
-	private ArrayList items;
-	public void setItems(List val) { 
+	public Scene getScene() { return config; }
+	public void setScene(Scene val) { if (val != null) this.config = (Scene)val.clone();  }
+	private ArrayList<SceneControl> items;
+	public void setSceneControls(List<SceneControl> val) { 
 		
 		if (items != null) {
 			items.clear();
 		}
 		
-		if (val != null) items = new ArrayList(val);
+		if (val != null) items = new ArrayList<SceneControl>(val);
 	}
-	public List getItems() { return items; }
+	public List<SceneControl> getSceneControls() { return items; }
 	
 	@Override
 	public Object clone() {
@@ -63,7 +64,7 @@ public class Rule implements Cloneable {
 		}
 		
 		rule.config = (Scene)this.config.clone();
-		rule.items = new ArrayList(items);
+		rule.items = new ArrayList<SceneControl>(items);
 		
 		return rule;
 	}

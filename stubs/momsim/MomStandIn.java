@@ -1,0 +1,435 @@
+/*
+ * Stand-in for the mom (the hub device the app controls) and for the cloud relay that hands the
+ * app's frames to it. It answers UDP discovery ("HF-A11ASSISTHREAD" on 48899) with
+ * "<ip>,<MAC>,<SN>", serves the LAN link (TCP 8080, "@@@{json}###") and the relay (TCP 8088,
+ * "$$${json}###"), and replies in the JSON format written down in the app's
+ * com.obverio.protocol.command.MomCommandBuilder, echoing each request's seq. It plays a
+ * protocol-version-2 mom: three jacks of its own (mode 0), RF sons by mode, 16 timer slots.
+ * Start and stop it with MomStandIn.start() / MomStandIn.stop().
+ */
+package momsim;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class MomStandIn {
+
+	public static final int DISCOVERY_PORT = 48899;
+	public static final int LAN_PORT = 8080;
+	public static final int RELAY_PORT = 8088;
+
+	public static final String MAC = "02000000A001";
+	public static final String SN = "8000000000000001";
+	public static final int FACTORY_ID = 135808;
+	public static final int PRODUCTION_ID = 101;
+	public static final int HARDWARE_ID = 1;
+	private static final int TIMER_SLOTS = 16;
+
+	private static MomStandIn current;
+
+	/** Reported as fwVersion; an upgrade sets it to the base name of the firmware file. */
+	public volatile String fwVersion = "1.0.0";
+	/** The son type an rfLearn adds a slot for (the device cannot tell). */
+	public volatile int learnMode = 0x04;
+
+	private final Map<Integer, List<Boolean>> slots = new TreeMap<Integer, List<Boolean>>();
+	private final Map<Integer, List<Boolean>> jacks = new TreeMap<Integer, List<Boolean>>();
+	private final Map<Integer, Map<Integer, Integer>> levels = new TreeMap<Integer, Map<Integer, Integer>>();
+	private final String[] timers = new String[TIMER_SLOTS];
+
+	private DatagramSocket udp;
+	private final List<ServerSocket> servers = new ArrayList<ServerSocket>();
+	private final List<Socket> clients = Collections.synchronizedList(new ArrayList<Socket>());
+
+	public static synchronized MomStandIn start() throws IOException {
+		return start(DISCOVERY_PORT, LAN_PORT, RELAY_PORT);
+	}
+
+	public static synchronized MomStandIn start(int udpPort, int lanPort, int relayPort) throws IOException {
+		if (current == null) {
+			MomStandIn mom = new MomStandIn();
+			mom.open(udpPort, lanPort, relayPort);
+			current = mom;
+		}
+		return current;
+	}
+
+	public static synchronized void stop() {
+		if (current != null) {
+			current.close();
+			current = null;
+		}
+	}
+
+	MomStandIn() {
+		slots.put(0, new ArrayList<Boolean>(Collections.nCopies(1, Boolean.TRUE)));
+		jacks.put(0, new ArrayList<Boolean>(Collections.nCopies(3, Boolean.FALSE)));
+	}
+
+	/** On/off of a jack (1-based) of a mode. */
+	public synchronized boolean isOn(int mode, int jackIndex) {
+		List<Boolean> states = jacks.get(mode);
+		return states != null && jackIndex >= 1 && jackIndex <= states.size() && states.get(jackIndex - 1);
+	}
+
+	/** The timer line stored in a slot, or null. */
+	public synchronized String getTimer(int index) {
+		return timers[index];
+	}
+
+	private void open(int udpPort, int lanPort, int relayPort) throws IOException {
+		udp = new DatagramSocket(null);
+		udp.setReuseAddress(true);
+		udp.bind(new InetSocketAddress(udpPort));
+		daemon(this::answerDiscovery);
+		listen(lanPort, "@@@");
+		listen(relayPort, "$$$");
+	}
+
+	private void close() {
+		udp.close();
+		for (ServerSocket server : servers) {
+			try {
+				server.close();
+			} catch (IOException e) {
+			}
+		}
+		synchronized (clients) {
+			for (Socket client : clients) {
+				try {
+					client.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+
+	private static void daemon(Runnable job) {
+		Thread thread = new Thread(job, "MomStandIn");
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	private void answerDiscovery() {
+		byte[] buf = new byte[256];
+		while (!udp.isClosed()) {
+			try {
+				DatagramPacket request = new DatagramPacket(buf, buf.length);
+				udp.receive(request);
+				String text = new String(request.getData(), 0, request.getLength(), StandardCharsets.US_ASCII);
+				if (text.equals("HF-A11ASSISTHREAD")) {
+					byte[] reply = (InetAddress.getLoopbackAddress().getHostAddress() + "," + MAC + "," + SN)
+							.getBytes(StandardCharsets.US_ASCII);
+					udp.send(new DatagramPacket(reply, reply.length, request.getSocketAddress()));
+				}
+			} catch (IOException e) {
+				// closed
+			}
+		}
+	}
+
+	private void listen(int port, String header) throws IOException {
+		ServerSocket server = new ServerSocket();
+		server.setReuseAddress(true);
+		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+		servers.add(server);
+		daemon(() -> {
+			while (!server.isClosed()) {
+				try {
+					Socket client = server.accept();
+					clients.add(client);
+					daemon(() -> serve(client, header));
+				} catch (IOException e) {
+					// closed
+				}
+			}
+		});
+	}
+
+	/**
+	 * Cuts the stream into "@@@...###" / "$$$...###" frames and answers each with the header it
+	 * came with.
+	 */
+	private void serve(Socket client, String header) {
+		try (Reader in = new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8);
+				Writer out = new OutputStreamWriter(client.getOutputStream(), StandardCharsets.UTF_8)) {
+			StringBuilder stream = new StringBuilder();
+			char[] buf = new char[4096];
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				stream.append(buf, 0, len);
+				while (true) {
+					int lan = stream.indexOf("@@@");
+					int wan = stream.indexOf("$$$");
+					int start = lan < 0 ? wan : (wan < 0 ? lan : Math.min(lan, wan));
+					int end = start < 0 ? -1 : stream.indexOf("###", start + 3);
+					if (end < 0) {
+						break;
+					}
+					String frameHeader = stream.substring(start, start + 3);
+					String reply = answer(stream.substring(start + 3, end));
+					stream.delete(0, end + 3);
+					if (reply != null) {
+						out.write(frameHeader + reply + "###");
+						out.flush();
+					}
+				}
+			}
+		} catch (IOException e) {
+			// connection closed
+		} finally {
+			clients.remove(client);
+		}
+	}
+
+	/**
+	 * The reply packet for one request packet, or null when it is not for this mom or carries no
+	 * L1 command (e.g. a cloud login).
+	 */
+	synchronized String answer(String packetText) {
+		try {
+			JSONObject packet = new JSONObject(packetText);
+			JSONObject l1 = packet.optJSONObject("l1Data");
+			if (l1 == null) {
+				l1 = packet;
+			}
+			String sn = packet.optString("sn", null);
+			String cmd = l1.optString("cmd", null);
+			if ((sn != null && !sn.equals(SN)) || cmd == null) {
+				return null;
+			}
+			JSONObject ack = new JSONObject();
+			ack.put("cmd", cmd + "Ack");
+			ack.put("l1FailureCode", 0);
+			if (cmd.equals("get")) {
+				JSONArray items = l1.optJSONArray("get");
+				ack.put("fwVersion", fwVersion);
+				ack.put("factoryID", FACTORY_ID);
+				ack.put("productionID", PRODUCTION_ID);
+				ack.put("hardwareID", HARDWARE_ID);
+				ack.put("devices", devices(slots.keySet()));
+				if (items != null && items.toString().contains("\"timer\"")) {
+					ack.put("timers", timerLines(null));
+					ack.put("timerInstalled", timerInstalled());
+				}
+			} else if (cmd.equals("set")) {
+				List<Integer> modes = new ArrayList<Integer>();
+				JSONArray entries = l1.getJSONArray("set");
+				for (int i = 0; i < entries.length(); i++) {
+					modes.add(set(entries.getJSONObject(i)));
+				}
+				ack.put("devices", devices(modes));
+			} else if (cmd.equals("addTimer") || cmd.equals("modifyTimer")) {
+				String line = l1.getJSONArray("timers").getString(0);
+				int index = cmd.equals("addTimer") ? freeTimer() : Integer.parseInt(line.split(",")[0], 16);
+				if (index < 0) {
+					ack.put("l1FailureCode", 1);
+				} else if (index >= TIMER_SLOTS || (cmd.equals("modifyTimer") && timers[index] == null)) {
+					ack.put("l1FailureCode", 2);
+				} else {
+					timers[index] = Integer.toHexString(index).toUpperCase() + line.substring(line.indexOf(','));
+					ack.put("timers", timerLines(index));
+					ack.put("timerInstalled", timerInstalled());
+				}
+			} else if (cmd.equals("delTimer")) {
+				JSONArray ids = l1.getJSONArray("timerIds");
+				for (int i = 0; i < ids.length(); i++) {
+					int index = ids.getInt(i);
+					if (index < 0 || index >= TIMER_SLOTS || timers[index] == null) {
+						ack.put("l1FailureCode", 2);
+					} else {
+						timers[index] = null;
+					}
+				}
+				ack.put("timerInstalled", timerInstalled());
+			} else if (cmd.equals("rfLearn") || cmd.equals("rfSend")) {
+				int mode = cmd.equals("rfLearn") ? learnMode : l1.getInt("mode");
+				List<Boolean> modeSlots = slotsOf(mode);
+				int slot = modeSlots.indexOf(Boolean.FALSE);
+				if (slot < 0) {
+					modeSlots.add(Boolean.TRUE);
+				} else {
+					modeSlots.set(slot, Boolean.TRUE);
+				}
+				ack.put("devices", devices(Collections.singletonList(mode)));
+			} else if (cmd.equals("rfDel")) {
+				int mode = l1.getInt("mode");
+				List<Boolean> modeSlots = slotsOf(mode);
+				JSONArray ids = l1.getJSONArray("rfIds");
+				for (int i = 0; i < ids.length(); i++) {
+					if (ids.getInt(i) < modeSlots.size()) {
+						modeSlots.set(ids.getInt(i), Boolean.FALSE);
+					}
+				}
+				ack.put("devices", devices(Collections.singletonList(mode)));
+			} else if (cmd.equals("upgradeFirmware")) {
+				String path = l1.getJSONObject("upgradeFirmware").getString("path");
+				fwVersion = path.substring(path.lastIndexOf('/') + 1).replace(".bin", "");
+			}
+
+			JSONObject reply = new JSONObject();
+			reply.put("protocolVersion", 2);
+			reply.put("sn", SN);
+			reply.put("factoryID", FACTORY_ID);
+			reply.put("seq", packet.optInt("seq", 0));
+			reply.put("l1Data", ack);
+			return reply.toString();
+		} catch (JSONException | RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** Applies one "set" entry and returns its mode. */
+	private int set(JSONObject entry) throws JSONException {
+		int mode = entry.getInt("mode");
+		JSONArray relay = entry.optJSONArray("relayAction");
+		if (relay != null) {
+			long on = Long.parseLong(relay.getString(0), 16);
+			long mask = Long.parseLong(relay.getString(1), 16);
+			List<Boolean> states = jacksOf(mode);
+			for (int bit = 0; bit < 63 && (mask >> bit) != 0; bit++) {
+				if (((mask >> bit) & 1) != 0) {
+					while (states.size() <= bit) {
+						states.add(Boolean.FALSE);
+					}
+					states.set(bit, ((on >> bit) & 1) != 0);
+				}
+			}
+		}
+		JSONArray bright = entry.optJSONArray("brightPercent");
+		if (bright != null) {
+			JSONArray values = bright.getJSONArray(0);
+			long mask = Long.parseLong(bright.getString(1), 16);
+			int v = 0;
+			for (int bit = 0; bit < 63 && (mask >> bit) != 0 && v < values.length(); bit++) {
+				if (((mask >> bit) & 1) != 0) {
+					levelsOf(mode).put(bit + 1, values.getInt(v++));
+				}
+			}
+		}
+		for (String key : new String[] {"turnOnBrightPercent", "minBrightPercent", "onOffBrightAdjSpeed"}) {
+			JSONArray params = entry.optJSONArray(key);
+			long mask = params == null ? 0 : Long.parseLong(params.getString(1), 16);
+			for (int bit = 0; bit < 63 && (mask >> bit) != 0; bit++) {
+				if (((mask >> bit) & 1) != 0 && !levelsOf(mode).containsKey(bit + 1)) {
+					levelsOf(mode).put(bit + 1, 0);
+				}
+			}
+		}
+		return mode;
+	}
+
+	private List<Boolean> slotsOf(int mode) {
+		if (!slots.containsKey(mode)) {
+			slots.put(mode, new ArrayList<Boolean>());
+		}
+		return slots.get(mode);
+	}
+
+	private List<Boolean> jacksOf(int mode) {
+		if (!jacks.containsKey(mode)) {
+			jacks.put(mode, new ArrayList<Boolean>());
+		}
+		return jacks.get(mode);
+	}
+
+	private Map<Integer, Integer> levelsOf(int mode) {
+		if (!levels.containsKey(mode)) {
+			levels.put(mode, new TreeMap<Integer, Integer>());
+		}
+		return levels.get(mode);
+	}
+
+	/** Jacks per RF son of a mode, as the device's own hardware table has it. */
+	private static int jacksPerSlot(int mode) {
+		switch (mode) {
+		case 0x00: case 0x01: case 0x08: case 0x09: case 0x11: case 0x14: case 0x17: case 0x1a: case 0x1d:
+		case 0x20: case 0x23:
+			return 3;
+		case 0x06: case 0x07: case 0x10: case 0x13: case 0x16: case 0x19: case 0x1c: case 0x1f: case 0x22:
+			return 2;
+		default:
+			return 1;
+		}
+	}
+
+	/** One DeviceState object per mode (keys as the app's DeviceState getters name them). */
+	private JSONArray devices(Iterable<Integer> modes) throws JSONException {
+		JSONArray array = new JSONArray();
+		for (int mode : modes) {
+			List<Boolean> modeSlots = slotsOf(mode);
+			List<Boolean> states = jacksOf(mode);
+			int count = Math.max(modeSlots.size() * jacksPerSlot(mode), states.size());
+			JSONArray online = new JSONArray();
+			JSONArray onOff = new JSONArray();
+			for (int j = 0; j < count; j++) {
+				int slot = j / jacksPerSlot(mode);
+				online.put(slot < modeSlots.size() && modeSlots.get(slot));
+				onOff.put(j < states.size() && states.get(j) ? 1 : 0);
+			}
+			JSONObject device = new JSONObject();
+			device.put("name", "");
+			device.put("mode", mode);
+			device.put("sonType", mode);
+			device.put("channelIds", new JSONArray(modeSlots));
+			device.put("rfLearnList", new JSONArray(modeSlots));
+			device.put("channelStates", online);
+			device.put("channelModes", online);
+			device.put("channelRates", online);
+			device.put("channelNames", onOff);
+			device.put("channelCodes", onOff);
+			Map<Integer, Integer> modeLevels = levelsOf(mode);
+			device.put("channelTemps", new JSONArray(modeLevels.keySet()));
+			device.put("channelCounts", new JSONArray(modeLevels.values()));
+			array.put(device);
+		}
+		return array;
+	}
+
+	private int freeTimer() {
+		for (int i = 0; i < TIMER_SLOTS; i++) {
+			if (timers[i] == null) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The stored timer lines, or only the one of the given index. */
+	private JSONArray timerLines(Integer only) {
+		JSONArray lines = new JSONArray();
+		for (int i = 0; i < TIMER_SLOTS; i++) {
+			if (timers[i] != null && (only == null || only == i)) {
+				lines.put(timers[i]);
+			}
+		}
+		return lines;
+	}
+
+	private JSONArray timerInstalled() {
+		JSONArray installed = new JSONArray();
+		for (String timer : timers) {
+			installed.put(timer != null);
+		}
+		return installed;
+	}
+}
