@@ -5,6 +5,9 @@
  * "$$${json}###"), and replies in the JSON format written down in the app's
  * com.obverio.protocol.command.MomCommandBuilder, echoing each request's seq. It plays a
  * protocol-version-2 mom: three jacks of its own (mode 0), RF sons by mode, 16 timer slots.
+ * A dimmer jack keeps its level and its turn-on %, minimum % and on/off speed; an LED jack
+ * (sonLED_1S) its brightness step (0-10, one step per brightAction) and its light function code.
+ * A son that is switched off (power) gets no "set" and so the mom sends no setAck for it.
  * Start and stop it with MomStandIn.start() / MomStandIn.stop().
  */
 package momsim;
@@ -53,7 +56,11 @@ public class MomStandIn {
 
 	private final Map<Integer, List<Boolean>> slots = new TreeMap<Integer, List<Boolean>>();
 	private final Map<Integer, List<Boolean>> jacks = new TreeMap<Integer, List<Boolean>>();
-	private final Map<Integer, Map<Integer, Integer>> levels = new TreeMap<Integer, Map<Integer, Integer>>();
+	/** Per mode, per dimmer jack: {level, turnOnBrightPercent, minBrightPercent, onOffBrightAdjSpeed}. */
+	private final Map<Integer, Map<Integer, int[]>> levels = new TreeMap<Integer, Map<Integer, int[]>>();
+	/** Per mode, per LED jack: {brightness step, function code}. */
+	private final Map<Integer, Map<Integer, int[]>> leds = new TreeMap<Integer, Map<Integer, int[]>>();
+	private final List<Integer> poweredOff = new ArrayList<Integer>();
 	private final String[] timers = new String[TIMER_SLOTS];
 
 	private DatagramSocket udp;
@@ -89,6 +96,36 @@ public class MomStandIn {
 	public synchronized boolean isOn(int mode, int jackIndex) {
 		List<Boolean> states = jacks.get(mode);
 		return states != null && jackIndex >= 1 && jackIndex <= states.size() && states.get(jackIndex - 1);
+	}
+
+	/** A dimmer jack's level, turn-on %, minimum % and speed, or null while it was never set. */
+	public synchronized int[] getDimmer(int mode, int jackIndex) {
+		int[] values = levelsOf(mode).get(jackIndex);
+		return values == null ? null : values.clone();
+	}
+
+	/** An LED jack's brightness step and light function code. */
+	public synchronized int[] getLed(int mode, int jackIndex) {
+		return ledOf(mode, jackIndex).clone();
+	}
+
+	/** Pairs one more son of a mode, as a son answering rfLearn / rfSend does. */
+	public synchronized void learn(int mode) {
+		List<Boolean> modeSlots = slotsOf(mode);
+		int slot = modeSlots.indexOf(Boolean.FALSE);
+		if (slot < 0) {
+			modeSlots.add(Boolean.TRUE);
+		} else {
+			modeSlots.set(slot, Boolean.TRUE);
+		}
+	}
+
+	/** Switches the sons of a mode on or off at their mains. */
+	public synchronized void power(int mode, boolean on) {
+		poweredOff.remove(Integer.valueOf(mode));
+		if (!on) {
+			poweredOff.add(mode);
+		}
 	}
 
 	/** The timer line stored in a slot, or null. */
@@ -235,6 +272,9 @@ public class MomStandIn {
 				List<Integer> modes = new ArrayList<Integer>();
 				JSONArray entries = l1.getJSONArray("set");
 				for (int i = 0; i < entries.length(); i++) {
+					if (poweredOff.contains(entries.getJSONObject(i).getInt("mode"))) {
+						return null;
+					}
 					modes.add(set(entries.getJSONObject(i)));
 				}
 				ack.put("devices", devices(modes));
@@ -263,13 +303,7 @@ public class MomStandIn {
 				ack.put("timerInstalled", timerInstalled());
 			} else if (cmd.equals("rfLearn") || cmd.equals("rfSend")) {
 				int mode = cmd.equals("rfLearn") ? learnMode : l1.getInt("mode");
-				List<Boolean> modeSlots = slotsOf(mode);
-				int slot = modeSlots.indexOf(Boolean.FALSE);
-				if (slot < 0) {
-					modeSlots.add(Boolean.TRUE);
-				} else {
-					modeSlots.set(slot, Boolean.TRUE);
-				}
+				learn(mode);
 				ack.put("devices", devices(Collections.singletonList(mode)));
 			} else if (cmd.equals("rfDel")) {
 				int mode = l1.getInt("mode");
@@ -322,16 +356,34 @@ public class MomStandIn {
 			int v = 0;
 			for (int bit = 0; bit < 63 && (mask >> bit) != 0 && v < values.length(); bit++) {
 				if (((mask >> bit) & 1) != 0) {
-					levelsOf(mode).put(bit + 1, values.getInt(v++));
+					dimmerOf(mode, bit + 1)[0] = values.getInt(v++);
 				}
 			}
 		}
-		for (String key : new String[] {"turnOnBrightPercent", "minBrightPercent", "onOffBrightAdjSpeed"}) {
-			JSONArray params = entry.optJSONArray(key);
+		String[] keys = {"turnOnBrightPercent", "minBrightPercent", "onOffBrightAdjSpeed"};
+		for (int k = 0; k < keys.length; k++) {
+			JSONArray params = entry.optJSONArray(keys[k]);
 			long mask = params == null ? 0 : Long.parseLong(params.getString(1), 16);
-			for (int bit = 0; bit < 63 && (mask >> bit) != 0; bit++) {
-				if (((mask >> bit) & 1) != 0 && !levelsOf(mode).containsKey(bit + 1)) {
-					levelsOf(mode).put(bit + 1, 0);
+			int v = 0;
+			for (int bit = 0; bit < 63 && (mask >> bit) != 0 && v < params.getJSONArray(0).length(); bit++) {
+				if (((mask >> bit) & 1) != 0) {
+					dimmerOf(mode, bit + 1)[k + 1] = params.getJSONArray(0).getInt(v++);
+				}
+			}
+		}
+		JSONArray brightAction = entry.optJSONArray("brightAction");
+		JSONArray functionCode = entry.optJSONArray("functionCode");
+		long ledMask = brightAction != null ? Long.parseLong(brightAction.getString(1), 16)
+				: functionCode != null ? Long.parseLong(functionCode.getString(1), 16) : 0;
+		for (int bit = 0; bit < 63 && (ledMask >> bit) != 0; bit++) {
+			if (((ledMask >> bit) & 1) != 0) {
+				int[] led = ledOf(mode, bit + 1);
+				if (brightAction != null) {
+					boolean up = ((Long.parseLong(brightAction.getString(0), 16) >> bit) & 1) != 0;
+					led[0] = Math.max(0, Math.min(10, led[0] + (up ? 1 : -1)));
+				}
+				if (functionCode != null) {
+					led[1] = functionCode.getInt(0);
 				}
 			}
 		}
@@ -352,11 +404,30 @@ public class MomStandIn {
 		return jacks.get(mode);
 	}
 
-	private Map<Integer, Integer> levelsOf(int mode) {
+	private Map<Integer, int[]> levelsOf(int mode) {
 		if (!levels.containsKey(mode)) {
-			levels.put(mode, new TreeMap<Integer, Integer>());
+			levels.put(mode, new TreeMap<Integer, int[]>());
 		}
 		return levels.get(mode);
+	}
+
+	/** A dimmer jack's values; a new one is at 100 %, turns on at 100 %, minimum 1 %, speed 1. */
+	private int[] dimmerOf(int mode, int jackIndex) {
+		if (!levelsOf(mode).containsKey(jackIndex)) {
+			levelsOf(mode).put(jackIndex, new int[] {100, 100, 1, 1});
+		}
+		return levelsOf(mode).get(jackIndex);
+	}
+
+	/** An LED jack's values; a new one is at its brightest step, function 0. */
+	private int[] ledOf(int mode, int jackIndex) {
+		if (!leds.containsKey(mode)) {
+			leds.put(mode, new TreeMap<Integer, int[]>());
+		}
+		if (!leds.get(mode).containsKey(jackIndex)) {
+			leds.get(mode).put(jackIndex, new int[] {10, 0});
+		}
+		return leds.get(mode).get(jackIndex);
 	}
 
 	/** Jacks per RF son of a mode, as the device's own hardware table has it. */
@@ -397,9 +468,21 @@ public class MomStandIn {
 			device.put("channelRates", online);
 			device.put("channelNames", onOff);
 			device.put("channelCodes", onOff);
-			Map<Integer, Integer> modeLevels = levelsOf(mode);
-			device.put("channelTemps", new JSONArray(modeLevels.keySet()));
-			device.put("channelCounts", new JSONArray(modeLevels.values()));
+			// Dimmer jacks by index, with the parallel lists DeviceState reads as turn-on % (counts),
+			// minimum % (offsets), speed (weights) and level (notes).
+			JSONArray temps = new JSONArray();
+			JSONArray[] values = {new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray()};
+			for (Map.Entry<Integer, int[]> dimmer : levelsOf(mode).entrySet()) {
+				temps.put(dimmer.getKey());
+				for (int k = 0; k < values.length; k++) {
+					values[k].put(dimmer.getValue()[k]);
+				}
+			}
+			device.put("channelTemps", temps);
+			device.put("channelNotes", values[0]);
+			device.put("channelCounts", values[1]);
+			device.put("channelOffsets", values[2]);
+			device.put("channelWeights", values[3]);
 			array.put(device);
 		}
 		return array;

@@ -9,13 +9,13 @@ import standin.WebHost;
 /** Starts on this machine the hosts the app talks to: the mom, the web host, the account service, SMTP. */
 public final class StandIns {
     /** The SMTP port the mail account strings name (localhost:3025). */
-    static final int SMTP_PORT = 3025;
-    static GreenMail smtp;
+    public static final int SMTP_PORT = 3025;
+    public static GreenMail smtp;
 
     private StandIns() {
     }
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         MomStandIn.start();
         WebHost.start();
         AccountService.start();
@@ -23,7 +23,7 @@ public final class StandIns {
         smtp.start();
     }
 
-    static synchronized void stop() {
+    public static synchronized void stop() {
         MomStandIn.stop();
         WebHost.stop();
         AccountService.stop();

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
+import momsim.MomStandIn;
+import com.obverio.application.ObveRioApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +28,38 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    static final String LAUNCHER = "com.obverio.activity.WelcomeActivity";
+    public static final String LAUNCHER = "com.obverio.activity.WelcomeActivity";
 
     @Test
     public void start() throws Exception {
         StandIns.start();
         try {
+            if (!"none".equals(System.getProperty("mom"))) {
+                addStandInMom();
+            }
             Intent next = new Intent().setClassName("com.dornevan.activity", System.getProperty("activity", LAUNCHER));
             for (int screen = 0; next != null && screen < 5; screen++) {
                 Activity activity = open(next);
+                next = waitForNext(activity, 8000);
                 save(activity, screen);
-                next = waitForNext(activity, 10000);
             }
         } finally {
             StandIns.stop();
         }
     }
 
+    /**
+     * The phone has the stand-in mom added already, stored as WifiDevConfigActivity stores a mom it
+     * has set up (J14); {@code -Dmom=none} starts with none.
+     */
+    public static void addStandInMom() {
+        ObveRioApplication.getInstance().getDataAbstract().addDefaultWifiDevWithSN(MomStandIn.SN, MomStandIn.MAC,
+                "home", "", MomStandIn.FACTORY_ID, MomStandIn.PRODUCTION_ID);
+    }
+
     /** Builds and resumes the activity an intent names, as the system would. */
     @SuppressWarnings("unchecked")
-    static Activity open(Intent intent) throws ClassNotFoundException {
+    public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,7 +67,7 @@ public class Start {
     }
 
     /** The next activity this one starts, from any thread, within the time given; null if none. */
-    static Intent waitForNext(Activity activity, long millis) throws InterruptedException {
+    public static Intent waitForNext(Activity activity, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +80,7 @@ public class Start {
         return null;
     }
 
-    static void save(Activity activity, int screen) throws Exception {
+    public static void save(Activity activity, int screen) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = 480, height = 800;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

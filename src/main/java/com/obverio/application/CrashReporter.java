@@ -147,6 +147,7 @@ public class CrashReporter {
 		this.app.setNetCommunication(netCommunication);
 
 		deviceInfo = new DeviceInfo(this.app);
+		this.app.setUploadPath(deviceInfo.getVersionName()); // the installed version, compared below and by AppUpgrader
 		androidInfo = deviceInfo.getReport();
 
 		//check for a new app version, then send crash reports on another thread

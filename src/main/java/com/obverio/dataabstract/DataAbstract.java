@@ -1202,7 +1202,7 @@ public class DataAbstract {
 				Area addAreaDB = new Area();
 				addAreaDB.setAreaId(areaID);
 				addAreaDB.setUserName(userName);
-				addAreaDB.setFigureType(1);
+				addAreaDB.setOperationState(1);
 				if (areaID < ThemeResources.getDefaultAreaCount()) {
 					addAreaDB.setFigureType(areaID);
 					addAreaDB.setAreaName(ThemeResources.getDefaultAreaName(mContext, areaID));

@@ -20,36 +20,36 @@ class SceneNameInputClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Ids not listed here are ignored, so a new button needs its own case.
 		switch (v.getId()) {
-		case R.id.btn_leave_home:
+		case R.id.viewFirstNameItem:
 			AppLogger.recordButtonClick(dialog.context, "SceneNameInputDialog", "leaveHomeModeModeBtn", "inputNameDialog");
 			dialog.inputText.setText(R.string.scene_leavehome);
 			break;
-		case R.id.btn_back_home:
+		case R.id.viewSecondNameItem:
 			AppLogger.recordButtonClick(dialog.context, "SceneNameInputDialog", "backHomeModeBtn", "inputNameDialog");
 			dialog.inputText.setText(R.string.scene_backhome);
 			break;
-		case R.id.btn_rest_mode:
+		case R.id.viewThirdNameItem:
 			AppLogger.recordButtonClick(dialog.context, "SceneNameInputDialog", "restModeModeBtn", "inputNameDialog");
 			dialog.inputText.setText(R.string.scene_rest);
 			break;
-		case R.id.btn_warm_mode:
+		case R.id.viewFourthNameItem:
 			AppLogger.recordButtonClick(dialog.context, "SceneNameInputDialog", "warmModeModeBtn", "inputNameDialog");
 			dialog.inputText.setText(R.string.scene_heat);
 			break;
-		case R.id.btn_cinema_mode:
+		case R.id.viewFifthNameItem:
 			AppLogger.recordButtonClick(dialog.context, "SceneNameInputDialog", "cinemaModeBtn", "inputNameDialog");
 			dialog.inputText.setText(R.string.scene_movie);
 			break;
-		case R.id.btn_saving_mode:
+		case R.id.viewSixthNameItem:
 			AppLogger.recordButtonClick(dialog.context, "SceneNameInputDialog", "savingModeBtn", "inputNameDialog");
 			dialog.inputText.setText(R.string.scene_save);
 			break;
-		case R.id.btn_welcome_mode:
+		case R.id.viewSeventhNameItem:
 			AppLogger.recordButtonClick(dialog.context, "SceneNameInputDialog", "welcomeModeModeBtn", "inputNameDialog");
 			dialog.inputText.setText(R.string.scene_welcome);
 			break;
 		// Both OK buttons share one path and log under the same name.
-		case R.id.btn_OK_input:
+		case R.id.viewInputNameConfirmText:
 		case R.id.btn_OK_topinput:
 			AppLogger.recordButtonClick(dialog.context, "SceneNameInputDialog", "confirmButtonInput", "inputNameDialog");
 			

@@ -36,6 +36,11 @@ class ChildButtonClickListener implements android.view.View.OnClickListener {
         case R.id.edit_btn_4_1_img_1:
         case R.id.edit_btn_4_2_bg_1:
         case R.id.edit_btn_4_2_img_1:
+        // The row layouts' buttons: rename (or an LED row's control) edits, setting opens timers.
+        case R.id.dimmer_item_rename: case R.id.dimmer_item_rename_word:
+        case R.id.switch_item_rename: case R.id.switch_item_rename_word:
+        case R.id.device_item_one_status_rename: case R.id.device_item_one_status_rename_word:
+        case R.id.device_item_two_status_control: case R.id.device_item_two_status_control_icon:
             AppLogger.recordButtonClick(adapter.context, adapter.logTag, "EditBtn", "selectGroupPosition:" + adapter.selectedGroup + "selectChildPosition:" + adapter.selectedChild);
             // Device type 14 opens LED control and dimmer types open dimmer control. Both first
             // set the current jack so the next screen can read it. Other types are configured by
@@ -60,6 +65,10 @@ class ChildButtonClickListener implements android.view.View.OnClickListener {
         case R.id.timer_btn_4_1_img_1:
         case R.id.timer_btn_4_2_bg_1:
         case R.id.timer_btn_4_2_img_1:
+        case R.id.dimmer_item_setting: case R.id.dimmer_item_setting_word:
+        case R.id.switch_item_setting: case R.id.switch_item_setting_word:
+        case R.id.device_item_one_status_setting: case R.id.device_item_one_status_setting_word:
+        case R.id.device_item_two_status_setting: case R.id.device_item_two_status_setting_word:
             AppLogger.recordButtonClick(adapter.context, adapter.logTag, "TimerBtn", "selectGroupPosition:" + adapter.selectedGroup + "selectChildPosition:" + adapter.selectedChild);
             adapter.controller.editTimer(Data);
 
@@ -73,6 +82,10 @@ class ChildButtonClickListener implements android.view.View.OnClickListener {
         case R.id.enable_btn_4_2_img_1:
         case R.id.enable_btn_4_3_bg_1:
         case R.id.enable_btn_4_3_img_1:
+        case R.id.dimmer_item_enable: case R.id.dimmer_item_enable_display:
+        case R.id.switch_item_enable: case R.id.switch_item_enable_display:
+        case R.id.device_item_one_status_enable: case R.id.device_item_one_status_enable_display:
+        case R.id.device_item_two_status_enable: case R.id.device_item_two_status_enable_display:
             AppLogger.recordButtonClick(adapter.context, adapter.logTag, "CtrlEnableBtn", "selectGroupPosition:" + adapter.selectedGroup + "selectChildPosition:" + adapter.selectedChild);
             // Flips the enabled flag and stores it. The list is then redrawn so the button shows
             // the new value.

@@ -31,7 +31,8 @@ public class ObveRioUDPDiscoverThread extends Thread {
 	private int retryTime = 2;
 	private int broadcasePort = 48899;
 	private String broadcaseMsg = "HF-A11ASSISTHREAD";
-	private String broadcaseIP = "255.255.255.255";
+	// A setting may point discovery at one host instead of the whole LAN (e.g. a stand-in mom).
+	private String broadcaseIP = System.getProperty("obverio.discovery.host", "255.255.255.255");
 	private boolean done = false;
 	private boolean running = true;
 	private List momIPMACList;

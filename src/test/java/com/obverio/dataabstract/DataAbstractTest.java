@@ -1,0 +1,143 @@
+package com.obverio.dataabstract;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dornevan.activity.R;
+import com.obverio.activity.AreaSelectedActivity;
+import com.obverio.application.ObveRioApplication;
+import com.obverio.database.AreaDao;
+import com.obverio.database.DevDao;
+import com.obverio.database.JackDao;
+import com.obverio.database.TimerDao;
+import com.obverio.listview.AreaListAdapter;
+import com.obverio.model.Area;
+import com.obverio.model.Device;
+import com.obverio.model.Jack;
+import com.obverio.model.TimerConfig;
+import com.obverio.mom.model.Channel;
+import com.obverio.mom.model.DeviceGroup;
+import com.obverio.mom.model.MomInfo;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The data layer as the app builds it (ObveRioApplication from the manifest) on the real SQLite. */
+@RunWith(RobolectricTestRunner.class)
+public class DataAbstractTest {
+    static final String SN = "8000000000000001", MAC = "02000000A001";
+    ObveRioApplication app;
+    DataAbstract data;
+
+    @Before
+    public void addMom() {
+        app = ObveRioApplication.getInstance();
+        data = load();
+        // as WifiDevConfigActivity.createMom stores a mom the device named
+        data.addDefaultWifiDevWithSN(SN, MAC, "router", "secret", 135808, 101);
+    }
+
+    /** Leaves no DataAbstract on this test's database to the next test's Application. */
+    @After
+    public void forget() {
+        ObveRioApplication.dataAbstract = null;
+    }
+
+    /**
+     * A fresh load from the tables, as a new process builds it: the static outlives each test's
+     * Application under Robolectric, and an earlier test's one is bound to that test's database.
+     */
+    DataAbstract load() {
+        ObveRioApplication.dataAbstract = null;
+        return app.getDataAbstract();
+    }
+
+    @Test
+    public void addingAMomBySnCreatesItsDeviceAndThreeJacks() {
+        assertGroup(data.getWifiDevInfo(SN));
+        assertEquals(1, new DevDao(app).queryBySN(SN).size());
+        assertEquals(3, new JackDao(app).queryBySN(SN).size());
+
+        MomInfo loaded = load().getWifiDevInfo(SN);
+        assertEquals(MAC, loaded.getDeviceInfo().getSerial());
+        assertEquals(135808, loaded.getDeviceInfo().getFactoryId());
+        assertGroup(loaded);
+    }
+
+    static void assertGroup(MomInfo mom) {
+        assertEquals(1, mom.getDevices().size());
+        Device device = mom.getDevices().get(0);
+        DeviceGroup group = mom.getDeviceGroups().get(0);
+        assertEquals(3, group.getChannels().size());
+        for (int i = 0; i < 3; i++) {
+            Jack jack = group.getChannels().get(i).getJack();
+            assertEquals(i + 1, jack.getJackIndex());
+            assertEquals(device.getDevID(), jack.getDevID());
+        }
+    }
+
+    @Test
+    public void anAreaInUseRefusesDeletionAndAFreeOneIsDeleted() {
+        // the user picks the first listed area (row 1, left) for the new mom's group ...
+        AreaListAdapter adapter = openAreas();
+        Area used = (Area) adapter.getItem(2), free = (Area) adapter.getItem(3);
+        adapter.getView(1, null, null).findViewById(R.id.location_item1).performClick();
+        assertEquals(3, new JackDao(app).queryByArea(used.getAreaId()).size());
+        // ... then, back in the list, deletes it and its right-hand neighbour
+        View row = openAreas().getView(1, null, null);
+        row.findViewById(R.id.button1).performClick();
+        row.findViewById(R.id.button1_2).performClick();
+
+        AreaDao areas = new AreaDao(app);
+        assertEquals(used.getFigureType(), areas.getArea("default_user", used.getAreaId()).getFigureType());
+        assertEquals(0, areas.getArea("default_user", free.getAreaId()).getFigureType());
+        assertEquals("", areas.getArea("default_user", free.getAreaId()).getAreaName());
+    }
+
+    AreaListAdapter openAreas() {
+        Intent intent = new Intent(app, AreaSelectedActivity.class).putExtra("Operation", 12);
+        AreaSelectedActivity activity = Robolectric.buildActivity(AreaSelectedActivity.class, intent).setup().get();
+        return (AreaListAdapter) ((ListView) activity.findViewById(R.id.key_location_list)).getAdapter();
+    }
+
+    @Test
+    public void aTimerAddedAndRemovedRoundTripsThroughTheTimerTable() {
+        // as TimerSettingActivity fills it for jack 2, with the slot the device gave
+        TimerConfig timer = new TimerConfig();
+        timer.setSn(SN);
+        timer.setDevType(0);
+        timer.setRlyMask(Arrays.asList(false, true, false));
+        timer.setActionMask(Arrays.asList(true));
+        timer.setEnable(true);
+        timer.setActionTime((int) (System.currentTimeMillis() / 1000) + 3600);
+        timer.setTimerIndex(5);
+        data.addTiming(timer);
+
+        List<TimerConfig> rows = new TimerDao(app).queryBySN(SN);
+        assertEquals(1, rows.size());
+        assertEquals(5, rows.get(0).getTimerIndex());
+        assertEquals(timer.getRelayMask(), rows.get(0).getRelayMask());
+        assertNotNull(channel(data, 2).getTimer(5));
+        assertNotNull(channel(load(), 2).getTimer(5));
+
+        data.deleteTiming(timer);
+        assertEquals(0, new TimerDao(app).queryBySN(SN).size());
+        assertNull(channel(data, 2).getTimer(5));
+    }
+
+    static Channel channel(DataAbstract data, int jack) {
+        return data.getWifiDevInfo(SN).findChannel(0, jack);
+    }
+}
