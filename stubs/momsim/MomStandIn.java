@@ -1,7 +1,8 @@
 /*
  * Stand-in for the mom (the hub device the app controls) and for the cloud relay that hands the
  * app's frames to it. It answers UDP discovery ("HF-A11ASSISTHREAD" on 48899) with
- * "<ip>,<MAC>,<SN>", serves the LAN link (TCP 8080, "@@@{json}###") and the relay (TCP 8088,
+ * "<ip>,<MAC>,<SN>" and, on the same port, the Wi-Fi module's AT commands of AP-mode setup
+ * ("+ok"), serves the LAN link (TCP 8080, "@@@{json}###") and the relay (TCP 8088,
  * "$$${json}###"), and replies in the JSON format written down in the app's
  * com.obverio.protocol.command.MomCommandBuilder, echoing each request's seq. It plays a
  * protocol-version-2 mom: three jacks of its own (mode 0), RF sons by mode, 16 timer slots.
@@ -11,6 +12,9 @@
  * Start and stop it with MomStandIn.start() / MomStandIn.stop().
  */
 package momsim;
+
+import com.obverio.crypto.MessageCodec;
+import com.obverio.protocol.L2Data;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import standin.AccountService;
+
 public class MomStandIn {
 
 	public static final int DISCOVERY_PORT = 48899;
@@ -53,6 +59,9 @@ public class MomStandIn {
 	public volatile String fwVersion = "1.0.0";
 	/** The son type an rfLearn adds a slot for (the device cannot tell). */
 	public volatile int learnMode = 0x04;
+	/** The router SSID and key the module was given over its AT commands (AP-mode setup). */
+	public volatile String routerSsid;
+	public volatile String routerKey;
 
 	private final Map<Integer, List<Boolean>> slots = new TreeMap<Integer, List<Boolean>>();
 	private final Map<Integer, List<Boolean>> jacks = new TreeMap<Integer, List<Boolean>>();
@@ -177,11 +186,34 @@ public class MomStandIn {
 					byte[] reply = (InetAddress.getLoopbackAddress().getHostAddress() + "," + MAC + "," + SN)
 							.getBytes(StandardCharsets.US_ASCII);
 					udp.send(new DatagramPacket(reply, reply.length, request.getSocketAddress()));
+				} else if (text.startsWith("AT+") && !text.startsWith("AT+Z")) {
+					byte[] reply = (command(text.trim()) + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII);
+					udp.send(new DatagramPacket(reply, reply.length, request.getSocketAddress()));
 				}
 			} catch (IOException e) {
 				// closed
 			}
 		}
+	}
+
+	/**
+	 * One AT command of the Wi-Fi module's command mode on the discovery port (AP-mode setup):
+	 * "+ok", or "+ERR=-4" for a bad parameter (a WPA key must have 8-64 characters). "+ok" and
+	 * "AT+Z" (restart) get no answer.
+	 */
+	private String command(String at) {
+		String[] parts = at.split("=", 2);
+		if (parts[0].equals("AT+WSSSID") && parts.length == 2) {
+			routerSsid = parts[1];
+		} else if (parts[0].equals("AT+WSKEY") && parts.length == 2) {
+			String[] key = parts[1].split(",", 3);
+			String value = key.length == 3 ? key[2] : "";
+			if (!key[0].equals("OPEN") && (value.length() < 8 || value.length() > 64)) {
+				return "+ERR=-4";
+			}
+			routerKey = value;
+		}
+		return "+ok";
 	}
 
 	private void listen(int port, String header) throws IOException {
@@ -240,9 +272,9 @@ public class MomStandIn {
 
 	/**
 	 * The reply packet for one request packet, or null when it is not for this mom or carries no
-	 * L1 command (e.g. a cloud login).
+	 * L1 command. A cloud login (an L2-only packet) gets the relay's loginAck.
 	 */
-	synchronized String answer(String packetText) {
+	synchronized String answer(String packetText) {System.out.println("MOMIN " + packetText);
 		try {
 			JSONObject packet = new JSONObject(packetText);
 			JSONObject l1 = packet.optJSONObject("l1Data");
@@ -251,6 +283,9 @@ public class MomStandIn {
 			}
 			String sn = packet.optString("sn", null);
 			String cmd = l1.optString("cmd", null);
+			if (cmd == null && packet.has("l2Data")) {
+				return loginReply(packet);
+			}
 			if ((sn != null && !sn.equals(SN)) || cmd == null) {
 				return null;
 			}
@@ -328,6 +363,31 @@ public class MomStandIn {
 			reply.put("l1Data", ack);
 			return reply.toString();
 		} catch (JSONException | RuntimeException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The relay's reply to a cloud login ({"type":"login", "userName", "password"} encrypted with
+	 * the packet seq): the account service's loginAck for those credentials, encrypted the same
+	 * way; null for another L2 packet or text that does not decrypt.
+	 */
+	private String loginReply(JSONObject packet) {
+		MessageCodec codec = new MessageCodec();
+		String seq = String.valueOf(packet.optInt("seq", 0));
+		try {
+			JSONObject l2 = new JSONObject(codec.aesDecrypt(L2Data.KEY, packet.getString("l2Data"), seq));
+			if (!"login".equals(l2.optString("type"))) {
+				return null;
+			}
+			JSONObject ack = AccountService.loginAck(l2.optString("userName"), l2.optString("password"));
+			JSONObject reply = new JSONObject();
+			reply.put("protocolVersion", 2);
+			reply.put("factoryID", FACTORY_ID);
+			reply.put("seq", packet.optInt("seq", 0));
+			reply.put("l2Data", codec.aesEncrypt(L2Data.KEY, ack.toString(), seq));
+			return reply.toString();
+		} catch (Exception e) {
 			return null;
 		}
 	}

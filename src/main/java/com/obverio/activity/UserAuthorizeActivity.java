@@ -109,7 +109,7 @@ public class UserAuthorizeActivity extends BaseActivity implements OnClickListen
 		}
 		List<String> userList = new ArrayList<String>();
 		userList.add(memberName.trim());
-		httpCmd.addSlaveUser(currentUser.getUserName(), currentUser.getMobile(), userList);
+		httpCmd.addSlaveUser(currentUser.getUserName(), currentUser.getPassword(), userList);
 	}
 
 	HttpCmdCallBack httpCmdCallBack = new HttpCmdCallBack() {

@@ -156,6 +156,8 @@ public class ObveRioApplication extends Application {
 		homeActivity = c;
 	}
 	public void setNetCommunication(NetCommunication t) {
+		// A link that connected first (ConfigTask's constructor starts it) booted the one getTaskCallback made
+		if (taskCallback != null && taskCallback.running) t.onBootConnected();
 		taskCallback = t;
 	}
 

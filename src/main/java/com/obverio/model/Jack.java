@@ -66,7 +66,6 @@ public class Jack implements AttributeSource, Cloneable {
     private int rank = 0;
     private int operationState = 0;
     private boolean switching = false;
-    private int code = 0;
     private int priority = 0;
 
     /**
@@ -548,14 +547,6 @@ public class Jack implements AttributeSource, Cloneable {
 
     public void setSwitching(boolean switching) {
         this.switching = switching;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public int getCode() {
-        return this.code;
     }
 
     public void setPriority(int priority) {

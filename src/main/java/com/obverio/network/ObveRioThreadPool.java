@@ -1171,14 +1171,14 @@ public class ObveRioThreadPool extends Thread {
 												.getJacksPerDevice(0)) {
 											if (jack.getJack().getJackIndex() - 1 >= deviceStats
 													.getChannelNames().size()) {
-												jack.getJack().setCode(0);
+												jack.getJack().setState(0);
 												jack.getJack().setChanged(true);
 												isChanged = true;
-											} else if (jack.getJack().getCode() != deviceStats
+											} else if (jack.getJack().getMode() != deviceStats
 													.getChannelNames().get(
 															jack.getJack().getJackIndex() - 1)) {
 												jack.getJack()
-												.setCode(
+												.setState(
 														deviceStats
 														.getChannelNames()
 														.get(jack.getJack()
@@ -1196,14 +1196,14 @@ public class ObveRioThreadPool extends Thread {
 															.getJackIndex() - 1))) {
 										if (jack.getJack().getJackIndex() - 1 >= deviceStats
 												.getChannelNames().size()) {
-											jack.getJack().setCode(0);
+											jack.getJack().setState(0);
 											jack.getJack().setChanged(true);
 											isChanged = true;
-										} else if (jack.getJack().getCode() != deviceStats
+										} else if (jack.getJack().getMode() != deviceStats
 												.getChannelNames().get(
 														jack.getJack().getJackIndex() - 1)) {
 											jack.getJack()
-											.setCode(
+											.setState(
 													deviceStats
 															.getChannelNames()
 															.get(jack.getJack()

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.obverio.AppState;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -17,6 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
     private static final Pattern LAYOUT = Pattern.compile("R\\.layout\\.(\\w+)|\\b(21309\\d{5})\\b");
+
+    @After
+    public void forget() throws InterruptedException {
+        AppState.forget();
+    }
 
     @Test
     public void everyLayoutTheCodeNamesInflates() throws Exception {

@@ -53,29 +53,38 @@ public class DcExplore {
                     System.out.println("G" + g + " C" + c + " type=" + ch.getJack().getDevType() + " idx=" + ch.getJack().getJackIndex());
                 }
             }
-            int g = ad.getGroupCount() - 1;
-            int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
-            System.out.println("flat group " + flat + " first " + list.getFirstVisiblePosition() + " children " + list.getChildCount());
-            list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, g);
-            idle(home, 3);
-            System.out.println("expanded " + list.isGroupExpanded(g));
-            Start.save(home, 9);
-            for (int c = 0; c < ad.getChildrenCount(g); c++) {
-                Channel ch = (Channel) ad.getChild(g, c);
-                System.out.println("G" + g + " C" + c + " type=" + ch.getJack().getDevType() + " idx=" + ch.getJack().getJackIndex());
-            }
-            int cflat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, 1));
+            int cflat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
             list.performItemClick(list.getChildAt(cflat - list.getFirstVisiblePosition()), cflat, 0);
             idle(home, 3);
-            Start.save(home, 10);
             View row = list.getChildAt(cflat - list.getFirstVisiblePosition());
-            View rename = row.findViewById(com.dornevan.activity.R.id.dimmer_item_rename);
-            System.out.println("rename " + rename + " shown " + (rename != null && rename.isShown()));
-            rename.performClick();
+            View setting = row.findViewById(com.dornevan.activity.R.id.switch_item_setting);
+            System.out.println("setting " + setting + " shown " + (setting != null && setting.isShown()));
+            setting.performClick();
             Intent next = Start.waitForNext(home, 3000);
             System.out.println("NEXT " + next);
-            Activity dimmer = Start.open(next);
-            Start.save(dimmer, 11);
+            Activity timers = Start.open(next);
+            Start.save(timers, 11);
+            timers.findViewById(com.dornevan.activity.R.id.add_timer_button).performClick();
+            Intent setIntent = Start.waitForNext(timers, 3000);
+            System.out.println("NEXT " + setIntent);
+            TimerSettingActivity setting2 = (TimerSettingActivity) Start.open(setIntent);
+            ((kankan.wheel.widget.WheelView) setting2.findViewById(com.dornevan.activity.R.id.time_hour)).setCurrentItem(7);
+            ((kankan.wheel.widget.WheelView) setting2.findViewById(com.dornevan.activity.R.id.time_mins)).setCurrentItem(30);
+            setting2.findViewById(com.dornevan.activity.R.id.timer_button_setting_layout).performClick();
+            Intent repIntent = Start.waitForNext(setting2, 3000);
+            System.out.println("NEXT " + repIntent);
+            Activity rep = Start.open(repIntent);
+            rep.findViewById(com.dornevan.activity.R.id.monday).performClick();
+            rep.findViewById(com.dornevan.activity.R.id.confirm_repeat_linear).performClick();
+            System.out.println("REP result " + shadowOf(rep).getResultCode() + " finishing " + rep.isFinishing());
+            shadowOf(setting2).receiveResult(repIntent, shadowOf(rep).getResultCode(), shadowOf(rep).getResultIntent());
+            Start.save(setting2, 12);
+            setting2.findViewById(com.dornevan.activity.R.id.btn_next).performClick();
+            for (int i = 0; i < 40 && !setting2.isFinishing(); i++) idle(setting2, 1);
+            System.out.println("SET finishing " + setting2.isFinishing() + " mom timer0 " + mom.getTimer(0));
+            idle(timers, 5);
+            Start.save(timers, 13);
+            System.out.println("LIST count " + ((android.widget.ListView) timers.findViewById(com.dornevan.activity.R.id.timerlist)).getAdapter().getCount());
         } finally {
             StandIns.stop();
         }

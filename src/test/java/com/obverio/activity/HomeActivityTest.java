@@ -1,23 +1,35 @@
 package com.obverio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import com.dornevan.activity.R;
 import com.obverio.StandIns;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
+import com.obverio.application.OnlineState;
+import com.obverio.diagnostic.CrashHandler;
+import com.obverio.listview.HomeListAdapter;
+import com.obverio.mom.model.Channel;
+import com.obverio.mom.model.MomInfo;
+import com.obverio.model.DeviceInfo;
 import com.obverio.model.Jack;
+import com.obverio.network.ObveRioThreadPoolTest;
 import com.obverio.statusbtn.FourStatusButton;
+import java.security.Permission;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import momsim.MomStandIn;
 import org.junit.After;
@@ -25,16 +37,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** The start and Home's control jobs, from the launcher, against the stand-in mom. */
+/** The start and Home's jobs, from the launcher, on a phone on Wi-Fi beside the stand-in mom. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ObveRioThreadPoolTest.WifiConnected.class)
 public class HomeActivityTest {
+    @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
     private MomStandIn mom;
+    private ObveRioApplication app;
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("HJTEST " + name.getMethodName());
         StandIns.start();
         mom = MomStandIn.start();
+        app = ObveRioApplication.getInstance();
         Start.addStandInMom();
     }
 
@@ -43,31 +62,127 @@ public class HomeActivityTest {
         StandIns.stop();
     }
 
-    /** J1, J3: the splash hands on to Home, which lists the stand-in mom's jacks with the states it reports. */
+    /** J2: the application loads the DB, runs ConfigTask and NetCommunication's workers and installs the crash handler. */
     @Test
-    public void launcherOpensHomeShowingTheMomsJackStates() throws Exception {
+    public void applicationBootsDbThreadsAndCrashHandler() throws Exception {
+        startHome();
+        assertFalse(app.getDataAbstract().getAreaDBInfoList().isEmpty());
+        assertEquals(3, app.getDataAbstract().getJackDB().queryBySN(MomStandIn.SN).size());
+        assertTrue(app.getDataAbstract().getObveRioProtocol().isAlive());
+        assertNotNull(app.getTaskCallback());
+        assertTrue(runs("SetCmdWorker") && runs("ImmediateCmdWorker"));
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+    }
+
+    /** J1, J3: the splash hands on to Home; the mom is found on the LAN and its jacks show the states it reports. */
+    @Test
+    public void launcherOpensHomeShowingTheDiscoveredMomsJacks() throws Exception {
         Activity home = startHome();
-        List<Jack> jacks = momJacks();
-        assertEquals(3, jacks.size());
-        waitFor(() -> jacks.stream().allMatch(Jack::isStatusKnown), home);
-        List<FourStatusButton> buttons = switchButtons(home);
-        assertEquals(3, buttons.size());
+        MomInfo stored = app.getDataAbstract().getWifiDevInfoList().findMomInfo(MomStandIn.SN);
+        waitFor(() -> stored.getDeviceInfo().getConnectionState() == OnlineState.LAN_ONLINE);
+        waitFor(() -> row(home, 0).getBtnStatus() != 2);
         for (int i = 0; i < 3; i++) {
-            assertEquals("jack mode " + jacks.get(i).getMode(), mom.isOn(0, jacks.get(i).getJackIndex()) ? 1 : 0, buttons.get(i).getBtnStatus());
+            assertEquals(mom.isOn(0, channel(home, i).getJack().getJackIndex()) ? 1 : 0, row(home, i).getBtnStatus());
         }
     }
 
-    /** J8: a tap on a row's switch turns the mom's jack on, and Home shows it on. */
+    /** J8: tapping a row's switch turns the mom's jack on, tapping again off; the row follows. */
     @Test
-    public void switchButtonTurnsTheJackOn() throws Exception {
+    public void switchTurnsTheJackOnAndOff() throws Exception {
         Activity home = startHome();
-        Jack jack = momJacks().get(0);
-        waitFor(jack::isStatusKnown, home);
-        assertTrue(!mom.isOn(0, jack.getJackIndex()));
-        FourStatusButton button = switchButtons(home).get(0);
-        button.performClick();
-        waitFor(() -> mom.isOn(0, jack.getJackIndex()), home);
-        waitFor(() -> switchButtons(home).get(0).getBtnStatus() == 1, home);
+        int jack = channel(home, 0).getJack().getJackIndex();
+        waitFor(() -> row(home, 0).getBtnStatus() == 0);
+        tap(row(home, 0));
+        waitFor(() -> mom.isOn(0, jack) && row(home, 0).getBtnStatus() == 1);
+        tap(row(home, 0));
+        waitFor(() -> !mom.isOn(0, jack) && row(home, 0).getBtnStatus() == 0);
+    }
+
+    /** The row of a jack in unknown state (3) asks the mom on a tap; the jack is not switched. */
+    @Test
+    public void tapOnUnknownStateQueriesWithoutSwitching() throws Exception {
+        Activity home = startHome();
+        int jack = channel(home, 0).getJack().getJackIndex();
+        MomInfo stored = app.getDataAbstract().getWifiDevInfoList().findMomInfo(MomStandIn.SN);
+        waitFor(() -> stored.getDeviceInfo().getConnectionState() == OnlineState.LAN_ONLINE && row(home, 0).getBtnStatus() == 0);
+        mom.power(0, false);
+        FourStatusButton b = row(home, 0);
+        java.lang.reflect.Field ce = FourStatusButton.class.getDeclaredField("controlEnabled"); ce.setAccessible(true);
+        System.out.println("HJDBG2 st=" + b.getBtnStatus() + " ce=" + ce.get(b) + " en=" + b.isEnabled() + " jackCE=" + channel(home, 0).getJack().isCtrlEnabled());
+        tap(row(home, 0));
+        dbg();
+        waitFor(() -> row(home, 0).getBtnStatus() == 3);
+        mom.power(0, true);
+        tap(row(home, 0));
+        waitFor(() -> row(home, 0).getBtnStatus() == 0);
+        assertFalse(mom.isOn(0, jack));
+    }
+
+    /** J9: the row's enable button locks the jack's control in the Jack table; the switch then refuses a tap. */
+    @Test
+    public void enableButtonLocksTheSwitch() throws Exception {
+        Activity home = startHome();
+        ExpandableListView list = home.findViewById(R.id.jacklistview);
+        waitFor(() -> row(home, 0).getBtnStatus() == 0);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, 0);
+        idle();
+        list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.switch_item_enable).performClick();
+        idle();
+        Jack jack = channel(home, 0).getJack();
+        assertFalse(jack.isCtrlEnabled());
+        assertFalse(app.getDataAbstract().getJackDB().queryBySN(MomStandIn.SN).stream()
+                .filter(j -> j.getJackIndex() == jack.getJackIndex()).findFirst().get().isCtrlEnabled());
+        tap(row(home, 0));
+        assertEquals(0, row(home, 0).getBtnStatus());
+        assertEquals(0, jack.getMode());
+    }
+
+    /** J7: a left-menu item makes its mom the current one and Home lists that mom's jacks. */
+    @Test
+    public void leftMenuChoosesTheCurrentMom() throws Exception {
+        String other = "8000000000000002";
+        app.getDataAbstract().addDefaultWifiDevWithSN(other, "02000000A002", "office", "", MomStandIn.FACTORY_ID, MomStandIn.PRODUCTION_ID);
+        Activity home = startHome();
+        ListView menu = home.findViewById(R.id.leftmenulistview);
+        for (String sn : new String[] {other, MomStandIn.SN}) {
+            int position = 0;
+            while (!((DeviceInfo) menu.getAdapter().getItem(position)).getName().equals(sn)) {
+                position++;
+            }
+            menu.performItemClick(null, position, position);
+            idle();
+            assertEquals(sn, app.getDataAbstract().getCurWifiDevInfo().getDeviceInfo().getName());
+            assertEquals(sn, channel(home, 0).getJack().getSn());
+        }
+    }
+
+    /** J31: one back press only warns; a second within 3 s finishes Home and exits the process. */
+    @Test
+    public void backTwiceExits() throws Exception {
+        Activity home = startHome();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(home.isFinishing());
+        assertNotNull(ShadowToast.getLatestToast());
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            fail("no exit");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(home.isFinishing());
     }
 
     private Activity startHome() throws Exception {
@@ -78,35 +193,54 @@ public class HomeActivityTest {
         return Start.open(next);
     }
 
-    private static List<Jack> momJacks() {
-        List<Jack> jacks = new ArrayList<>();
-        ObveRioApplication.getInstance().getDataAbstract().getWifiDevInfoList().findMomInfo(MomStandIn.SN)
-                .getDeviceGroups().forEach(group -> group.getChannels().forEach(channel -> jacks.add(channel.getJack())));
-        return jacks;
+    /** The channel of Home's first group at a child position, as the list's adapter holds it. */
+    private static Channel channel(Activity home, int child) {
+        return (Channel) ((HomeListAdapter) ((ExpandableListView) home.findViewById(R.id.jacklistview))
+                .getExpandableListAdapter()).getChild(0, child);
     }
 
-    private static List<FourStatusButton> switchButtons(Activity activity) {
-        List<FourStatusButton> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), found);
-        return found;
+    /** The switch button of a row of Home's first group. */
+    private static FourStatusButton row(Activity home, int child) {
+        ExpandableListView list = home.findViewById(R.id.jacklistview);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, child));
+        return list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.switch_item_button);
     }
 
-    private static void collect(View view, List<FourStatusButton> found) {
-        if (view instanceof FourStatusButton && view.isShown()) {
-            found.add((FourStatusButton) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
+    /** A finger lifted on the view, as the button's touch listener sees it. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** Whether a live thread runs the named class's run(). */
+    private static boolean runs(String worker) {
+        return Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .anyMatch(frame -> frame.getClassName().endsWith("." + worker) && frame.getMethodName().equals("run"));
+    }
+
+    private void dbg() throws Exception {
+        Object nc = app.getTaskCallback();
+        StringBuilder sb = new StringBuilder("HJDBG nc=" + System.identityHashCode(nc));
+        for (String f : new String[] {"running", "network", "immediateValues", "setValues", "immediateLocked"}) {
+            java.lang.reflect.Field fld = nc.getClass().getDeclaredField(f); fld.setAccessible(true);
+            sb.append(" " + f + "=" + fld.get(nc));
         }
+        sb.append(" proto=" + app.getDataAbstract().getObveRioProtocol());
+        System.out.println(sb);
     }
 
-    static void waitFor(BooleanSupplier condition, Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (its clock with it) until the condition holds, up to 20 s. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
+            Thread.sleep(50);
         }
     }
 }

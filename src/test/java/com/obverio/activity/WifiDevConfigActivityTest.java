@@ -1,88 +1,132 @@
 package com.obverio.activity;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import com.obverio.StandIns;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
-import java.net.InetAddress;
+import com.obverio.dataabstract.DataAbstract;
+import com.obverio.model.DeviceInfo;
+import com.obverio.model.Jack;
+import java.util.List;
 import momsim.MomStandIn;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.android.controller.ActivityController;
 
+/** J14: adding a mom from Home's "add", by SmartLink and by AP mode, and how it fails. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WifiDevConfigActivityTest {
+    private ActivityController<HomeActivity> home;
+
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandIns.start();
-        Context app = RuntimeEnvironment.getApplication();
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeNet");
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Phone.onRouter();
+        home = Phone.home();
     }
 
     @After
     public void tearDown() {
         StandIns.stop();
+        ObveRioApplication.dataAbstract = null;
+    }
+
+    /** Home's "add" opens the setup screen; the password is typed and setup confirmed in the given mode. */
+    private Activity setUp(boolean apMode, String password) throws Exception {
+        home.get().findViewById(R.id.addMomButton).performClick();
+        Intent next = Start.waitForNext(home.get(), 2000);
+        home.pause().stop();
+        Activity config = Start.open(next);
+        if (apMode) {
+            config.findViewById(R.id.WifiDevConfigActivity_ap_ModeLayout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) config.findViewById(R.id.WifiDevConfigActivity_pwdEdit)).setText(password);
+        config.findViewById(R.id.WifiDevConfigActivity_confirmButton).performClick();
+        // this brand's one device type (106) has the guide with the brightness-up layout
+        Phone.clickInDialog(R.id.viewBrightnessUpDialogConfirmButton);
+        return config;
     }
 
     @Test
-    public void smartLinkAddsTheMom() throws Exception {
-        org.robolectric.android.controller.ActivityController<HomeActivity> homeCtl = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup();
-        Activity home = homeCtl.get();
-        home.findViewById(R.id.addMomButton).performClick();
-        homeCtl.pause().stop();
-        Intent next = Start.waitForNext(home, 2000);
-        assertEquals(WifiDevConfigActivity.class.getName(), next.getComponent().getClassName());
-        Activity config = Start.open(next);
-        ((EditText) config.findViewById(R.id.WifiDevConfigActivity_pwdEdit)).setText("secret-1");
-        config.findViewById(R.id.WifiDevConfigActivity_confirmButton).performClick();
-        Dialog guide = ShadowDialog.getLatestDialog();
-        guide.findViewById(R.id.viewBrightnessUpDialogConfirmButton).performClick();
-        next = Start.waitForNext(config, 20000);
-        System.out.println("NEXT " + next);
+    public void smartLinkStoresTheMomThenAreaAndConfigLeadBackHome() throws Exception {
+        Activity config = setUp(false, "secret-1");
+        Intent next = Start.waitForNext(config, 20000);
         assertEquals(AreaSelectedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(11, next.getIntExtra("Operation", 0));
+
+        DataAbstract data = ObveRioApplication.getInstance().getDataAbstract();
+        DeviceInfo mom = data.getWiFiDeviceDB().queryBySN(MomStandIn.SN);
+        assertEquals(MomStandIn.MAC, mom.getSerial());
+        assertEquals(Phone.ROUTER, mom.getSsid());
+        assertEquals("secret-1", mom.getMacAddr()); // the router password, kept in this column
+        assertEquals(MomStandIn.FACTORY_ID, mom.getFactoryId());
+        assertEquals(MomStandIn.PRODUCTION_ID, mom.getProductionId());
+        assertEquals(1, data.getAreaDB().queryBySN(MomStandIn.SN).size());
+        assertEquals(3, data.getJackDB().queryBySN(MomStandIn.SN).size());
+
+        // the area screen: row 1 holds areas 2 and 3; picking 2 goes on to the group's configuration
         Activity area = Start.open(next);
-        Start.save(area, 20);
-        android.widget.ListView lv = area.findViewById(R.id.key_location_list);
-        System.out.println("AREAS count=" + lv.getAdapter().getCount() + " children=" + lv.getChildCount());
-        lv.getChildAt(1).findViewById(R.id.location_item1).performClick();
+        ((ListView) area.findViewById(R.id.key_location_list)).getChildAt(1).findViewById(R.id.location_item1).performClick();
         next = Start.waitForNext(area, 2000);
-        System.out.println("NEXT " + next + " " + next.getExtras().get("KeyComeFrom"));
+        assertEquals(DevConfigActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(22, next.getIntExtra("KeyComeFrom", 0));
+        for (Jack jack : data.getJackDB().queryBySN(MomStandIn.SN)) {
+            assertEquals(2, jack.getAreaId());
+        }
+
         Activity devConfig = Start.open(next);
-        Start.save(devConfig, 21);
         devConfig.findViewById(R.id.finishConfigButton).performClick();
-        System.out.println("finishing=" + devConfig.isFinishing() + " next=" + Start.waitForNext(devConfig, 500));
-        com.obverio.dataabstract.DataAbstract data = ObveRioApplication.getInstance().getDataAbstract();
-        com.obverio.model.DeviceInfo mom = data.getWifiDevDBInfo(MomStandIn.SN);
-        System.out.println("MOM " + mom.getSerial() + " " + mom.getSsid() + " " + mom.getMacAddr() + " f=" + mom.getFactoryId() + " p=" + mom.getProductionId());
-        System.out.println("GROUP area=" + data.getWifiDevInfo(MomStandIn.SN).getDeviceGroups().get(0).getDevice().getAreaId() + " jacks=" + data.getWifiDevInfo(MomStandIn.SN).getDeviceGroups().get(0).getChannels().size());
-        homeCtl.restart().start().resume();
+        assertEquals(true, devConfig.isFinishing());
+        home.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        Start.save(home, 22);
-        Start.waitForNext(home, 6000);
-        Start.save(home, 23);
+        ExpandableListView list = home.get().findViewById(R.id.jacklistview);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(3, list.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    @Test
+    public void apModeHandsTheRouterToTheModuleAndStoresTheMom() throws Exception {
+        Activity config = setUp(true, "secret-12");
+        Intent next = Start.waitForNext(config, 30000);
+        assertEquals(AreaSelectedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Phone.ROUTER, MomStandIn.start().routerSsid);
+        assertEquals("secret-12", MomStandIn.start().routerKey);
+        DeviceInfo mom = ObveRioApplication.getInstance().getDataAbstract().getWiFiDeviceDB().queryBySN(MomStandIn.SN);
+        assertEquals(MomStandIn.MAC, mom.getSerial());
+        assertEquals(MomStandIn.PRODUCTION_ID, mom.getProductionId());
+    }
+
+    @Test
+    public void emptyPasswordForAProtectedRouterIsRefusedByTheModule() throws Exception {
+        Activity config = setUp(true, "");
+        assertEquals(config.getString(R.string.WifiDevConfig_hit_apFail), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 15000));
+        assertNull(shadowOf(config).getNextStartedActivity());
+        assertNull(MomStandIn.start().routerKey);
+        assertNull(ObveRioApplication.getInstance().getDataAbstract().getWiFiDeviceDB().queryBySN(MomStandIn.SN));
+    }
+
+    @Test
+    public void aMomWhoseLanLinkNeverAnswersIsNotStored() throws Exception {
+        // the mom answers discovery, but nothing answers on its LAN port 8080
+        MomStandIn.stop();
+        MomStandIn.start(MomStandIn.DISCOVERY_PORT, MomStandIn.LAN_PORT + 10000, MomStandIn.RELAY_PORT + 10000);
+        Activity config = setUp(false, "secret-1");
+        assertEquals(config.getString(R.string.WifiDevConfig_hit_smartlinkFail), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 20000));
+        assertNull(shadowOf(config).getNextStartedActivity());
+        assertEquals(0, ObveRioApplication.getInstance().getDataAbstract().getWifiDevCount());
     }
 }

@@ -72,3 +72,4 @@ public class AppAutoUpgradeTest {
         return t;
     }
 }
+

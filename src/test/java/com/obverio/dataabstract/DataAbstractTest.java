@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dornevan.activity.R;
+import com.obverio.AppState;
 import com.obverio.activity.AreaSelectedActivity;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.database.AreaDao;
@@ -20,10 +21,12 @@ import com.obverio.model.Area;
 import com.obverio.model.Device;
 import com.obverio.model.Jack;
 import com.obverio.model.TimerConfig;
+import com.obverio.protocol.ConfigTask;
 import com.obverio.mom.model.Channel;
 import com.obverio.mom.model.DeviceGroup;
 import com.obverio.mom.model.MomInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,32 +36,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The data layer as the app builds it (ObveRioApplication from the manifest) on the real SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class DataAbstractTest {
-    static final String SN = "8000000000000001", MAC = "02000000A001";
+    // not the mom stand-in's SN: threads of earlier tests' Applications must not reach this one
+    static final String SN = "8000000000000002", MAC = "02000000A002";
     ObveRioApplication app;
     DataAbstract data;
+    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
-    public void addMom() {
+    public void addMom() throws InterruptedException {
         app = ObveRioApplication.getInstance();
+        // once the app's start-up thread has handed over its ConfigTask, load afresh from this test's database
+        AppState.awaitStartUp();
+        ConfigTask protocol = app.getDataAbstract().getObveRioProtocol();
         data = load();
+        data.setObveRioProtocol(protocol);
         // as WifiDevConfigActivity.createMom stores a mom the device named
         data.addDefaultWifiDevWithSN(SN, MAC, "router", "secret", 135808, 101);
     }
 
-    /** Leaves no DataAbstract on this test's database to the next test's Application. */
     @After
-    public void forget() {
-        ObveRioApplication.dataAbstract = null;
+    public void close() throws InterruptedException {
+        for (ActivityController<?> activity : opened) {
+            activity.pause().stop().destroy();
+        }
+        AppState.forget();
     }
 
-    /**
-     * A fresh load from the tables, as a new process builds it: the static outlives each test's
-     * Application under Robolectric, and an earlier test's one is bound to that test's database.
-     */
+    /** A fresh load from the tables, as a new process builds it (the static outlives each test's Application). */
     DataAbstract load() {
         ObveRioApplication.dataAbstract = null;
         return app.getDataAbstract();
@@ -93,6 +102,7 @@ public class DataAbstractTest {
         // the user picks the first listed area (row 1, left) for the new mom's group ...
         AreaListAdapter adapter = openAreas();
         Area used = (Area) adapter.getItem(2), free = (Area) adapter.getItem(3);
+        int usedFigure = used.getFigureType();
         adapter.getView(1, null, null).findViewById(R.id.location_item1).performClick();
         assertEquals(3, new JackDao(app).queryByArea(used.getAreaId()).size());
         // ... then, back in the list, deletes it and its right-hand neighbour
@@ -101,15 +111,16 @@ public class DataAbstractTest {
         row.findViewById(R.id.button1_2).performClick();
 
         AreaDao areas = new AreaDao(app);
-        assertEquals(used.getFigureType(), areas.getArea("default_user", used.getAreaId()).getFigureType());
+        assertEquals(usedFigure, areas.getArea("default_user", used.getAreaId()).getFigureType());
         assertEquals(0, areas.getArea("default_user", free.getAreaId()).getFigureType());
         assertEquals("", areas.getArea("default_user", free.getAreaId()).getAreaName());
     }
 
     AreaListAdapter openAreas() {
         Intent intent = new Intent(app, AreaSelectedActivity.class).putExtra("Operation", 12);
-        AreaSelectedActivity activity = Robolectric.buildActivity(AreaSelectedActivity.class, intent).setup().get();
-        return (AreaListAdapter) ((ListView) activity.findViewById(R.id.key_location_list)).getAdapter();
+        ActivityController<AreaSelectedActivity> activity = Robolectric.buildActivity(AreaSelectedActivity.class, intent).setup();
+        opened.add(activity);
+        return (AreaListAdapter) ((ListView) activity.get().findViewById(R.id.key_location_list)).getAdapter();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.obverio.AppState;
 import com.obverio.model.Area;
 import com.obverio.model.AttributeSource;
 import com.obverio.model.Device;
@@ -19,6 +20,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DaoRoundTripTest {
     final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void forget() throws InterruptedException {
+        AppState.forget();
+    }
 
     @Test
     public void everyColumnAModelNamesReadsBackAsWritten() throws Exception {

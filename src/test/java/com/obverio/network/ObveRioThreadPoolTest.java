@@ -1,11 +1,10 @@
 package com.obverio.network;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,16 +15,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
+import com.dornevan.activity.R;
 import com.obverio.StandIns;
 import com.obverio.Start;
 import com.obverio.activity.WelcomeActivity;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.application.OnlineState;
+import com.obverio.model.Jack;
 import com.obverio.mom.model.Channel;
-import com.obverio.mom.model.MomInfo;
+import com.obverio.protocol.ConfigTask;
 import com.obverio.statusbtn.FourStatusButton;
 
-import java.util.concurrent.Callable;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import momsim.MomStandIn;
 
@@ -40,7 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J3 and J7: the app finds the mom on the LAN, syncs its state, and switches one of its jacks. */
+/** J3: on Wi-Fi the app finds the mom on the LAN, syncs its state, and switches a jack over that link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ObveRioThreadPoolTest.WifiConnected.class)
 public class ObveRioThreadPoolTest {
@@ -58,62 +60,63 @@ public class ObveRioThreadPoolTest {
 	@Before
 	public void setUp() throws Exception {
 		StandIns.start();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+		Start.addStandInMom();
 	}
 
 	@After
 	public void tearDown() {
-		ObveRioApplication app = ObveRioApplication.getInstance();
-		if (app.getDataAbstract().getObveRioProtocol() != null) {
-			app.getDataAbstract().getObveRioProtocol().removeAllLanTCPThread();
-			app.getDataAbstract().getObveRioProtocol().stopThread();
+		ConfigTask network = ObveRioApplication.getInstance().getDataAbstract().getObveRioProtocol();
+		if (network != null) {
+			network.stopThread();
+			network.removeMomTCPThread(MomStandIn.SN);
 		}
 		StandIns.stop();
 	}
 
 	@Test
-	public void discoversMomSyncsStateAndSwitchesJack() throws Exception {
+	public void discoversMomOnLanSyncsStateAndSwitchesJack() throws Exception {
 		ObveRioApplication app = ObveRioApplication.getInstance();
-		Start.addStandInMom();
 		Activity welcome = Start.open(new Intent(app, WelcomeActivity.class));
 		Activity home = Start.open(Start.waitForNext(welcome, 10000));
 
-		waitFor(() -> app.getDataAbstract().getWifiDevInfo(MomStandIn.SN).getDeviceInfo().getConnectionState() == OnlineState.LAN_ONLINE);
-		ExpandableListView list = (ExpandableListView) home.findViewById(com.dornevan.activity.R.id.jacklistview);
-		Channel first = (Channel) list.getExpandableListAdapter().getChild(0, 0);
-		waitFor(() -> first.getJack().getMode() == 0);
-		System.out.println("H5 jack state " + first.getJack().getMode());
+		// UDP discovery, TCP 8080, and the mom's getAck synced: online over the LAN, jacks known.
+		waitFor(() -> app.getDataAbstract().getObveRioProtocol().isLanSocket(MomStandIn.SN));
+		waitFor(() -> app.getDataAbstract().getWifiDevInfo(MomStandIn.SN).getDeviceInfo()
+				.getConnectionState() == OnlineState.LAN_ONLINE);
+		ExpandableListView list = (ExpandableListView) home.findViewById(R.id.jacklistview);
+		Jack jack = ((Channel) list.getExpandableListAdapter().getChild(0, 0)).getJack();
+		waitFor(() -> jack.getMode() == 0);
+		MomStandIn mom = MomStandIn.start();
+		assertFalse(mom.isOn(0, jack.getJackIndex()));
 
-		FourStatusButton button = findButton(list);
+		// A tap on the row's switch, showing off: the mom's jack turns on and its setAck sets the jack on.
+		FourStatusButton button = firstSwitch(list);
+		waitFor(() -> button.getBtnStatus() == 0 && button.isEnabled());
 		long now = SystemClock.uptimeMillis();
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-		int jack = first.getJack().getJackIndex();
-		waitFor(() -> MomStandIn.start().isOn(0, jack));
-		waitFor(() -> first.getJack().getMode() == 1);
+		waitFor(() -> mom.isOn(0, jack.getJackIndex()));
+		waitFor(() -> jack.getMode() == 1);
 	}
 
-	private static FourStatusButton findButton(View view) {
+	private static FourStatusButton firstSwitch(View view) {
 		if (view instanceof FourStatusButton) {
 			return (FourStatusButton) view;
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				FourStatusButton found = findButton(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			FourStatusButton found = firstSwitch(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
+		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
 	}

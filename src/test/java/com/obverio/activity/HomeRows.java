@@ -1,0 +1,160 @@
+package com.obverio.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import com.obverio.AppState;
+import com.obverio.StandIns;
+import com.obverio.Start;
+import com.obverio.application.ObveRioApplication;
+import com.obverio.mom.model.Channel;
+import com.obverio.model.Jack;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import momsim.MomStandIn;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Home with the stand-in mom known to the app (added as J14 ends) and holding, besides its own
+ * three switch jacks, a dimmer son and an LED son; and the taps a user makes on Home's rows.
+ */
+final class HomeRows {
+    static final int DIMMER = 0x0f; // sonDimmer_1D
+    static final int LED = 0x0e; // sonLED_1S
+
+    /** The screens a test opened; stop() closes them, so BaseActivity's count of started screens is 0 again. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private HomeRows() {
+    }
+
+    /** Starts the stand-ins with the sons paired to the mom and the mom added to the app. */
+    static MomStandIn momWithSons() throws Exception {
+        StandIns.start();
+        MomStandIn mom = MomStandIn.start();
+        mom.learn(DIMMER);
+        mom.learn(LED);
+        Start.addStandInMom();
+        return mom;
+    }
+
+    /** Stops the app's links and the stand-ins, and drops the data layer the next test's app must not reuse. */
+    static void stop() throws InterruptedException {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).close();
+        }
+        opened.clear();
+        AppState.awaitStartUp();
+        ObveRioApplication app = ObveRioApplication.getInstance();
+        if (app.getDataAbstract().getObveRioProtocol() != null) {
+            app.getDataAbstract().getObveRioProtocol().removeAllLanTCPThread();
+            app.getDataAbstract().getObveRioProtocol().stopThread();
+        }
+        StandIns.stop();
+        AppState.forget();
+    }
+
+    /** Home, built and resumed, once the mom's getAck has listed its sons. */
+    static ActivityController<HomeActivity> home() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(home);
+        waitFor(() -> jack(DIMMER, 1) != null && jack(LED, 1) != null, home.get());
+        return home;
+    }
+
+    /** The app's jack of the stand-in mom, or null while unknown. */
+    static Jack jack(int devType, int jackIndex) {
+        Channel channel = ObveRioApplication.getInstance().getDataAbstract().getWifiDevInfo(MomStandIn.SN)
+                .findChannel(devType, jackIndex);
+        return channel == null ? null : channel.getJack();
+    }
+
+    /** Taps the jack's row (expanding its area first) and then the row's button with this id. */
+    static void tapRowButton(Activity home, int devType, int jackIndex, int buttonId) throws Exception {
+        ExpandableListView list = (ExpandableListView) home.findViewById(R.id.jacklistview);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                Jack jack = ((Channel) adapter.getChild(g, c)).getJack();
+                if (jack.getDevType() == devType && jack.getJackIndex() == jackIndex) {
+                    if (!list.isGroupExpanded(g)) {
+                        click(list, ExpandableListView.getPackedPositionForGroup(g));
+                    }
+                    int flat = click(list, ExpandableListView.getPackedPositionForChild(g, c));
+                    View button = list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(buttonId);
+                    assertTrue(button.isShown());
+                    button.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row for jack " + devType + "/" + jackIndex);
+    }
+
+    private static int click(ExpandableListView list, long packed) throws Exception {
+        layout(list.getRootView());
+        int flat = list.getFlatListPosition(packed);
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, flat);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(list.getRootView());
+        return flat;
+    }
+
+    /** A finger's tap on a view (for views that act on touches, not on performClick). */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the activity started next, built and resumed. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> next(Activity from) throws Exception {
+        Intent intent = Start.waitForNext(from, 5000);
+        assertNotNull("nothing was started", intent);
+        ActivityController<T> next = Robolectric.buildActivity(
+                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        opened.add(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        return next;
+    }
+
+    /** The title of the newest one-button dialog while it shows, else null. */
+    static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog == null || !dialog.isShowing() ? null
+                : (TextView) dialog.findViewById(R.id.viewOneBtnDialogTitleText);
+        return title == null ? null : title.getText().toString();
+    }
+
+    static void waitFor(BooleanSupplier condition, Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            layout(activity.getWindow().getDecorView());
+            Thread.sleep(50);
+        }
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+}

@@ -1,0 +1,104 @@
+package com.obverio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obverio.AppState;
+import com.obverio.StandIns;
+import com.obverio.Start;
+import com.obverio.application.ObveRioApplication;
+import com.obverio.crypto.MessageCodec;
+import com.obverio.network.http.HttpCmd;
+import com.obverio.protocol.UserData;
+import com.obverio.ui.AvatarIcons;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J29: the signed-in account adds a member on the account service, screen started directly. */
+@RunWith(RobolectricTestRunner.class)
+public class UserAuthorizeActivityTest {
+    static final String OWNER = "ann@home.example", MEMBER = "bob@home.example";
+    ObveRioApplication app;
+    String digest;
+    UserAuthorizeActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        StandIns.start();
+        app = ObveRioApplication.getInstance();
+        digest = new MessageCodec().sha512("secret12");
+        standin.AccountService.addUser(OWNER, digest, "Ann");
+        standin.AccountService.addUser(MEMBER, new MessageCodec().sha512("other123"), "Bob");
+        // signed in, as RegisterLoginActivity stores the account after its log-in
+        app.getDataAbstract().createUser(0, OWNER, digest, "Ann", AvatarIcons.defaultAvatar, 0, false);
+        java.lang.reflect.Field cnt = BaseActivity.class.getDeclaredField("startedActivityCount"); cnt.setAccessible(true);
+        System.out.println("DBG count before " + cnt.get(null));
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        screen = (UserAuthorizeActivity) Start.open(new Intent(app, UserAuthorizeActivity.class));
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        AppState.forget();
+        StandIns.stop();
+    }
+
+    @Test
+    public void typedMemberIsAddedToTheAccount() throws Exception {
+        assertEquals(screen.getString(R.string.add_slave_user_ok), authorize(MEMBER));
+        List<String> members = new ArrayList<>();
+        HttpCmd list = new HttpCmd(app, false);
+        list.setHttpCmdCallBack((ok, code, l2) -> {
+            for (UserData user : l2.getUserList()) {
+                members.add(user.getUserName());
+            }
+        });
+        list.getUserList(OWNER, digest);
+        waitFor(() -> !members.isEmpty());
+        assertEquals(List.of(MEMBER), members);
+    }
+
+    @Test
+    public void anUnknownMemberIsRefused() throws Exception {
+        assertTrue(authorize("nobody@home.example").startsWith(screen.getString(R.string.add_slave_user_ko)));
+    }
+
+    /** Types the name, taps authorize and returns the text of the dialog that answers. */
+    String authorize(String member) throws Exception {
+        try { java.lang.reflect.Field cnt = BaseActivity.class.getDeclaredField("startedActivityCount"); cnt.setAccessible(true);
+        System.out.println("DBG count after " + cnt.get(null)); } catch (Exception e) {}
+        for (com.obverio.model.UserInfo u : app.getDataAbstract().getUserDBInfoList()) System.out.println("DBG user " + u.getUserName() + " state=" + u.getState() + " en=" + u.isEnabled() + " pwd=" + u.getPassword().length());
+        ((EditText) screen.findViewById(R.id.memberNameEdit)).setText(member);
+        screen.findViewById(R.id.authorizeButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.viewOneBtnDialogTitleText) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.viewOneBtnDialogTitleText)).getText().toString();
+    }
+
+    void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            System.out.println("DBG t=" + (System.currentTimeMillis() - end + 30000) + " " + ShadowDialog.getLatestDialog() + ((TextView) screen.findViewById(R.id.top_line_warning)).getText());
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
