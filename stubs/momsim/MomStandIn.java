@@ -5,7 +5,8 @@
  * ("+ok"), serves the LAN link (TCP 8080, "@@@{json}###") and the relay (TCP 8088,
  * "$$${json}###"), and replies in the JSON format written down in the app's
  * com.obverio.protocol.command.MomCommandBuilder, echoing each request's seq. It plays a
- * protocol-version-2 mom: three jacks of its own (mode 0), RF sons by mode, 16 timer slots.
+ * protocol-version-2 mom: three jacks of its own (mode 0), RF sons by mode (16 a mode), 16 timer
+ * slots.
  * A dimmer jack keeps its level and its turn-on %, minimum % and on/off speed; an LED jack
  * (sonLED_1S) its brightness step (0-10, one step per brightAction) and its light function code.
  * A son that is switched off (power) gets no "set" and so the mom sends no setAck for it.
@@ -52,13 +53,19 @@ public class MomStandIn {
 	public static final int PRODUCTION_ID = 101;
 	public static final int HARDWARE_ID = 1;
 	private static final int TIMER_SLOTS = 16;
+	/** Sons of one mode the mom's RF table holds. */
+	public static final int RF_SLOTS = 16;
 
 	private static MomStandIn current;
 
 	/** Reported as fwVersion; an upgrade sets it to the base name of the firmware file. */
 	public volatile String fwVersion = "1.0.0";
-	/** The son type an rfLearn adds a slot for (the device cannot tell). */
+	/**
+	 * The son type an rfLearn adds a slot for (the device cannot tell); -1 while no son is in
+	 * pairing mode, so the mom stays learning (learning) until an rfCancel.
+	 */
 	public volatile int learnMode = 0x04;
+	public volatile boolean learning;
 	/** The router SSID and key the module was given over its AT commands (AP-mode setup). */
 	public volatile String routerSsid;
 	public volatile String routerKey;
@@ -338,8 +345,18 @@ public class MomStandIn {
 				ack.put("timerInstalled", timerInstalled());
 			} else if (cmd.equals("rfLearn") || cmd.equals("rfSend")) {
 				int mode = cmd.equals("rfLearn") ? learnMode : l1.getInt("mode");
-				learn(mode);
+				if (mode < 0) {
+					learning = true; // no son is pairing: the mom waits until rfCancel
+					return null;
+				}
+				if (!slotsOf(mode).contains(Boolean.FALSE) && slotsOf(mode).size() >= RF_SLOTS) {
+					ack.put("l1FailureCode", 11); // its RF table for this mode is full
+				} else {
+					learn(mode);
+				}
 				ack.put("devices", devices(Collections.singletonList(mode)));
+			} else if (cmd.equals("rfCancel")) {
+				learning = false;
 			} else if (cmd.equals("rfDel")) {
 				int mode = l1.getInt("mode");
 				List<Boolean> modeSlots = slotsOf(mode);

@@ -216,13 +216,14 @@ public class AreaListAdapter extends BaseAdapter {
 
 	/**
 	 * Fills the first area whose figure type is 0 and writes it to the database before the list is
-	 * rebuilt. Returns that area's id, or -1 when no slot is free.
+	 * rebuilt; area 0 (the unset area, never listed) is not a free slot. Returns that area's id, or
+	 * -1 when no slot is free.
 	 */
 	public int saveArea(int type, String name) {
 		int areaId = -1;
 		for (Object object : areas) {
 			Area area = (Area) object;
-			if (area.getFigureType() != 0)
+			if (area.getFigureType() != 0 || area.getAreaId() == 0)
 				continue;
 
 			areaId = area.getAreaId();

@@ -1134,7 +1134,7 @@ public class ObveRioThreadPool extends Thread {
 
 	/**
 	 * channelId null (setAck) updates only the jacks whose state bit is set in the reply.
-	 * channelId 0 (getAck) refreshes codes for every jack up to getJacksPerDevice(0). Any other
+	 * channelId 0 (getAck) refreshes the on/off state (getChannelNames) of every jack up to getJacksPerDevice(0). Any other
 	 * value limits the update to that mode. Devices with an LED type are never touched here.
 	 */
 	private void syncMomSon86SWState(Integer channelId, L1Data l1data) {

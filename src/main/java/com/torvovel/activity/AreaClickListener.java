@@ -6,7 +6,8 @@ import com.obverio.layout.AreaRelativeLayout;
 import com.obverio.log.AppLogger;
 
 /**
- * Logs the tapped item's area id. The view must be an AreaRelativeLayout, or the cast throws.
+ * Logs the tapped item's area id and picks that area. The view must be an AreaRelativeLayout, or
+ * the cast throws.
  */
 class AreaClickListener implements View.OnClickListener {
 	final KeeyAreaSelectedActivity activity;
@@ -21,5 +22,6 @@ class AreaClickListener implements View.OnClickListener {
 		AreaRelativeLayout itemView = (AreaRelativeLayout) view;
 		AppLogger.logDebug(activity.logTag, "onClick AreaID:"
 				+ itemView.getAreaID());
+		activity.areaTypeListener.selectAreaType(itemView.getAreaID());
 	}
 }

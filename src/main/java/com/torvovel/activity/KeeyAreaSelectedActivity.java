@@ -225,6 +225,7 @@ public class KeeyAreaSelectedActivity extends BaseActivity implements View.OnCli
 				unUsed.setName(name);
 				unUsed.setSelected(false);
 				unUsed.setIndex(usedIndex);
+				unUsed.getView().setVisibility(View.VISIBLE);
 				break;
 			} else {
 				usedIndex++;

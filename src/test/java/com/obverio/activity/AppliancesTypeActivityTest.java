@@ -31,7 +31,7 @@ public class AppliancesTypeActivityTest {
 
     @Test
     public void tappedTypeIsStoredInTheJacksSlot() throws Exception {
-        ObveRioApplication app = ObveRioApplication.getInstance();
+        ObveRioApplication app = OwnData.app();
         Start.addStandInMom();
         Jack jack = app.getDataAbstract().getWifiDevInfoList().findMomInfo(MomStandIn.SN)
                 .getDeviceGroups().get(0).getChannels().get(1).getJack();

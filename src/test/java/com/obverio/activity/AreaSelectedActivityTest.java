@@ -1,11 +1,14 @@
 package com.obverio.activity;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,57 +16,114 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
-import android.widget.TextView;
+import com.obverio.AppState;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
-import com.obverio.dataabstract.DataAbstract;
+import com.obverio.database.AreaDao;
+import com.obverio.database.JackDao;
 import com.obverio.model.Area;
+import com.obverio.model.Jack;
 import java.time.Duration;
+import momsim.MomStandIn;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+/** J17: the area screen as DevConfigActivity opens it (Operation 12) for the stand-in mom's group. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AreaSelectedActivityTest {
+    private ObveRioApplication app;
+    private ListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        app = OwnData.app();
+        Start.addStandInMom(); // its group is the current one, in area 0
+    }
+
     @After
-    public void forget() {
-        ObveRioApplication.dataAbstract = null;
+    public void forget() throws Exception {
+        Phone.closeAll();
+        AppState.forget();
+    }
+
+    private Activity open() throws Exception {
+        Activity screen = Phone.open(new Intent(app, AreaSelectedActivity.class).putExtra("Operation", 12)).get();
+        list = screen.findViewById(R.id.key_location_list);
+        return screen;
+    }
+
+    /** Row r as the list binds it (two areas a row; the first row starts with "add"). */
+    private View row(int r) {
+        return list.getAdapter().getView(r, null, list);
+    }
+
+    private Area stored(int areaId) {
+        return new AreaDao(app).getArea("default_user", areaId);
+    }
+
+    /** In the area dialog: types the name, scrolls the icon strip to icon k and lifts the finger, confirms. */
+    private void fillDialog(String name, int k) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
+        // the icons are added while the strip is laid out; a device measures them in a second pass
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        dialog.findViewById(R.id.option_layout).requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        HorizontalScrollView strip = dialog.findViewById(R.id.scroll_view);
+        int slot = ((BitmapDrawable) app.getResources().getDrawable(R.drawable.ic_add_figure)).getBitmap().getWidth() + 40;
+        strip.scrollTo((k - 1) * slot, 0);
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        dialog.findViewById(R.id.left_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void explore() throws Exception {
-        Start.addStandInMom();
-        DataAbstract data = ObveRioApplication.getInstance().getDataAbstract();
-        Activity area = Start.open(new Intent(RuntimeEnvironment.getApplication(), AreaSelectedActivity.class).putExtra("Operation", 12));
-        ListView lv = area.findViewById(R.id.key_location_list);
-        System.out.println("count=" + lv.getAdapter().getCount());
-        lv.getChildAt(0).findViewById(R.id.location_item1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("dialog showing=" + d.isShowing());
-        HorizontalScrollView strip = d.findViewById(R.id.scroll_view);
-        android.widget.LinearLayout container = d.findViewById(R.id.option_layout);
-        System.out.println("strip w=" + strip.getWidth() + " children=" + container.getChildCount() + " scrollX=" + strip.getScrollX());
-        ((EditText) d.findViewById(R.id.edit_name)).setText("Garage");
-        container.requestLayout();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        View decor = d.getWindow().getDecorView();
-        System.out.println("decor " + decor.getWidth() + "x" + decor.getHeight() + " strip " + strip.getWidth() + "x" + strip.getHeight() + " child0 " + container.getChildAt(0).getWidth() + " child1 " + container.getChildAt(1).getWidth() + " c1mw=" + container.getChildAt(1).getMeasuredWidth() + " cont h=" + container.getHeight());
-        System.out.println("container w=" + container.getWidth() + " mw=" + container.getMeasuredWidth() + " layoutReq=" + container.isLayoutRequested());
-        strip.scrollTo(3 * (64 + 40), 0);
-        System.out.println("after scrollTo scrollX=" + strip.getScrollX());
-        long now = SystemClock.uptimeMillis();
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        System.out.println("scrollX=" + strip.getScrollX());
-        d.findViewById(R.id.left_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Area a : data.getAreaDBInfoList()) if (a.getAreaId() >= 19 && a.getAreaId() <= 21) System.out.println("AREA " + a.getAreaId() + " " + a.getFigureType() + " " + a.getAreaName());
-        System.out.println("count=" + lv.getAdapter().getCount());
-        Start.save(area, 30);
+    public void areasAreAddedRenamedReIconedAndDeleted() throws Exception {
+        open();
+        int rows = list.getAdapter().getCount();
+        row(0).findViewById(R.id.location_item1).performClick(); // "add"
+        fillDialog("Garage", 4);
+        assertEquals("Garage", stored(20).getAreaName()); // the first free slot after the 19 default areas
+        assertEquals(4, stored(20).getFigureType());
+        assertEquals(rows + 1, list.getAdapter().getCount());
+
+        // long press shows the item's delete/edit buttons; edit renames and re-icons it
+        View item = row(10).findViewById(R.id.location_item1);
+        assertTrue(item.performLongClick());
+        row(10).findViewById(R.id.button2_layout).performClick();
+        fillDialog("Workshop", 6);
+        assertEquals("Workshop", stored(20).getAreaName());
+        assertEquals(6, stored(20).getFigureType());
+
+        // a free area (3, right of row 1) is deleted: it becomes an empty slot and leaves the list
+        row(1).findViewById(R.id.button3).performLongClick();
+        row(1).findViewById(R.id.button1_layout_2).performClick();
+        assertEquals(0, stored(3).getFigureType());
+        assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void pickingMovesTheGroupThereAndAnAreaInUseIsNotDeleted() throws Exception {
+        Activity screen = open();
+        row(1).findViewById(R.id.location_item1).performClick(); // area 2
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity()); // Operation 12 only closes
+        for (Jack jack : new JackDao(app).queryBySN(MomStandIn.SN)) {
+            assertEquals(2, jack.getAreaId());
+        }
+
+        open();
+        String name = stored(2).getAreaName();
+        row(1).findViewById(R.id.location_item1).performLongClick();
+        row(1).findViewById(R.id.button1_layout).performClick();
+        assertEquals(app.getString(R.string.select_is_used_area_tip), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 1000));
+        assertEquals(2, stored(2).getFigureType());
+        assertEquals(name, stored(2).getAreaName());
     }
 }

@@ -63,6 +63,7 @@ public class DimmerControlActivityTest {
     private void switchOn(DimmerControlActivity screen) throws Exception {
         for (int taps = 0; taps < 4 && !(mom.isOn(DIMMER, 1) && jack.getMode() == 1); taps++) {
             tap(screen.findViewById(R.id.btnLight));
+            System.out.println("DCT tap mode " + jack.getMode() + " on " + mom.isOn(DIMMER, 1));
             waitFor(() -> jack.getMode() <= 1, screen);
             Thread.sleep(600); // the screen drops taps within 500 ms of each other
         }
@@ -145,18 +146,23 @@ public class DimmerControlActivityTest {
         throw new AssertionError("no + button");
     }
 
-    /** The dimmer's shortcuts as the Jack table holds them, "[percent:remark, ...]". */
-    private static String stored() {
+    /** The dimmer's row of the Jack table. */
+    private static Jack storedJack() {
         for (Jack row : new JackDao(ObveRioApplication.getInstance()).queryBySN(MomStandIn.SN)) {
             if (row.getDevType() == DIMMER && row.getJackIndex() == 1) {
-                StringBuilder text = new StringBuilder();
-                for (DimmerLevel level : (List<DimmerLevel>) row.getDimmerList()) {
-                    text.append(text.length() == 0 ? "" : ", ").append(level.getPercent()).append(':').append(level.getRemark());
-                }
-                return "[" + text + "]";
+                return row;
             }
         }
         throw new AssertionError("no dimmer row");
+    }
+
+    /** The dimmer's shortcuts as the Jack table holds them, "[percent:remark, ...]". */
+    private static String stored() {
+        StringBuilder text = new StringBuilder();
+        for (DimmerLevel level : (List<DimmerLevel>) storedJack().getDimmerList()) {
+            text.append(text.length() == 0 ? "" : ", ").append(level.getPercent()).append(':').append(level.getRemark());
+        }
+        return "[" + text + "]";
     }
 
     /** Advanced settings confirmed: the mom's ack comes within the timeout; a son that does not answer times out. */
@@ -207,10 +213,6 @@ public class DimmerControlActivityTest {
         assertTrue(types.get().isFinishing());
         screen.restart().resume();
         assertEquals(name, ((TextView) screen.get().findViewById(R.id.titleName)).getText().toString());
-        for (Jack row : new JackDao(ObveRioApplication.getInstance()).queryBySN(MomStandIn.SN)) {
-            if (row.getDevType() == DIMMER) {
-                assertEquals(list.getAdapter().getItemId(last), row.getApplianceType());
-            }
-        }
+        assertEquals(list.getAdapter().getItemId(last), storedJack().getApplianceType());
     }
 }

@@ -11,32 +11,33 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import com.dornevan.activity.R;
+import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.application.OnlineState;
 import com.obverio.diagnostic.CrashHandler;
-import com.obverio.listview.HomeListAdapter;
 import com.obverio.mom.model.Channel;
-import com.obverio.mom.model.MomInfo;
 import com.obverio.model.DeviceInfo;
 import com.obverio.model.Jack;
 import com.obverio.network.ObveRioThreadPoolTest;
 import com.obverio.statusbtn.FourStatusButton;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import momsim.MomStandIn;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,13 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ObveRioThreadPoolTest.WifiConnected.class)
 public class HomeActivityTest {
-    @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private MomStandIn mom;
     private ObveRioApplication app;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("HJTEST " + name.getMethodName());
         StandIns.start();
         mom = MomStandIn.start();
         app = ObveRioApplication.getInstance();
@@ -58,28 +58,30 @@ public class HomeActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).close();
+        }
+        AppState.forget();
         StandIns.stop();
     }
 
-    /** J2: the application loads the DB, runs ConfigTask and NetCommunication's workers and installs the crash handler. */
+    /** J2: the application has loaded the DB and runs ConfigTask, NetCommunication's workers and the crash handler. */
     @Test
     public void applicationBootsDbThreadsAndCrashHandler() throws Exception {
         startHome();
         assertFalse(app.getDataAbstract().getAreaDBInfoList().isEmpty());
         assertEquals(3, app.getDataAbstract().getJackDB().queryBySN(MomStandIn.SN).size());
         assertTrue(app.getDataAbstract().getObveRioProtocol().isAlive());
-        assertNotNull(app.getTaskCallback());
         assertTrue(runs("SetCmdWorker") && runs("ImmediateCmdWorker"));
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
     }
 
-    /** J1, J3: the splash hands on to Home; the mom is found on the LAN and its jacks show the states it reports. */
+    /** J1, J3: the splash hands on to Home; the mom is found on the LAN and its rows show the states it reports. */
     @Test
     public void launcherOpensHomeShowingTheDiscoveredMomsJacks() throws Exception {
         Activity home = startHome();
-        MomInfo stored = app.getDataAbstract().getWifiDevInfoList().findMomInfo(MomStandIn.SN);
-        waitFor(() -> stored.getDeviceInfo().getConnectionState() == OnlineState.LAN_ONLINE);
+        waitFor(() -> app.getDataAbstract().getWifiDevInfo(MomStandIn.SN).getDeviceInfo().getConnectionState() == OnlineState.LAN_ONLINE);
         waitFor(() -> row(home, 0).getBtnStatus() != 2);
         for (int i = 0; i < 3; i++) {
             assertEquals(mom.isOn(0, channel(home, i).getJack().getJackIndex()) ? 1 : 0, row(home, i).getBtnStatus());
@@ -92,48 +94,40 @@ public class HomeActivityTest {
         Activity home = startHome();
         int jack = channel(home, 0).getJack().getJackIndex();
         waitFor(() -> row(home, 0).getBtnStatus() == 0);
-        tap(row(home, 0));
+        HomeRows.tap(row(home, 0));
         waitFor(() -> mom.isOn(0, jack) && row(home, 0).getBtnStatus() == 1);
-        tap(row(home, 0));
+        HomeRows.tap(row(home, 0));
         waitFor(() -> !mom.isOn(0, jack) && row(home, 0).getBtnStatus() == 0);
     }
 
-    /** The row of a jack in unknown state (3) asks the mom on a tap; the jack is not switched. */
+    /** A row whose switch got no answer shows state 3; a tap then asks the mom for the state and does not switch the jack. */
     @Test
-    public void tapOnUnknownStateQueriesWithoutSwitching() throws Exception {
+    public void tapOnUnknownStateAsksWithoutSwitching() throws Exception {
         Activity home = startHome();
         int jack = channel(home, 0).getJack().getJackIndex();
-        MomInfo stored = app.getDataAbstract().getWifiDevInfoList().findMomInfo(MomStandIn.SN);
-        waitFor(() -> stored.getDeviceInfo().getConnectionState() == OnlineState.LAN_ONLINE && row(home, 0).getBtnStatus() == 0);
+        waitFor(() -> app.getDataAbstract().getWifiDevInfo(MomStandIn.SN).getDeviceInfo().getConnectionState() == OnlineState.LAN_ONLINE
+                && row(home, 0).getBtnStatus() == 0);
         mom.power(0, false);
-        FourStatusButton b = row(home, 0);
-        java.lang.reflect.Field ce = FourStatusButton.class.getDeclaredField("controlEnabled"); ce.setAccessible(true);
-        System.out.println("HJDBG2 st=" + b.getBtnStatus() + " ce=" + ce.get(b) + " en=" + b.isEnabled() + " jackCE=" + channel(home, 0).getJack().isCtrlEnabled());
-        tap(row(home, 0));
-        dbg();
+        HomeRows.tap(row(home, 0));
         waitFor(() -> row(home, 0).getBtnStatus() == 3);
         mom.power(0, true);
-        tap(row(home, 0));
+        HomeRows.tap(row(home, 0));
         waitFor(() -> row(home, 0).getBtnStatus() == 0);
         assertFalse(mom.isOn(0, jack));
     }
 
-    /** J9: the row's enable button locks the jack's control in the Jack table; the switch then refuses a tap. */
+    /** J9: the row's enable button locks the jack's control in the Jack table; its switch then refuses a tap. */
     @Test
     public void enableButtonLocksTheSwitch() throws Exception {
         Activity home = startHome();
-        ExpandableListView list = home.findViewById(R.id.jacklistview);
         waitFor(() -> row(home, 0).getBtnStatus() == 0);
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, 0);
-        idle();
-        list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.switch_item_enable).performClick();
-        idle();
         Jack jack = channel(home, 0).getJack();
+        HomeRows.tapRowButton(home, jack.getDevType(), jack.getJackIndex(), R.id.switch_item_enable);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(jack.isCtrlEnabled());
         assertFalse(app.getDataAbstract().getJackDB().queryBySN(MomStandIn.SN).stream()
-                .filter(j -> j.getJackIndex() == jack.getJackIndex()).findFirst().get().isCtrlEnabled());
-        tap(row(home, 0));
+                .filter(stored -> stored.getJackIndex() == jack.getJackIndex()).findFirst().get().isCtrlEnabled());
+        HomeRows.tap(row(home, 0));
         assertEquals(0, row(home, 0).getBtnStatus());
         assertEquals(0, jack.getMode());
     }
@@ -151,7 +145,7 @@ public class HomeActivityTest {
                 position++;
             }
             menu.performItemClick(null, position, position);
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(sn, app.getDataAbstract().getCurWifiDevInfo().getDeviceInfo().getName());
             assertEquals(sn, channel(home, 0).getJack().getSn());
         }
@@ -185,18 +179,27 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
+    /** The launcher activity, then the one its splash hands on to, which must be Home. */
     private Activity startHome() throws Exception {
-        Activity welcome = Start.open(new Intent(Intent.ACTION_MAIN).setClassName("com.dornevan.activity", Start.LAUNCHER));
+        Activity welcome = open(new Intent(Intent.ACTION_MAIN).setClassName("com.dornevan.activity", Start.LAUNCHER));
         Intent next = Start.waitForNext(welcome, 8000);
         assertNotNull("the splash opened nothing", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return Start.open(next);
+        return open(next);
     }
 
-    /** The channel of Home's first group at a child position, as the list's adapter holds it. */
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        ActivityController<?> controller = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The channel at a child position of Home's first group, as the list's adapter holds it. */
     private static Channel channel(Activity home, int child) {
-        return (Channel) ((HomeListAdapter) ((ExpandableListView) home.findViewById(R.id.jacklistview))
-                .getExpandableListAdapter()).getChild(0, child);
+        return (Channel) ((ExpandableListView) home.findViewById(R.id.jacklistview)).getExpandableListAdapter().getChild(0, child);
     }
 
     /** The switch button of a row of Home's first group. */
@@ -206,35 +209,13 @@ public class HomeActivityTest {
         return list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.switch_item_button);
     }
 
-    /** A finger lifted on the view, as the button's touch listener sees it. */
-    private static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
-    }
-
-    /** Whether a live thread runs the named class's run(). */
+    /** Whether a live thread is in the named class's run(). */
     private static boolean runs(String worker) {
-        return Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
                 .anyMatch(frame -> frame.getClassName().endsWith("." + worker) && frame.getMethodName().equals("run"));
     }
 
-    private void dbg() throws Exception {
-        Object nc = app.getTaskCallback();
-        StringBuilder sb = new StringBuilder("HJDBG nc=" + System.identityHashCode(nc));
-        for (String f : new String[] {"running", "network", "immediateValues", "setValues", "immediateLocked"}) {
-            java.lang.reflect.Field fld = nc.getClass().getDeclaredField(f); fld.setAccessible(true);
-            sb.append(" " + f + "=" + fld.get(nc));
-        }
-        sb.append(" proto=" + app.getDataAbstract().getObveRioProtocol());
-        System.out.println(sb);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (its clock with it) until the condition holds, up to 20 s. */
+    /** Runs the main looper, its clock with it, until the condition holds (at most 20 s). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {

@@ -36,7 +36,7 @@ final class HomeRows {
     static final int DIMMER = 0x0f; // sonDimmer_1D
     static final int LED = 0x0e; // sonLED_1S
 
-    /** The screens a test opened; stop() closes them, so BaseActivity's count of started screens is 0 again. */
+    /** The screens a test opened. */
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private HomeRows() {
@@ -52,20 +52,14 @@ final class HomeRows {
         return mom;
     }
 
-    /** Stops the app's links and the stand-ins, and drops the data layer the next test's app must not reuse. */
+    /** Closes the screens the test opened, so BaseActivity's count of started ones is 0 again; then AppState.forget(). */
     static void stop() throws InterruptedException {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).close();
         }
         opened.clear();
-        AppState.awaitStartUp();
-        ObveRioApplication app = ObveRioApplication.getInstance();
-        if (app.getDataAbstract().getObveRioProtocol() != null) {
-            app.getDataAbstract().getObveRioProtocol().removeAllLanTCPThread();
-            app.getDataAbstract().getObveRioProtocol().stopThread();
-        }
-        StandIns.stop();
         AppState.forget();
+        StandIns.stop();
     }
 
     /** Home, built and resumed, once the mom's getAck has listed its sons. */
@@ -86,23 +80,29 @@ final class HomeRows {
     /** Taps the jack's row (expanding its area first) and then the row's button with this id. */
     static void tapRowButton(Activity home, int devType, int jackIndex, int buttonId) throws Exception {
         ExpandableListView list = (ExpandableListView) home.findViewById(R.id.jacklistview);
+        waitFor(() -> row(list, devType, jackIndex) != null, home);
+        int[] row = row(list, devType, jackIndex);
+        if (!list.isGroupExpanded(row[0])) {
+            click(list, ExpandableListView.getPackedPositionForGroup(row[0]));
+        }
+        int flat = click(list, ExpandableListView.getPackedPositionForChild(row[0], row[1]));
+        View button = list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(buttonId);
+        assertTrue(button.isShown());
+        button.performClick();
+    }
+
+    /** {group, child} of the jack's row in Home's list, or null while the list has none. */
+    private static int[] row(ExpandableListView list, int devType, int jackIndex) {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 Jack jack = ((Channel) adapter.getChild(g, c)).getJack();
                 if (jack.getDevType() == devType && jack.getJackIndex() == jackIndex) {
-                    if (!list.isGroupExpanded(g)) {
-                        click(list, ExpandableListView.getPackedPositionForGroup(g));
-                    }
-                    int flat = click(list, ExpandableListView.getPackedPositionForChild(g, c));
-                    View button = list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(buttonId);
-                    assertTrue(button.isShown());
-                    button.performClick();
-                    return;
+                    return new int[] {g, c};
                 }
             }
         }
-        throw new AssertionError("no row for jack " + devType + "/" + jackIndex);
+        return null;
     }
 
     private static int click(ExpandableListView list, long packed) throws Exception {

@@ -35,7 +35,7 @@ public class RegisterLoginActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        app = ObveRioApplication.getInstance();
+        app = OwnData.app();
         screen = (RegisterLoginActivity) Start.open(new Intent(app, RegisterLoginActivity.class));
     }
 
@@ -45,6 +45,7 @@ public class RegisterLoginActivityTest {
         StandIns.stop();
     }
 
+    /** J24: a new account is registered, logged in over the cloud relay and stored as the current user. */
     @Test
     public void registeringLogsInAndStoresTheAccountAsTheCurrentUser() throws Exception {
         screen.findViewById(R.id.registerTab).performClick();
@@ -68,8 +69,9 @@ public class RegisterLoginActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** A refused log-in stores no user; the forgotten password is then requested for the name typed. */
     @Test
-    public void aWrongPasswordStoresNoUser() throws Exception {
+    public void aWrongPasswordStoresNoUserAndCanBeRecovered() throws Exception {
         standin.AccountService.addUser("bob@home.example", new com.obverio.crypto.MessageCodec().sha512("right123"), "Bob");
         type(R.id.loginUserNameEdit, "bob@home.example");
         type(R.id.loginPasswordEdit, "wrong123");
@@ -79,6 +81,12 @@ public class RegisterLoginActivityTest {
         waitFor(() -> screen.getString(R.string.login_ko).equals(warning.getText().toString()));
         assertEquals(null, currentUser());
         assertEquals(null, new UserDao(app).findUser("bob@home.example", 0));
+
+        screen.findViewById(R.id.forgetPasswordText).performClick();
+        assertEquals("bob@home.example", ((EditText) screen.findViewById(R.id.findPwdUserNameEdit)).getText().toString());
+        screen.findViewById(R.id.findPwdButton).performClick();
+        TextView findWarning = screen.findViewById(R.id.top_line_warning);
+        waitFor(() -> screen.getString(R.string.find_pwd_ok).equals(findWarning.getText().toString()));
     }
 
     UserInfo currentUser() {

@@ -40,7 +40,7 @@ public class SceneAppSelectActivityTest {
 
     @Test
     public void pickedJackAndStateAreSavedWithTheScene() throws Exception {
-        ObveRioApplication app = ObveRioApplication.getInstance();
+        ObveRioApplication app = OwnData.app();
         Start.addStandInMom();
         Rule rule = new Rule();
         Scene scene = new Scene();

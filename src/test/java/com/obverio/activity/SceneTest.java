@@ -22,7 +22,9 @@ import android.widget.TextView;
 import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.Start;
+import com.obverio.application.ObveRioApplication;
 import com.obverio.application.OnlineState;
+import com.obverio.protocol.ConfigTask;
 import com.obverio.statusbtn.FourStatusButton;
 
 import java.util.ArrayList;
@@ -52,7 +54,11 @@ public class SceneTest {
         StandIns.start();
         mom = MomStandIn.start();
         Start.addStandInMom();
-        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent toHome = Start.waitForNext(welcome.get(), 8000);
+        welcome.pause();
+        homeController = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
+        welcome.stop().destroy();
         home = homeController.get();
         waitFor(() -> home.currentMomInfo.getDeviceInfo().getConnectionState() != OnlineState.OUTLINE);
         home.findViewById(R.id.tabbutton_scene).performClick();
@@ -61,6 +67,10 @@ public class SceneTest {
 
     @After
     public void tearDown() throws InterruptedException {
+        ConfigTask links = ObveRioApplication.getInstance().getDataAbstract().getObveRioProtocol();
+        homeController.pause().stop().destroy();
+        links.removeAllLanTCPThread();
+        links.stopThread();
         StandIns.stop();
         AppState.forget();
     }
@@ -93,7 +103,9 @@ public class SceneTest {
     /** A name the mom's scenes already have is refused with a notice: no editor opens, no scene is added. */
     @Test
     public void duplicateSceneNameIsRefused() throws Exception {
-        openEditor("Evening").findViewById(R.id.saveButton).performClick();
+        SceneAppSelectActivity select = openEditor("Evening");
+        select.findViewById(R.id.nextButton).performClick();
+        select.findViewById(R.id.saveButton).performClick(); // no jacks yet
         backHome();
         assertEquals(1, home.currentMomInfo.getRules().size());
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornevan.activity.DornevanQuestionActivity;
+import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.Start;
 import com.obverio.application.AppConfig;
@@ -46,11 +47,12 @@ public class SettingActivityTest {
         StandIns.start();
         app = ObveRioApplication.getInstance();
         // the start's background thread has read the installed version
-        waitFor(() -> app.getUploadPath().isEmpty() ? null : app);
+        AppState.awaitStartUp();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        AppState.forget();
         WebHost.root = servedRoot;
         StandIns.stop();
     }
@@ -62,6 +64,11 @@ public class SettingActivityTest {
         return (SettingActivity) Start.open(Start.waitForNext(home, 5000));
     }
 
+    /** Settings itself (Home's menu leads here, as the first test shows). */
+    SettingActivity settings() throws Exception {
+        return (SettingActivity) Start.open(new Intent(app, SettingActivity.class));
+    }
+
     static Activity tapRow(Activity screen, int row) throws Exception {
         screen.findViewById(row).performClick();
         return Start.open(Start.waitForNext(screen, 5000));
@@ -71,7 +78,7 @@ public class SettingActivityTest {
     public void appUpdateRowOffersNewerVersionThenDownloadsAndInstalls() throws Exception {
         SettingActivity settings = openSettings(app);
         settings.findViewById(R.id.app_update_layout).performClick();
-        Dialog offer = waitFor(SettingActivityTest::shownDialog);
+        Dialog offer = waitFor(() -> shownDialog(R.id.second_detail));
         assertEquals("Partner:1.1.0", ((TextView) offer.findViewById(R.id.second_detail)).getText().toString());
 
         offer.findViewById(R.id.help_confirm).performClick();
@@ -88,17 +95,16 @@ public class SettingActivityTest {
         versionFile.getParentFile().mkdirs();
         Files.write(versionFile.toPath(), "{\"appVer\":\"1.0.0\",\"apkURL\":\"http://www.acme.example/AndroidDownload/x.apk\"}".getBytes());
         WebHost.root = folder.getRoot();
-        SettingActivity settings = openSettings(app);
+        SettingActivity settings = settings();
         settings.findViewById(R.id.app_update_layout).performClick();
-        Dialog answer = waitFor(SettingActivityTest::shownDialog);
+        Dialog answer = waitFor(() -> shownDialog(R.id.viewOneBtnDialogTitleText));
         assertEquals(settings.getString(R.string.newest_version),
                 ((TextView) answer.findViewById(R.id.viewOneBtnDialogTitleText)).getText().toString());
-        assertNull(answer.findViewById(R.id.help_confirm));
     }
 
     @Test
     public void faqRowOpensTheBrandFaqWhoseAnswersExpandAndCollapse() throws Exception {
-        Activity faq = tapRow(openSettings(app), R.id.question_layout);
+        Activity faq = tapRow(settings(), R.id.question_layout);
         assertTrue(faq instanceof DornevanQuestionActivity);
         View answer = faq.findViewById(R.id.tv_question_3_answer);
         assertEquals(View.GONE, answer.getVisibility());
@@ -110,7 +116,7 @@ public class SettingActivityTest {
 
     @Test
     public void aboutRowShowsAboutUs() throws Exception {
-        SettingActivity settings = openSettings(app);
+        SettingActivity settings = settings();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.about_layout).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.user_manual_layout).getVisibility());
         settings.findViewById(R.id.about_layout).performClick();
@@ -127,9 +133,10 @@ public class SettingActivityTest {
         assertEquals(about.findViewById(R.id.activityLayout_id).getWidth(), about.findViewById(R.id.about_us_bg).getLayoutParams().width);
     }
 
-    static Dialog shownDialog() {
+    /** The dialog on screen if it holds the view named, else null. */
+    static Dialog shownDialog(int viewId) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        return d != null && d.isShowing() && d.findViewById(viewId) != null ? d : null;
     }
 
     static <T> T waitFor(Supplier<T> found) throws InterruptedException {

@@ -1,17 +1,26 @@
 package com.obverio.activity;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMailUtil;
+import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
+import com.obverio.database.ConfigDao;
 
 import jakarta.mail.internet.MimeMessage;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,38 +28,69 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the feedback screen mails what the user typed, with the app's logs, through the SMTP server. */
+/** J23: Settings -> feedback: the contact is kept, the text goes out by mail with the device report and logs. */
 @RunWith(RobolectricTestRunner.class)
 public class TucaoActivityTest {
+    ObveRioApplication app;
 
-	@Before
-	public void setUp() throws Exception {
-		StandIns.start();
-	}
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        app = ObveRioApplication.getInstance();
+    }
 
-	@After
-	public void tearDown() {
-		StandIns.stop();
-	}
+    @After
+    public void tearDown() throws InterruptedException {
+        AppState.forget();
+        StandIns.stop();
+    }
 
-	@Test
-	public void sendMailsTheFeedbackWithTheLogsAttached() throws Exception {
-		ObveRioApplication app = ObveRioApplication.getInstance();
-		Activity tucao = Start.open(new Intent(app, TucaoActivity.class));
-		((EditText) tucao.findViewById(R.id.contactText)).setText("me@mail.example");
-		((EditText) tucao.findViewById(R.id.contextText)).setText("The hall light answers late.");
-		tucao.findViewById(R.id.sendButton).performClick();
+    @Test
+    public void feedbackIsMailedWithReportAndLogsAndTheContactKept() throws Exception {
+        SettingActivity settings = (SettingActivity) Start.open(new Intent(app, SettingActivity.class));
+        TucaoActivity tucao = (TucaoActivity) SettingActivityTest.tapRow(settings, R.id.tu_cao_layout);
+        ((EditText) tucao.findViewById(R.id.contactText)).setText("user@home.example");
+        ((EditText) tucao.findViewById(R.id.contextText)).setText("The hall light blinks");
+        tucao.findViewById(R.id.sendButton).performClick();
 
-		assertTrue("no feedback mail", StandIns.smtp.waitForIncomingEmail(15000, 2));
-		MimeMessage withLogs = null;
-		for (MimeMessage mail : StandIns.smtp.getReceivedMessages()) {
-			String whole = GreenMailUtil.getWholeMessage(mail);
-			assertTrue(whole.contains("me@mail.example") && whole.contains("The hall light answers late."));
-			if (mail.getAllRecipients()[0].toString().equals("feedback@mail.example")) {
-				withLogs = mail;
-			}
-		}
-		assertTrue("no mail to the feedback box", withLogs != null);
-		assertTrue("log not attached", GreenMailUtil.getWholeMessage(withLogs).contains("filename=L_"));
-	}
+        // the fixed recipient, and this brand's own feedback address
+        assertTrue("mails not received", StandIns.smtp.waitForIncomingEmail(15000, 2));
+        MimeMessage toFixed = null;
+        for (MimeMessage m : StandIns.smtp.getReceivedMessages()) {
+            if (m.getAllRecipients()[0].toString().equals("feedback@mail.example")) toFixed = m;
+            else assertEquals("feedback@acme.example", m.getAllRecipients()[0].toString());
+        }
+        String mail = GreenMailUtil.getWholeMessage(toFixed);
+        assertTrue(mail.contains("The hall light blinks"));
+        assertTrue(mail.contains("user@home.example"));
+        assertTrue("no device report", mail.contains("Package: com.dornevan.activity"));
+        assertTrue("no log attached", mail.contains("filename=L_"));
+
+        Dialog done = SettingActivityTest.waitFor(() -> SettingActivityTest.shownDialog(R.id.viewOneBtnDialogTitleText));
+        assertEquals(tucao.getString(R.string.Tuchuan_send_success),
+                ((TextView) done.findViewById(R.id.viewOneBtnDialogTitleText)).getText().toString());
+        assertEquals("user@home.example", new ConfigDao(app).query().getSecondaryText());
+        done.findViewById(R.id.viewOneBtnDialogConfirmButton).performClick();
+        assertTrue(tucao.isFinishing());
+    }
+
+    @Test
+    public void aSilentMailServerGivesUpAfterSixtySeconds() throws Exception {
+        StandIns.smtp.stop();
+        StandIns.smtp = null;
+        // takes the connection but never greets
+        try (ServerSocket silent = new ServerSocket(StandIns.SMTP_PORT, 5, InetAddress.getLoopbackAddress())) {
+            TucaoActivity tucao = (TucaoActivity) Start.open(new Intent(app, TucaoActivity.class));
+            ((EditText) tucao.findViewById(R.id.contextText)).setText("Anyone there?");
+            long sent = System.currentTimeMillis();
+            tucao.findViewById(R.id.sendButton).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+            assertNull(SettingActivityTest.shownDialog(R.id.viewOneBtnDialogTitleText));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog failed = SettingActivityTest.shownDialog(R.id.viewOneBtnDialogTitleText);
+            assertEquals(tucao.getString(R.string.Tuchuan_send_fail),
+                    ((TextView) failed.findViewById(R.id.viewOneBtnDialogTitleText)).getText().toString());
+            assertTrue("the worker answered first", System.currentTimeMillis() - sent < 10000);
+        }
+    }
 }

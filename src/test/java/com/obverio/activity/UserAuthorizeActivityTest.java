@@ -20,6 +20,7 @@ import com.obverio.protocol.UserData;
 import com.obverio.ui.AvatarIcons;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -39,17 +40,13 @@ public class UserAuthorizeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandIns.start();
-        app = ObveRioApplication.getInstance();
+        app = OwnData.app();
         digest = new MessageCodec().sha512("secret12");
         standin.AccountService.addUser(OWNER, digest, "Ann");
         standin.AccountService.addUser(MEMBER, new MessageCodec().sha512("other123"), "Bob");
         // signed in, as RegisterLoginActivity stores the account after its log-in
         app.getDataAbstract().createUser(0, OWNER, digest, "Ann", AvatarIcons.defaultAvatar, 0, false);
-        java.lang.reflect.Field cnt = BaseActivity.class.getDeclaredField("startedActivityCount"); cnt.setAccessible(true);
-        System.out.println("DBG count before " + cnt.get(null));
-        Thread.setDefaultUncaughtExceptionHandler(null);
         screen = (UserAuthorizeActivity) Start.open(new Intent(app, UserAuthorizeActivity.class));
     }
 
@@ -59,10 +56,11 @@ public class UserAuthorizeActivityTest {
         StandIns.stop();
     }
 
+    /** The typed member is granted on the account service, which then lists it among the account's members. */
     @Test
     public void typedMemberIsAddedToTheAccount() throws Exception {
         assertEquals(screen.getString(R.string.add_slave_user_ok), authorize(MEMBER));
-        List<String> members = new ArrayList<>();
+        List<String> members = Collections.synchronizedList(new ArrayList<>());
         HttpCmd list = new HttpCmd(app, false);
         list.setHttpCmdCallBack((ok, code, l2) -> {
             for (UserData user : l2.getUserList()) {
@@ -74,6 +72,7 @@ public class UserAuthorizeActivityTest {
         assertEquals(List.of(MEMBER), members);
     }
 
+    /** A name the service does not know is refused, and the screen says so. */
     @Test
     public void anUnknownMemberIsRefused() throws Exception {
         assertTrue(authorize("nobody@home.example").startsWith(screen.getString(R.string.add_slave_user_ko)));
@@ -81,9 +80,6 @@ public class UserAuthorizeActivityTest {
 
     /** Types the name, taps authorize and returns the text of the dialog that answers. */
     String authorize(String member) throws Exception {
-        try { java.lang.reflect.Field cnt = BaseActivity.class.getDeclaredField("startedActivityCount"); cnt.setAccessible(true);
-        System.out.println("DBG count after " + cnt.get(null)); } catch (Exception e) {}
-        for (com.obverio.model.UserInfo u : app.getDataAbstract().getUserDBInfoList()) System.out.println("DBG user " + u.getUserName() + " state=" + u.getState() + " en=" + u.isEnabled() + " pwd=" + u.getPassword().length());
         ((EditText) screen.findViewById(R.id.memberNameEdit)).setText(member);
         screen.findViewById(R.id.authorizeButton).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -92,10 +88,9 @@ public class UserAuthorizeActivityTest {
         return ((TextView) dialog.findViewById(R.id.viewOneBtnDialogTitleText)).getText().toString();
     }
 
-    void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
-            System.out.println("DBG t=" + (System.currentTimeMillis() - end + 30000) + " " + ShadowDialog.getLatestDialog() + ((TextView) screen.findViewById(R.id.top_line_warning)).getText());
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import com.obverio.StandIns;
+import com.obverio.AppState;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.dataabstract.DataAbstract;
@@ -32,16 +33,16 @@ public class WifiDevConfigActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandIns.start();
         Phone.onRouter();
         home = Phone.home();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         StandIns.stop();
-        ObveRioApplication.dataAbstract = null;
+        Phone.closeAll();
+        AppState.forget();
     }
 
     /** Home's "add" opens the setup screen; the password is typed and setup confirmed in the given mode. */
@@ -49,7 +50,7 @@ public class WifiDevConfigActivityTest {
         home.get().findViewById(R.id.addMomButton).performClick();
         Intent next = Start.waitForNext(home.get(), 2000);
         home.pause().stop();
-        Activity config = Start.open(next);
+        Activity config = Phone.open(next).get();
         if (apMode) {
             config.findViewById(R.id.WifiDevConfigActivity_ap_ModeLayout).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +80,7 @@ public class WifiDevConfigActivityTest {
         assertEquals(3, data.getJackDB().queryBySN(MomStandIn.SN).size());
 
         // the area screen: row 1 holds areas 2 and 3; picking 2 goes on to the group's configuration
-        Activity area = Start.open(next);
+        Activity area = Phone.open(next).get();
         ((ListView) area.findViewById(R.id.key_location_list)).getChildAt(1).findViewById(R.id.location_item1).performClick();
         next = Start.waitForNext(area, 2000);
         assertEquals(DevConfigActivity.class.getName(), next.getComponent().getClassName());
@@ -88,7 +89,7 @@ public class WifiDevConfigActivityTest {
             assertEquals(2, jack.getAreaId());
         }
 
-        Activity devConfig = Start.open(next);
+        Activity devConfig = Phone.open(next).get();
         devConfig.findViewById(R.id.finishConfigButton).performClick();
         assertEquals(true, devConfig.isFinishing());
         home.restart().start().resume();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.Start;
 import com.obverio.activity.HomeActivity;
@@ -31,23 +32,25 @@ public class AppAutoUpgradeTest {
     public void setUp() throws Exception {
         StandIns.start();
         app = ObveRioApplication.getInstance();
-        CrashReporterTest.waitFor(() -> !app.getUploadPath().isEmpty());
+        AppState.awaitStartUp();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        AppState.forget();
         StandIns.stop();
     }
 
     @Test
     public void newerVersionIsOfferedAtStartDownloadedAndInstalled() throws Exception {
-        HomeActivity home = (HomeActivity) Start.open(new Intent(app, HomeActivity.class));
-        // a start on Wi-Fi: the web host's version file names 1.1.0, this is 1.0.0
+        // the next start is on Wi-Fi: the web host's version file names 1.1.0, this is 1.0.0
+        AppState.forget();
         CrashReporterTest.wifiConnected(app);
         app.onCreate();
+        HomeActivity home = (HomeActivity) Start.open(new Intent(app, HomeActivity.class));
         Dialog offer = waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? d : null;
+            return d != null && d.isShowing() && d.findViewById(R.id.second_detail) != null ? d : null;
         });
         assertEquals("Partner:1.1.0", ((TextView) offer.findViewById(R.id.second_detail)).getText().toString());
         assertEquals("Sub partner:1.0.0", ((TextView) offer.findViewById(R.id.first_detail)).getText().toString());

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.diagnostic.CrashHandler;
 
@@ -32,12 +33,14 @@ public class CrashReporterTest {
     public void setUp() throws Exception {
         StandIns.start();
         app = ObveRioApplication.getInstance();
-        // the start's background thread installs the crash handler
-        waitFor(() -> Thread.getDefaultUncaughtExceptionHandler() == CrashHandler.getInstance());
+        // the start's background thread has installed the crash handler (no Wi-Fi yet: nothing sent)
+        AppState.awaitStartUp();
+        assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        AppState.forget();
         StandIns.stop();
     }
 
@@ -56,7 +59,8 @@ public class CrashReporterTest {
         }
         assertNotNull("CrashHandler wrote no crash file", crash);
 
-        // the next start, on Wi-Fi
+        // the process ends; the next start is on Wi-Fi
+        AppState.forget();
         wifiConnected(app);
         app.onCreate();
 

@@ -21,7 +21,6 @@ import com.obverio.model.Area;
 import com.obverio.model.Device;
 import com.obverio.model.Jack;
 import com.obverio.model.TimerConfig;
-import com.obverio.protocol.ConfigTask;
 import com.obverio.mom.model.Channel;
 import com.obverio.mom.model.DeviceGroup;
 import com.obverio.mom.model.MomInfo;
@@ -41,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 /** The data layer as the app builds it (ObveRioApplication from the manifest) on the real SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class DataAbstractTest {
-    // not the mom stand-in's SN: threads of earlier tests' Applications must not reach this one
+    // not the mom stand-in's SN, so no stand-in another test starts answers for it
     static final String SN = "8000000000000002", MAC = "02000000A002";
     ObveRioApplication app;
     DataAbstract data;
@@ -50,11 +49,9 @@ public class DataAbstractTest {
     @Before
     public void addMom() throws InterruptedException {
         app = ObveRioApplication.getInstance();
-        // once the app's start-up thread has handed over its ConfigTask, load afresh from this test's database
+        // once the app's start-up thread has handed over its ConfigTask (a test before may have left its own DataAbstract)
         AppState.awaitStartUp();
-        ConfigTask protocol = app.getDataAbstract().getObveRioProtocol();
         data = load();
-        data.setObveRioProtocol(protocol);
         // as WifiDevConfigActivity.createMom stores a mom the device named
         data.addDefaultWifiDevWithSN(SN, MAC, "router", "secret", 135808, 101);
     }
@@ -67,10 +64,12 @@ public class DataAbstractTest {
         AppState.forget();
     }
 
-    /** A fresh load from the tables, as a new process builds it (the static outlives each test's Application). */
+    /** A fresh load from this test's tables, as getDataAbstract() builds it, keeping the app's ConfigTask. */
     DataAbstract load() {
-        ObveRioApplication.dataAbstract = null;
-        return app.getDataAbstract();
+        DataAbstract fresh = new DataAbstract(app);
+        fresh.setObveRioProtocol(app.getDataAbstract().getObveRioProtocol());
+        ObveRioApplication.dataAbstract = fresh;
+        return fresh;
     }
 
     @Test
@@ -141,7 +140,8 @@ public class DataAbstractTest {
         assertEquals(5, rows.get(0).getTimerIndex());
         assertEquals(timer.getRelayMask(), rows.get(0).getRelayMask());
         assertNotNull(channel(data, 2).getTimer(5));
-        assertNotNull(channel(load(), 2).getTimer(5));
+        data = load();
+        assertNotNull(channel(data, 2).getTimer(5));
 
         data.deleteTiming(timer);
         assertEquals(0, new TimerDao(app).queryBySN(SN).size());

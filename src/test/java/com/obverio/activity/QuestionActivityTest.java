@@ -1,0 +1,35 @@
+package com.obverio.activity;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obverio.AppState;
+import com.obverio.Start;
+import com.obverio.application.ObveRioApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J20: the generic FAQ, started directly: answers open and close; question 19 is not this brand's. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionActivityTest {
+    @After
+    public void forget() throws InterruptedException {
+        AppState.forget();
+    }
+
+    @Test
+    public void answersOpenAndCloseAndQuestion19IsHidden() throws Exception {
+        QuestionActivity faq = (QuestionActivity) Start.open(new Intent(ObveRioApplication.getInstance(), QuestionActivity.class));
+        View answer = faq.findViewById(R.id.TextView_QuestionContent12);
+        faq.findViewById(R.id.LinearLayout_Question12).performClick();
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        faq.findViewById(R.id.LinearLayout_Question12).performClick();
+        assertEquals(View.GONE, answer.getVisibility());
+        assertEquals(View.GONE, faq.findViewById(R.id.LinearLayout_Question19).getVisibility());
+    }
+}
