@@ -58,6 +58,8 @@ public class MomStandIn {
 
 	private static MomStandIn current;
 
+	/** Reported as productionID; an older mom model reports 0 (none). */
+	public volatile int productionId = PRODUCTION_ID;
 	/** Reported as fwVersion; an upgrade sets it to the base name of the firmware file. */
 	public volatile String fwVersion = "1.0.0";
 	/**
@@ -106,6 +108,12 @@ public class MomStandIn {
 	MomStandIn() {
 		slots.put(0, new ArrayList<Boolean>(Collections.nCopies(1, Boolean.TRUE)));
 		jacks.put(0, new ArrayList<Boolean>(Collections.nCopies(3, Boolean.FALSE)));
+	}
+
+	/** Whether an RF slot (0-based) of a mode holds a paired son. */
+	public synchronized boolean isPaired(int mode, int slot) {
+		List<Boolean> modeSlots = slots.get(mode);
+		return modeSlots != null && slot < modeSlots.size() && modeSlots.get(slot);
 	}
 
 	/** On/off of a jack (1-based) of a mode. */
@@ -281,7 +289,7 @@ public class MomStandIn {
 	 * The reply packet for one request packet, or null when it is not for this mom or carries no
 	 * L1 command. A cloud login (an L2-only packet) gets the relay's loginAck.
 	 */
-	synchronized String answer(String packetText) {System.out.println("MOMIN " + packetText);
+	synchronized String answer(String packetText) {
 		try {
 			JSONObject packet = new JSONObject(packetText);
 			JSONObject l1 = packet.optJSONObject("l1Data");
@@ -303,7 +311,7 @@ public class MomStandIn {
 				JSONArray items = l1.optJSONArray("get");
 				ack.put("fwVersion", fwVersion);
 				ack.put("factoryID", FACTORY_ID);
-				ack.put("productionID", PRODUCTION_ID);
+				ack.put("productionID", productionId);
 				ack.put("hardwareID", HARDWARE_ID);
 				ack.put("devices", devices(slots.keySet()));
 				if (items != null && items.toString().contains("\"timer\"")) {

@@ -388,7 +388,7 @@ public class ObveRioApplication extends Application {
 				for (UserInfo userInfo : userList) {
 					if (userInfo.getState() == 0) { // automatic login, first matching user only
 						final ProtocolParser protocolParser = Login.login(
-								userInfo.getUserName(), userInfo.getMobile(),
+								userInfo.getUserName(), userInfo.getPassword(),
 								userInfo.getNote());
 
 						if (protocolParser != null) {
@@ -403,7 +403,7 @@ public class ObveRioApplication extends Application {
 							httpCmd.setHttpCmdCallBack(new UserListCallBack(
 									this));
 							httpCmd.getUserList(userInfo.getUserName(),
-									userInfo.getMobile());
+									userInfo.getPassword());
 							int maxWait = 4;
 							for (int i = 0; i < maxWait
 									&& loginState == ConfigState.GET_CONFIGING; ++i) {
@@ -419,11 +419,11 @@ public class ObveRioApplication extends Application {
 							httpCmd.setHttpCmdCallBack(new ConfigCallBack(this));
 							if (confDataTemp != null) { // userConfigUpload
 								httpCmd.confUpload(userInfo.getUserName(),
-										userInfo.getMobile(),
+										userInfo.getPassword(),
 										confDataTemp.getData());
 							} else { // userConfigDownload
 								httpCmd.confDownload(userInfo.getUserName(),
-										userInfo.getMobile());
+										userInfo.getPassword());
 							}
 							if (homeActivity != null) {
 								homeActivity.checkLogin();

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obverio.AppState;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.database.JackDao;
@@ -26,7 +25,7 @@ public class AppliancesTypeActivityTest {
 
     @After
     public void forget() throws InterruptedException {
-        AppState.forget();
+        OwnData.close();
     }
 
     @Test
@@ -37,7 +36,7 @@ public class AppliancesTypeActivityTest {
                 .getDeviceGroups().get(0).getChannels().get(1).getJack();
         app.getDataAbstract().setCurJackDBInfo(jack);
         int before = jack.getApplianceType();
-        AppliancesTypeActivity screen = (AppliancesTypeActivity) Start.open(new Intent(app, AppliancesTypeActivity.class)
+        AppliancesTypeActivity screen = OwnData.open(AppliancesTypeActivity.class, new Intent(app, AppliancesTypeActivity.class)
                 .putExtra("AppliancesTypeIdx", 2).putExtra("AppliancesType", 3)
                 .putExtra("AppliancesName", "lamp").putExtra("AppliancesClass", 0));
 

@@ -1,6 +1,9 @@
 package com.obverio.activity;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,13 +13,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.obverio.StandIns;
 import com.obverio.AppState;
+import com.obverio.StandIns;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
+import com.obverio.database.DevDao;
 import com.obverio.database.JackDao;
+import com.obverio.model.Device;
 import com.obverio.model.Jack;
-import java.util.List;
 import momsim.MomStandIn;
 import org.junit.After;
 import org.junit.Before;
@@ -24,14 +28,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+/** J16: a group's configuration (KeyComeFrom 21), opened from a row of Home's config tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DevConfigActivityTest {
+    private static final int DIMMER_1D = 0x0f;
     private ObveRioApplication app;
+    private MomStandIn mom;
+    private ActivityController<DevConfigActivity> config;
 
     @Before
     public void setUp() throws Exception {
         StandIns.start();
+        mom = MomStandIn.start();
+        mom.learn(DIMMER_1D); // a dimmer son paired to the mom, which reports it once online
         app = ObveRioApplication.getInstance();
         Start.addStandInMom();
     }
@@ -43,62 +54,92 @@ public class DevConfigActivityTest {
         AppState.forget();
     }
 
+    /** Home's config tab, row `row`: opens that group's configuration. */
+    private DevConfigActivity open(int row) throws Exception {
+        ActivityController<HomeActivity> home = Phone.home();
+        Phone.awaitOnline(home.get(), 15000);
+        ListView groups = home.get().findViewById(R.id.jackconfiglistview);
+        groups.performItemClick(null, row, row);
+        Intent next = Start.waitForNext(home.get(), 1000);
+        assertEquals(21, next.getIntExtra("KeyComeFrom", 0));
+        home.pause().stop();
+        config = Phone.open(next);
+        return config.get();
+    }
+
+    /** The screen the configuration starts, opened over it (it pauses meanwhile). */
+    private Activity next(Activity screen) throws Exception {
+        Intent next = Start.waitForNext(screen, 1000);
+        config.pause();
+        return Phone.open(next).get();
+    }
+
+    private void back() {
+        config.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Jack jack(int index) {
-        for (Jack j : new JackDao(app).queryBySN(MomStandIn.SN)) if (j.getJackIndex() == index) return j;
+        for (Jack jack : new JackDao(app).queryBySN(MomStandIn.SN)) {
+            if (jack.getJackIndex() == index) {
+                return jack;
+            }
+        }
         return null;
     }
 
     @Test
-    public void explore() throws Exception {
-        ActivityController<HomeActivity> home = Phone.home();
-        ListView groups = home.get().findViewById(R.id.jackconfiglistview);
-        System.out.println("groups=" + groups.getAdapter().getCount());
-        groups.performItemClick(null, 0, 0);
-        Intent next = Start.waitForNext(home.get(), 1000);
-        System.out.println("NEXT " + next + " " + next.getIntExtra("KeyComeFrom", 0));
-        home.pause().stop();
-        ActivityController<DevConfigActivity> cfg = org.robolectric.Robolectric.buildActivity(DevConfigActivity.class, next).setup();
-        DevConfigActivity screen = cfg.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("delete vis=" + screen.findViewById(R.id.deleteLayout).getVisibility() + " label=" + ((TextView) screen.findViewById(R.id.areaNameAndRemark)).getText());
-        // remark
-        screen.findViewById(R.id.areaNameAndRemark).performClick();
-        ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.viewInputNameInput)).setText("Lamp");
+    public void theMomsGroupGetsRemarkHiddenJackApplianceAndArea() throws Exception {
+        DevConfigActivity screen = open(0);
+        assertEquals(View.GONE, screen.findViewById(R.id.deleteLayout).getVisibility()); // the mom itself is not deleted here
+        TextView label = screen.findViewById(R.id.areaNameAndRemark);
+
+        label.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.viewInputNameInput)).setText("Lamp");
         Phone.clickInDialog(R.id.viewInputNameConfirmText);
-        System.out.println("label=" + ((TextView) screen.findViewById(R.id.areaNameAndRemark)).getText() + " dev=" + new com.obverio.database.DevDao(app).queryBySN(MomStandIn.SN).get(0).getDevName());
+        assertEquals("Lamp", new DevDao(app).queryBySN(MomStandIn.SN).get(0).getDevName());
+        assertTrue(label.getText().toString().endsWith("(Lamp)"));
+
         ListView jacks = screen.findViewById(R.id.configlist);
-        System.out.println("jack rows=" + jacks.getAdapter().getCount() + " children=" + jacks.getChildCount());
-        View row2 = jacks.getAdapter().getView(1, null, jacks);
-        Phone.tap(row2.findViewById(R.id.DevConfigAdapter_Switch1_SwitchBtn));
-        Phone.clickInDialog(R.id.confirm);
-        System.out.println("jack2 visible=" + jack(2).isVisible());
-        View row1 = jacks.getAdapter().getView(0, null, jacks);
-        row1.findViewById(R.id.DevConfigAdapter_Switch1_D).performClick();
-        next = Start.waitForNext(screen, 1000);
-        System.out.println("NEXT " + next + " " + next.getExtras());
-        cfg.pause();
-        Activity types = Phone.open(next).get();
-        ListView typeList = types.findViewById(R.id.appliancesTypeListView);
-        typeList.performItemClick(null, 3, 3);
-        System.out.println("types finishing=" + types.isFinishing() + " jack1 type=" + jack(1).getApplianceType() + " " + jack(1).getApplianceName());
-        cfg.resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        row1 = jacks.getAdapter().getView(0, null, jacks);
-        System.out.println("row1 label=" + ((TextView) row1.findViewById(R.id.DevConfigAdapter_Switch1_Sub1Label)).getText());
-        row1.findViewById(R.id.DevConfigAdapter_Switch1_D).performClick();
-        row1 = jacks.getAdapter().getView(0, null, jacks);
-        System.out.println("del vis=" + row1.findViewById(R.id.DevConfigAdapter_Switch1_Sub1_Del).getVisibility());
-        row1.findViewById(R.id.DevConfigAdapter_Switch1_Sub1_Del).performClick();
-        System.out.println("jack1 type=" + jack(1).getApplianceType() + " " + jack(1).getApplianceName());
+        Phone.tap(jacks.getAdapter().getView(1, null, jacks).findViewById(R.id.DevConfigAdapter_Switch1_SwitchBtn));
+        Phone.clickInDialog(R.id.confirm); // "hide this jack?"
+        assertFalse(jack(2).isVisible());
+
+        // jack 1's first appliance slot is empty: its button opens the type list
+        jacks.getAdapter().getView(0, null, jacks).findViewById(R.id.DevConfigAdapter_Switch1_D).performClick();
+        ListView types = next(screen).findViewById(R.id.appliancesTypeListView);
+        types.performItemClick(null, 3, 3);
+        back();
+        int type = jack(1).getApplianceType();
+        assertTrue(type != 0);
+        assertEquals(jack(1).getApplianceName(), ((TextView) jacks.getAdapter().getView(0, null, jacks)
+                .findViewById(R.id.DevConfigAdapter_Switch1_Sub1Label)).getText().toString());
+        // now the slot's button shows delete, which empties it again
+        jacks.getAdapter().getView(0, null, jacks).findViewById(R.id.DevConfigAdapter_Switch1_D).performClick();
+        View delete = jacks.getAdapter().getView(0, null, jacks).findViewById(R.id.DevConfigAdapter_Switch1_Sub1_Del);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals(0, jack(1).getApplianceType());
+
         screen.findViewById(R.id.areaLocationButton).performClick();
-        next = Start.waitForNext(screen, 1000);
-        System.out.println("NEXT " + next + " " + next.getExtras());
-        cfg.pause();
-        Activity areas = Phone.open(next).get();
-        ListView al = areas.findViewById(R.id.key_location_list);
-        al.getAdapter().getView(2, null, al).findViewById(R.id.location_item1).performClick();
-        cfg.resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("label=" + ((TextView) screen.findViewById(R.id.areaNameAndRemark)).getText() + " jack1 area=" + jack(1).getAreaId());
+        ListView areas = next(screen).findViewById(R.id.key_location_list);
+        areas.getAdapter().getView(2, null, areas).findViewById(R.id.location_item1).performClick(); // area 4
+        back();
+        assertEquals(4, jack(1).getAreaId());
+        assertTrue(label.getText().toString().startsWith(app.getDataAbstract().getAreaDBInfo(4).getAreaName()));
+    }
+
+    @Test
+    public void aSonIsDeletedAtTheMom() throws Exception {
+        DevConfigActivity screen = open(1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.deleteLayout).getVisibility());
+        screen.findViewById(R.id.deleteButton).performClick();
+        Phone.clickInDialog(R.id.confirm);
+        assertTrue(screen.isFinishing());
+        assertFalse(mom.isPaired(DIMMER_1D, 0));
+        for (Device device : new DevDao(app).queryBySN(MomStandIn.SN)) {
+            assertEquals(0, device.getDevType());
+        }
+        assertEquals(3, new JackDao(app).queryBySN(MomStandIn.SN).size());
     }
 }

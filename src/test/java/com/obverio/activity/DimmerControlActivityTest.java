@@ -63,7 +63,6 @@ public class DimmerControlActivityTest {
     private void switchOn(DimmerControlActivity screen) throws Exception {
         for (int taps = 0; taps < 4 && !(mom.isOn(DIMMER, 1) && jack.getMode() == 1); taps++) {
             tap(screen.findViewById(R.id.btnLight));
-            System.out.println("DCT tap mode " + jack.getMode() + " on " + mom.isOn(DIMMER, 1));
             waitFor(() -> jack.getMode() <= 1, screen);
             Thread.sleep(600); // the screen drops taps within 500 ms of each other
         }

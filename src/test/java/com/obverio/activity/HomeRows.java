@@ -62,10 +62,11 @@ final class HomeRows {
         StandIns.stop();
     }
 
-    /** Home, built and resumed, once the mom's getAck has listed its sons. */
+    /** Home, as the launcher's splash opens it, once the mom's getAck has listed its sons. */
     static ActivityController<HomeActivity> home() throws Exception {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        opened.add(home);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        opened.add(welcome);
+        ActivityController<HomeActivity> home = next(welcome.get());
         waitFor(() -> jack(DIMMER, 1) != null && jack(LED, 1) != null, home.get());
         return home;
     }
@@ -125,7 +126,7 @@ final class HomeRows {
     /** The screen the activity started next, built and resumed. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> next(Activity from) throws Exception {
-        Intent intent = Start.waitForNext(from, 5000);
+        Intent intent = Start.waitForNext(from, 10000);
         assertNotNull("nothing was started", intent);
         ActivityController<T> next = Robolectric.buildActivity(
                 (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();

@@ -12,9 +12,11 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.obverio.AppState;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J30: "my QR code" shows the account name as a QR code a scanner reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQRCodeActivityTest {
+
+	@After
+	public void tearDown() throws InterruptedException {
+		AppState.forget();
+	}
 
 	@Test
 	public void qrCodeReadsBackAsTheUserName() throws Exception {

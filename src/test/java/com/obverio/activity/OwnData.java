@@ -1,11 +1,25 @@
 package com.obverio.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
 import com.obverio.AppState;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.protocol.ConfigTask;
 
-/** Test set-up shared by the screen tests that read or write the app's tables. */
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Set-up shared by the tests that start one screen directly and read or write the app's tables. */
 final class OwnData {
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private OwnData() {
     }
 
@@ -15,11 +29,46 @@ final class OwnData {
      * link the start-up thread made (ConfigTask) is kept.
      */
     static ObveRioApplication app() throws InterruptedException {
+        long t0 = System.currentTimeMillis();
         AppState.awaitStartUp();
+        System.out.println("DBG await " + (System.currentTimeMillis() - t0));
         ObveRioApplication app = ObveRioApplication.getInstance();
         ConfigTask protocol = app.getDataAbstract().getObveRioProtocol();
         ObveRioApplication.dataAbstract = null;
         app.getDataAbstract().setObveRioProtocol(protocol);
         return app;
+    }
+
+    /** Builds and resumes the screen, as the system starts it. */
+    static <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type,
+                new Intent(ObveRioApplication.getInstance(), type)).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Builds and resumes the screen for an intent with extras. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        long t0 = System.currentTimeMillis();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        System.out.println("DBG setup " + (System.currentTimeMillis() - t0));
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /**
+     * Call in @After: closes the screens opened (their start count is shared by every activity, so
+     * one left started keeps the next test's app from coming to the foreground), then drops the data layer.
+     */
+    static void close() throws InterruptedException {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).close();
+        }
+        opened.clear();
+        long t0 = System.currentTimeMillis();
+        AppState.forget();
+        System.out.println("DBG forget " + (System.currentTimeMillis() - t0));
     }
 }

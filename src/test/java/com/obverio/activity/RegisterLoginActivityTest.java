@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obverio.StandIns;
-import com.obverio.AppState;
-import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.database.UserDao;
 import com.obverio.model.UserInfo;
@@ -36,12 +33,12 @@ public class RegisterLoginActivityTest {
     public void setUp() throws Exception {
         StandIns.start();
         app = OwnData.app();
-        screen = (RegisterLoginActivity) Start.open(new Intent(app, RegisterLoginActivity.class));
+        screen = OwnData.open(RegisterLoginActivity.class);
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        AppState.forget();
+        OwnData.close();
         StandIns.stop();
     }
 

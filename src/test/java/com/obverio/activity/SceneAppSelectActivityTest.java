@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.obverio.AppState;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.database.SceneControlDao;
@@ -35,7 +33,7 @@ public class SceneAppSelectActivityTest {
 
     @After
     public void forget() throws InterruptedException {
-        AppState.forget();
+        OwnData.close();
     }
 
     @Test
@@ -48,7 +46,7 @@ public class SceneAppSelectActivityTest {
         scene.setSceneName("Evening");
         rule.setScene(scene);
         app.getDataAbstract().setConfiguringSceneInfo(rule);
-        SceneAppSelectActivity screen = (SceneAppSelectActivity) Start.open(new Intent(app, SceneAppSelectActivity.class));
+        SceneAppSelectActivity screen = OwnData.open(SceneAppSelectActivity.class);
 
         ExpandableListView jacks = screen.findViewById(R.id.sceneAppSelectListView);
         layout(screen);

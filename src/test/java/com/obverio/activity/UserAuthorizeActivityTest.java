@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obverio.AppState;
 import com.obverio.StandIns;
-import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.crypto.MessageCodec;
 import com.obverio.network.http.HttpCmd;
@@ -47,12 +44,12 @@ public class UserAuthorizeActivityTest {
         standin.AccountService.addUser(MEMBER, new MessageCodec().sha512("other123"), "Bob");
         // signed in, as RegisterLoginActivity stores the account after its log-in
         app.getDataAbstract().createUser(0, OWNER, digest, "Ann", AvatarIcons.defaultAvatar, 0, false);
-        screen = (UserAuthorizeActivity) Start.open(new Intent(app, UserAuthorizeActivity.class));
+        screen = OwnData.open(UserAuthorizeActivity.class);
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        AppState.forget();
+        OwnData.close();
         StandIns.stop();
     }
 

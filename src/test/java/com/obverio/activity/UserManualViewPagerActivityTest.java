@@ -3,15 +3,12 @@ package com.obverio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.obverio.AppState;
-import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.listview.CustomViewPager;
 
@@ -26,13 +23,13 @@ public class UserManualViewPagerActivityTest {
 
     @After
     public void forget() throws InterruptedException {
-        AppState.forget();
+        OwnData.close();
     }
 
     @Test
     public void swipingPagesMovesTheDot() throws Exception {
-        ObveRioApplication app = ObveRioApplication.getInstance();
-        UserManualViewPagerActivity screen = (UserManualViewPagerActivity) Start.open(new Intent(app, UserManualViewPagerActivity.class));
+        ObveRioApplication app = OwnData.app();
+        UserManualViewPagerActivity screen = OwnData.open(UserManualViewPagerActivity.class);
         CustomViewPager pager = screen.findViewById(R.id.userManualViewPager);
         LinearLayout dots = screen.findViewById(R.id.dotLayout);
         int pages = app.userStore.getIcons().length;

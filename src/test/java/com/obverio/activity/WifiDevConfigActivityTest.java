@@ -10,14 +10,14 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import com.obverio.StandIns;
 import com.obverio.AppState;
+import com.obverio.StandIns;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.dataabstract.DataAbstract;
+import com.obverio.database.DevDao;
 import com.obverio.model.DeviceInfo;
 import com.obverio.model.Jack;
-import java.util.List;
 import momsim.MomStandIn;
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +46,7 @@ public class WifiDevConfigActivityTest {
     }
 
     /** Home's "add" opens the setup screen; the password is typed and setup confirmed in the given mode. */
-    private Activity setUp(boolean apMode, String password) throws Exception {
+    private Activity configure(boolean apMode, String password) throws Exception {
         home.get().findViewById(R.id.addMomButton).performClick();
         Intent next = Start.waitForNext(home.get(), 2000);
         home.pause().stop();
@@ -64,7 +64,7 @@ public class WifiDevConfigActivityTest {
 
     @Test
     public void smartLinkStoresTheMomThenAreaAndConfigLeadBackHome() throws Exception {
-        Activity config = setUp(false, "secret-1");
+        Activity config = configure(false, "secret-1");
         Intent next = Start.waitForNext(config, 20000);
         assertEquals(AreaSelectedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(11, next.getIntExtra("Operation", 0));
@@ -76,12 +76,13 @@ public class WifiDevConfigActivityTest {
         assertEquals("secret-1", mom.getMacAddr()); // the router password, kept in this column
         assertEquals(MomStandIn.FACTORY_ID, mom.getFactoryId());
         assertEquals(MomStandIn.PRODUCTION_ID, mom.getProductionId());
-        assertEquals(1, data.getAreaDB().queryBySN(MomStandIn.SN).size());
+        assertEquals(1, new DevDao(ObveRioApplication.getInstance()).queryBySN(MomStandIn.SN).size());
         assertEquals(3, data.getJackDB().queryBySN(MomStandIn.SN).size());
 
         // the area screen: row 1 holds areas 2 and 3; picking 2 goes on to the group's configuration
         Activity area = Phone.open(next).get();
-        ((ListView) area.findViewById(R.id.key_location_list)).getChildAt(1).findViewById(R.id.location_item1).performClick();
+        ListView areas = area.findViewById(R.id.key_location_list);
+        areas.getAdapter().getView(1, null, areas).findViewById(R.id.location_item1).performClick();
         next = Start.waitForNext(area, 2000);
         assertEquals(DevConfigActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(22, next.getIntExtra("KeyComeFrom", 0));
@@ -101,7 +102,7 @@ public class WifiDevConfigActivityTest {
 
     @Test
     public void apModeHandsTheRouterToTheModuleAndStoresTheMom() throws Exception {
-        Activity config = setUp(true, "secret-12");
+        Activity config = configure(true, "secret-12");
         Intent next = Start.waitForNext(config, 30000);
         assertEquals(AreaSelectedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Phone.ROUTER, MomStandIn.start().routerSsid);
@@ -113,7 +114,7 @@ public class WifiDevConfigActivityTest {
 
     @Test
     public void emptyPasswordForAProtectedRouterIsRefusedByTheModule() throws Exception {
-        Activity config = setUp(true, "");
+        Activity config = configure(true, "");
         assertEquals(config.getString(R.string.WifiDevConfig_hit_apFail), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 15000));
         assertNull(shadowOf(config).getNextStartedActivity());
         assertNull(MomStandIn.start().routerKey);
@@ -125,7 +126,7 @@ public class WifiDevConfigActivityTest {
         // the mom answers discovery, but nothing answers on its LAN port 8080
         MomStandIn.stop();
         MomStandIn.start(MomStandIn.DISCOVERY_PORT, MomStandIn.LAN_PORT + 10000, MomStandIn.RELAY_PORT + 10000);
-        Activity config = setUp(false, "secret-1");
+        Activity config = configure(false, "secret-1");
         assertEquals(config.getString(R.string.WifiDevConfig_hit_smartlinkFail), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 20000));
         assertNull(shadowOf(config).getNextStartedActivity());
         assertEquals(0, ObveRioApplication.getInstance().getDataAbstract().getWifiDevCount());

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dornevan.activity.R;
+import com.obverio.AppState;
 import com.obverio.Start;
 import com.obverio.activity.DimmerControlActivity;
 import com.obverio.application.ObveRioApplication;
@@ -21,6 +22,7 @@ import java.time.Duration;
 
 import momsim.MomStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DragCircleTest {
+
+	@After
+	public void tearDown() throws InterruptedException {
+		AppState.forget();
+	}
 
 	/**
 	 * The dial is the top 60 degrees of a circle centred on the screen: the knob starts at its left

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.dornevan.activity.R;
+import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.Start;
 import com.obverio.activity.WelcomeActivity;
@@ -23,7 +24,6 @@ import com.obverio.application.ObveRioApplication;
 import com.obverio.application.OnlineState;
 import com.obverio.model.Jack;
 import com.obverio.mom.model.Channel;
-import com.obverio.protocol.ConfigTask;
 import com.obverio.statusbtn.FourStatusButton;
 
 import java.time.Duration;
@@ -64,12 +64,8 @@ public class ObveRioThreadPoolTest {
 	}
 
 	@After
-	public void tearDown() {
-		ConfigTask network = ObveRioApplication.getInstance().getDataAbstract().getObveRioProtocol();
-		if (network != null) {
-			network.stopThread();
-			network.removeMomTCPThread(MomStandIn.SN);
-		}
+	public void tearDown() throws InterruptedException {
+		AppState.forget();
 		StandIns.stop();
 	}
 

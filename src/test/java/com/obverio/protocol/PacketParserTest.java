@@ -2,6 +2,7 @@ package com.obverio.protocol;
 
 import static org.junit.Assert.assertEquals;
 
+import com.obverio.AppState;
 import com.obverio.application.AppConfig;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.protocol.command.MomCommandBuilder;
@@ -16,13 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 /** The mom link's framing: what the app sends is what its own parser reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class PacketParserTest {
-	private ConfigTask network;
-
 	@After
-	public void tearDown() {
-		if (network != null) {
-			network.stopThread();
-		}
+	public void tearDown() throws InterruptedException {
+		AppState.forget();
 	}
 
 	/**
@@ -32,7 +29,7 @@ public class PacketParserTest {
 	 */
 	@Test
 	public void switchRequestParsesBackWithItsSeqAndFields() throws Exception {
-		network = waitForNetwork();
+		ConfigTask network = waitForNetwork();
 		int seq = network.seq;
 		MomCommandBuilder builder = network.getCommandBuilder("8000000000000001");
 		builder.setRelayAction(0, "2", "2");

@@ -1,0 +1,104 @@
+package com.obverio.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.obverio.AppState;
+import com.obverio.StandIns;
+import com.obverio.crypto.MessageCodec;
+import com.obverio.database.UserDao;
+import com.obverio.dataabstract.DataAbstract;
+import com.obverio.model.UserInfo;
+import com.obverio.network.http.HttpCmd;
+import com.obverio.protocol.ConfigTask;
+import com.obverio.ui.AvatarIcons;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.AccountService;
+
+/**
+ * J6: the automatic cloud log-in and configuration sync of onActivityResume. The code fixes
+ * uiVersion at UI_V10, where this part never runs; the test sets UI_V20 for the one call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ObveRioApplicationTest {
+    static final String OWNER = "ann@home.example";
+    ObveRioApplication app;
+    DataAbstract data;
+    String digest;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        // this test's data layer, as OwnData.app() (com.obverio.activity) makes it
+        AppState.awaitStartUp();
+        app = ObveRioApplication.getInstance();
+        ConfigTask network = app.getDataAbstract().getObveRioProtocol();
+        ObveRioApplication.dataAbstract = null;
+        data = app.getDataAbstract();
+        data.setObveRioProtocol(network);
+        digest = new MessageCodec().sha512("secret12");
+        AccountService.addUser(OWNER, digest, "Ann");
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        ObveRioApplication.uiVersion = UiVersion.UI_V10;
+        AppState.forget();
+        StandIns.stop();
+    }
+
+    /** The stored account logs in over the relay, its member list is synced and its configuration uploaded. */
+    @Test
+    public void storedAccountLogsInSyncsMembersAndUploadsItsConfiguration() throws Exception {
+        // as RegisterLoginActivity stores the account (it takes over default_user's areas); then a
+        // member left from an earlier sync that the account no longer has
+        data.createUser(0, OWNER, digest, "Ann", AvatarIcons.defaultAvatar, 0, false);
+        data.createUser(2, "gone@home.example", "", "Gone", AvatarIcons.defaultAvatar, 0, false);
+        data.getUserDBInfoList().get(0).setEnabled(false); // as onActivityPause leaves it
+
+        ObveRioApplication.uiVersion = UiVersion.UI_V20;
+        app.onActivityResume();
+
+        UserInfo owner = data.getUserDBInfoList().get(0);
+        assertEquals(OWNER, owner.getUserName());
+        assertTrue(owner.isEnabled());
+        assertFalse(owner.getToken().isEmpty());
+        assertEquals(ConfigState.GET_CONFIG_OK, app.loginState);
+        assertEquals(1, data.getUserDBInfoList().size());
+        assertNull(new UserDao(app).findUser("gone@home.example", 2));
+
+        JSONObject area = new JSONObject(downloadedConfig()).getJSONArray("Area").getJSONObject(0);
+        assertEquals(OWNER, area.getString("userName"));
+    }
+
+    /** The configuration the service holds for the account once the upload has arrived (confDownload). */
+    String downloadedConfig() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            List<String> config = Collections.synchronizedList(new ArrayList<>());
+            HttpCmd download = new HttpCmd(app, false);
+            download.setHttpCmdCallBack((ok, code, l2) -> config.add(ok ? l2.getDeviceData() : "failed " + code));
+            download.confDownload(OWNER, digest);
+            while (config.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            if (!config.isEmpty() && config.get(0).startsWith("{")) {
+                return config.get(0);
+            }
+            Thread.sleep(200);
+        }
+        throw new AssertionError("no configuration uploaded");
+    }
+}
