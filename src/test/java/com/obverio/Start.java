@@ -8,7 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import com.obverio.network.ObveRioThreadPoolTest;
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import momsim.MomStandIn;
 import com.obverio.application.ObveRioApplication;
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Starts the program as Android does, with Robolectric as the host: the application class and the
@@ -27,12 +31,16 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ObveRioThreadPoolTest.WifiConnected.class)
 public class Start {
     public static final String LAUNCHER = "com.obverio.activity.WelcomeActivity";
 
     @Test
     public void start() throws Exception {
         StandIns.start();
+        // Frames run as the clock moves, as on a phone, so a screen that lays itself out again on
+        // every pass (AboutUsActivity) can't hold the start in one endless frame.
+        ShadowChoreographer.setPaused(true);
         try {
             if (!"none".equals(System.getProperty("mom"))) {
                 addStandInMom();
@@ -40,7 +48,15 @@ public class Start {
             Intent next = new Intent().setClassName("com.dornevan.activity", System.getProperty("activity", LAUNCHER));
             for (int screen = 0; next != null && screen < 5; screen++) {
                 Activity activity = open(next);
-                next = waitForNext(activity, 8000);
+                next = null;
+                for (long end = System.currentTimeMillis() + 8000; next == null && System.currentTimeMillis() < end; ) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    next = shadowOf(activity).getNextStartedActivity();
+                    if (next != null && next.getComponent() == null) {
+                        next = null;
+                    }
+                    Thread.sleep(50);
+                }
                 save(activity, screen);
             }
         } finally {

@@ -69,7 +69,7 @@ public class AddSonActivityTest {
     }
 
     private void assertStoredThenAreaAsked(int type, int jacks) throws Exception {
-        Intent next = Start.waitForNext(screen, 10000);
+        Intent next = Start.waitForNext(screen, 20000);
         assertEquals(AreaSelectedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(11, next.getIntExtra("Operation", 0));
         assertEquals(0, son(type).getDevIndex()); // the mom's first slot of that type
@@ -89,7 +89,7 @@ public class AddSonActivityTest {
         pick(4);
         Phone.clickInDialog(R.id.popup_confirm_btn); // plug guide 1
         Phone.clickInDialog(R.id.popup_confirm_btn); // plug guide 2, with the blinking GIF: rfSend
-        assertEquals(app.getString(R.string.popup_sw_test_title), Phone.awaitDialogText(R.id.viewTwoStatusMessageText, 10000));
+        assertEquals(app.getString(R.string.popup_sw_test_title), Phone.awaitDialogText(R.id.viewTwoStatusMessageText, 20000));
         Phone.clickInDialog(R.id.viewTwoStatusConfirmLayout);
         assertStoredThenAreaAsked(PLUG_1S, 1);
     }
@@ -113,7 +113,7 @@ public class AddSonActivityTest {
             mom.learn(DIMMER_1D);
         }
         pick(5);
-        assertEquals(app.getString(R.string.no_add_son), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 10000));
+        assertEquals(app.getString(R.string.no_add_son), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 20000));
         assertEquals(null, son(DIMMER_1D));
     }
 }

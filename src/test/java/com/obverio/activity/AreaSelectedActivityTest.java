@@ -41,7 +41,7 @@ public class AreaSelectedActivityTest {
     @Before
     public void setUp() throws Exception {
         app = OwnData.app();
-        Start.addStandInMom(); // its group is the current one, in area 0
+        Start.addStandInMom(); // its group is the current one
     }
 
     @After

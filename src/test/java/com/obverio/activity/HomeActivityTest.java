@@ -103,7 +103,6 @@ public class HomeActivityTest {
     /** A row whose switch got no answer shows state 3; a tap then asks the mom for the state and does not switch the jack. */
     @Test
     public void tapOnUnknownStateAsksWithoutSwitching() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("HJTEST unknown");
         Activity home = startHome();
         int jack = channel(home, 0).getJack().getJackIndex();
         waitFor(() -> app.getDataAbstract().getWifiDevInfo(MomStandIn.SN).getDeviceInfo().getConnectionState() == OnlineState.LAN_ONLINE
@@ -112,7 +111,6 @@ public class HomeActivityTest {
         HomeRows.tap(row(home, 0));
         waitFor(() -> row(home, 0).getBtnStatus() == 3);
         mom.power(0, true);
-        System.out.println("HJDBG before tap2 st=" + row(home, 0).getBtnStatus() + " en=" + row(home, 0).isEnabled() + " mode=" + channel(home, 0).getJack().getMode() + " state=" + app.getDataAbstract().getWifiDevInfo(MomStandIn.SN).getDeviceInfo().getConnectionState());
         HomeRows.tap(row(home, 0));
         waitFor(() -> row(home, 0).getBtnStatus() == 0);
         assertFalse(mom.isOn(0, jack));

@@ -29,9 +29,7 @@ final class OwnData {
      * link the start-up thread made (ConfigTask) is kept.
      */
     static ObveRioApplication app() throws InterruptedException {
-        long t0 = System.currentTimeMillis();
         AppState.awaitStartUp();
-        System.out.println("DBG await " + (System.currentTimeMillis() - t0));
         ObveRioApplication app = ObveRioApplication.getInstance();
         ConfigTask protocol = app.getDataAbstract().getObveRioProtocol();
         ObveRioApplication.dataAbstract = null;
@@ -50,9 +48,7 @@ final class OwnData {
 
     /** Builds and resumes the screen for an intent with extras. */
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        long t0 = System.currentTimeMillis();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        System.out.println("DBG setup " + (System.currentTimeMillis() - t0));
         opened.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
@@ -67,8 +63,6 @@ final class OwnData {
             opened.get(i).close();
         }
         opened.clear();
-        long t0 = System.currentTimeMillis();
         AppState.forget();
-        System.out.println("DBG forget " + (System.currentTimeMillis() - t0));
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -24,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** J30: the scan screen hands back what the camera (stand-in) sees. */
@@ -63,11 +64,13 @@ public class QRCodeScanActivityTest {
     }
 
     /**
-     * Opens the scan screen on a phone whose media player plays the beep, and lets its preview
-     * surface appear, as the system reports it to the screen's holder callbacks.
+     * Opens the scan screen on a phone set to silent (no beep: Robolectric's MediaPlayer knows no
+     * media for it, and given some it needs --add-opens java.base/java.io to read its descriptor),
+     * and lets its preview surface appear, as the system reports it to the screen's holder callbacks.
      */
     static QRCodeScanActivity open(Intent intent) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        AudioManager audio = (AudioManager) ObveRioApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         QRCodeScanActivity scan = OwnData.open(QRCodeScanActivity.class, intent);
         SurfaceView preview = scan.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
