@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.obverio.AppState;
 import com.obverio.application.ObveRioApplication;
@@ -39,11 +42,7 @@ final class OwnData {
 
     /** Builds and resumes the screen, as the system starts it. */
     static <T extends Activity> T open(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type,
-                new Intent(ObveRioApplication.getInstance(), type)).setup();
-        opened.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return open(type, new Intent(ObveRioApplication.getInstance(), type));
     }
 
     /** Builds and resumes the screen for an intent with extras. */
@@ -64,5 +63,21 @@ final class OwnData {
         }
         opened.clear();
         AppState.forget();
+    }
+
+    /** A tap: finger down and up on the view. */
+    static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the window out at a phone's size, so list rows exist as child views. */
+    static void layout(android.app.Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
     }
 }

@@ -2,12 +2,7 @@ package com.obverio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -49,13 +44,13 @@ public class SceneAppSelectActivityTest {
         SceneAppSelectActivity screen = OwnData.open(SceneAppSelectActivity.class);
 
         ExpandableListView jacks = screen.findViewById(R.id.sceneAppSelectListView);
-        layout(screen);
-        touch(jacks.getChildAt(2).findViewById(R.id.scene_app_select_button)); // the group's second jack
+        OwnData.layout(screen);
+        OwnData.touch(jacks.getChildAt(2).findViewById(R.id.scene_app_select_button)); // the group's second jack
         screen.findViewById(R.id.nextButton).performClick();
-        layout(screen);
+        OwnData.layout(screen);
         ListView states = screen.findViewById(R.id.sceneAppStateListView);
         assertEquals(1, states.getAdapter().getCount());
-        touch(states.getChildAt(0).findViewById(R.id.in_btu_scenestate_item_togglebtn)); // target: on
+        OwnData.touch(states.getChildAt(0).findViewById(R.id.in_btu_scenestate_item_togglebtn)); // target: on
         screen.findViewById(R.id.saveButton).performClick();
 
         assertTrue(screen.isFinishing());
@@ -66,19 +61,5 @@ public class SceneAppSelectActivityTest {
         assertEquals(1, controls.size());
         assertEquals(2, controls.get(0).getJackIndex());
         assertTrue(controls.get(0).getAction());
-    }
-
-    static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void layout(android.app.Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 }

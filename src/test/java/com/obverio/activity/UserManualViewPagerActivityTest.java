@@ -37,7 +37,7 @@ public class UserManualViewPagerActivityTest {
         assertEquals(pages, dots.getChildCount());
         assertSelectedDot(dots, 0);
 
-        SceneAppSelectActivityTest.layout(screen);
+        OwnData.layout(screen);
         swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
         assertSelectedDot(dots, 1);

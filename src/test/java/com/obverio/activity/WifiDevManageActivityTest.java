@@ -59,6 +59,11 @@ public class WifiDevManageActivityTest {
         }
         ActivityController<HomeActivity> home = Phone.home();
         Phone.awaitOnline(home.get(), 15000);
+        DeviceInfo known = app.getDataAbstract().getWifiDevInfo(MomStandIn.SN).getDeviceInfo();
+        for (long end = System.currentTimeMillis() + 10000; !known.getFwVersion().equals(mom.fwVersion)
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100); // its replies also tell the app its firmware version
+        }
         home.get().findViewById(R.id.settingButton).performClick();
         Intent next = Start.waitForNext(home.get(), 1000);
         home.pause().stop();
