@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the program as Android does, with Robolectric as the host: the application class and the
@@ -41,6 +42,8 @@ public class Start {
         // Frames run as the clock moves, as on a phone, so a screen that lays itself out again on
         // every pass (AboutUsActivity) can't hold the start in one endless frame.
         ShadowChoreographer.setPaused(true);
+        // The host's media player plays any sound it is given (the scan screen's beep).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         try {
             if (!"none".equals(System.getProperty("mom"))) {
                 addStandInMom();

@@ -59,6 +59,10 @@ public class DevConfigActivityTest {
         ActivityController<HomeActivity> home = Phone.home();
         Phone.awaitOnline(home.get(), 15000);
         ListView groups = home.get().findViewById(R.id.jackconfiglistview);
+        for (long end = System.currentTimeMillis() + 10000; groups.getAdapter().getCount() <= row
+                && System.currentTimeMillis() < end; ) {
+            Start.waitForNext(home.get(), 100); // the son's row comes with the mom's report
+        }
         groups.performItemClick(null, row, row);
         Intent next = Start.waitForNext(home.get(), 1000);
         assertEquals(21, next.getIntExtra("KeyComeFrom", 0));
