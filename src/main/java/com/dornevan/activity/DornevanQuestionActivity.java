@@ -199,7 +199,7 @@ public class DornevanQuestionActivity extends BaseActivity implements OnClickLis
         // the content view exists.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        setContentView(R.layout.activity_question);
+        setContentView(R.layout.activity_question_dornevan);
 
         app = ObveRioApplication.getInstance();
 

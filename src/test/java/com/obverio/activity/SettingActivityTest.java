@@ -106,6 +106,7 @@ public class SettingActivityTest {
     public void faqRowOpensTheBrandFaqWhoseAnswersExpandAndCollapse() throws Exception {
         Activity faq = tapRow(settings(), R.id.question_layout);
         assertTrue(faq instanceof DornevanQuestionActivity);
+        assertEquals(0, QuestionActivityTest.deadRows(faq.findViewById(R.id.ll_question_1)));
         View answer = faq.findViewById(R.id.tv_question_3_answer);
         assertEquals(View.GONE, answer.getVisibility());
         faq.findViewById(R.id.ll_question_3).performClick();
