@@ -2,14 +2,14 @@ package com.obverio.switchbtn;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.CompoundButton;
+import android.widget.ToggleButton;
 
 /**
- * On/off toggle: a tap flips the checked state and tells the listener. setCheckedNotOnclick
- * changes the state without telling it, so binding a recycled row does not fire the old row's
- * listener.
+ * On/off toggle (the layout gives its on and off words and looks): a tap flips the checked state
+ * and tells the listener. setCheckedNotOnclick changes the state without telling it, so binding a
+ * recycled row does not fire the old row's listener.
  */
-public class SwitchButton extends CompoundButton
+public class SwitchButton extends ToggleButton
 {
 	private OnCheckedChangeListener checkedListener = null;
 	private boolean silent = false;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
+import android.widget.TextView;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.database.TimerDao;
 import com.obverio.model.TimerConfig;
@@ -57,8 +58,9 @@ public class TimerListActivityTest {
         assertEquals("13:15", hourMinute(stored().get(0).getActionTime()));
         assertEquals(Integer.toHexString(stored().get(0).getActionTime()).toUpperCase(), mom.getTimer(0).split(",")[1]);
 
-        rows().getChildAt(0).findViewById(R.id.toggleButton).performClick();
+        HomeRows.tap(rows().getChildAt(0).findViewById(R.id.toggleButton)); // a finger, which a toggle that takes no taps ignores
         waitFor(() -> mom.getTimer(0).split(",")[3].equals("0"), list.get());
+        assertEquals(list.get().getString(R.string.off), ((TextView) rows().getChildAt(0).findViewById(R.id.toggleButton)).getText().toString());
 
         done(open(0).findViewById(R.id.btn_delete_timer));
         assertNull(mom.getTimer(0));
@@ -88,7 +90,7 @@ public class TimerListActivityTest {
             ObveRioApplication.getInstance().getTaskCallback().deleteTimer(MomStandIn.SN, i);
         }
 
-        rows().getChildAt(0).findViewById(R.id.toggleButton).performClick();
+        HomeRows.tap(rows().getChildAt(0).findViewById(R.id.toggleButton));
         waitFor(() -> list.get().getString(R.string.TimerDeleted).equals(dialogTitle()), list.get());
         assertEquals(2, stored().size());
 
