@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.obverio.AppState;
+import com.obverio.statusbtn.SelectStatusButton;
+import com.obverio.statusbtn.TimerRepeatSelectStatusButton;
+import com.obverio.statusbtn.TwoStatusButton;
+import com.obverio.switchbtn.SwitchButton;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,10 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Every layout the code names (R.layout.x or its number) inflates in an activity: view classes exist, references resolve. */
+/** Every layout the code names (R.layout.x or its number) inflates in an activity: view classes exist, references resolve, off-state buttons draw. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
     private static final Pattern LAYOUT = Pattern.compile("R\\.layout\\.(\\w+)|\\b(21309\\d{5})\\b");
+    /** On/off buttons whose code draws nothing until the state first changes: the layout gives the off look. */
+    private static final List<Class<?>> OFF_LOOK_IN_LAYOUT = List.of(SelectStatusButton.class,
+            TimerRepeatSelectStatusButton.class, TwoStatusButton.class, SwitchButton.class);
 
     @After
     public void forget() throws InterruptedException {
@@ -53,7 +62,16 @@ public class LayoutsTest {
         List<String> failed = new ArrayList<>();
         for (String name : layouts.keySet()) {
             try {
-                LayoutInflater.from(activity).inflate(layouts.get(name), new FrameLayout(activity), false);
+                List<View> views = new ArrayList<>(List.of(LayoutInflater.from(activity).inflate(layouts.get(name), new FrameLayout(activity), false)));
+                while (!views.isEmpty()) {
+                    View view = views.remove(0);
+                    if (OFF_LOOK_IN_LAYOUT.contains(view.getClass()) && view.getBackground() == null) {
+                        failed.add(name + ": " + activity.getResources().getResourceEntryName(view.getId()) + " draws nothing when off");
+                    }
+                    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                        views.add(((ViewGroup) view).getChildAt(i));
+                    }
+                }
             } catch (RuntimeException e) {
                 failed.add(name + ": " + e + (e.getCause() != null ? " <- " + e.getCause() : ""));
             }
