@@ -69,6 +69,7 @@ public class APSetting {
 		ud.cancel(true);
 		if (modules == null || modules.size() == 0) {
 			AppLogger.logError(TAG, "No module answered on " + moduleAP.SSID);
+			new ConnectAP(mContext).connectAP(routerAP, routerPWD);
 			return false;
 		}
 		IP_MAC_SN module = (IP_MAC_SN) modules.get(0);
@@ -83,6 +84,7 @@ public class APSetting {
 			if (!command(socket, moduleAddr, "AT+WSSSID=" + routerAP.SSID)
 					|| !command(socket, moduleAddr, "AT+WSKEY=" + security(routerAP) + "," + routerPWD)
 					|| !command(socket, moduleAddr, "AT+WMODE=STA")) {
+				new ConnectAP(mContext).connectAP(routerAP, routerPWD);
 				return false;
 			}
 			send(socket, moduleAddr, "AT+Z\r");
@@ -90,6 +92,7 @@ public class APSetting {
 			return true;
 		} catch (IOException e) {
 			AppLogger.logError(TAG, "AP setting fail: " + e);
+			new ConnectAP(mContext).connectAP(routerAP, routerPWD);
 			return false;
 		} finally {
 			if (socket != null)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiManager;
 
 /** J14: adding a mom from Home's "add", by SmartLink and by AP mode, and how it fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,11 @@ public class WifiDevConfigActivityTest {
             config.findViewById(R.id.WifiDevConfigActivity_ap_ModeLayout).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return confirm(config, password);
+    }
+
+    /** Types the password and confirms setup with the guide. */
+    private Activity confirm(Activity config, String password) {
         ((EditText) config.findViewById(R.id.WifiDevConfigActivity_pwdEdit)).setText(password);
         config.findViewById(R.id.WifiDevConfigActivity_confirmButton).performClick();
         // this brand's one device type (106) has the guide with the brightness-up layout
@@ -113,12 +120,21 @@ public class WifiDevConfigActivityTest {
     }
 
     @Test
-    public void emptyPasswordForAProtectedRouterIsRefusedByTheModule() throws Exception {
+    public void emptyPasswordIsRefusedByTheModuleAndTheRetryHandsItTheRouter() throws Exception {
         Activity config = configure(true, "");
         assertEquals(config.getString(R.string.WifiDevConfig_hit_apFail), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 15000));
         assertNull(shadowOf(config).getNextStartedActivity());
         assertNull(MomStandIn.start().routerKey);
         assertNull(ObveRioApplication.getInstance().getDataAbstract().getWiFiDeviceDB().queryBySN(MomStandIn.SN));
+
+        // the phone stays on the network it joined last; confirming rescans, and the retry hands over the router
+        WifiManager wifi = config.getSystemService(WifiManager.class);
+        ShadowWifiManager phone = shadowOf(wifi);
+        shadowOf(wifi.getConnectionInfo()).setSSID(phone.getWifiConfiguration(phone.getLastEnabledNetwork().first).SSID.replace("\"", ""));
+        Phone.clickInDialog(R.id.viewOneBtnDialogConfirmButton);
+        assertEquals(AreaSelectedActivity.class.getName(), Start.waitForNext(confirm(config, "secret-12"), 30000).getComponent().getClassName());
+        assertEquals(Phone.ROUTER, MomStandIn.start().routerSsid);
+        assertEquals("secret-12", MomStandIn.start().routerKey);
     }
 
     @Test
