@@ -33,11 +33,11 @@ class AreaConfirmClickListener implements View.OnClickListener
     	// A negative editingAreaId means a new area is being created.
     	if(host.editingAreaId < 0)
     	{
-    		host.saveArea(host.selectedIndex, name);
+    		host.saveArea(host.selectedIndex < 0 ? host.dialogPosition : host.selectedIndex, name);
     	}
     	else
     	{
-    		host.updateArea(host.editingAreaId, host.selectedIndex, name);
+    		host.updateArea(host.editingAreaId, host.selectedIndex < 0 ? host.dialogPosition : host.selectedIndex, name);
     	}
     }
 }

@@ -65,7 +65,7 @@ public class AreaSelectedActivityTest {
         return new AreaDao(app).getArea("default_user", areaId);
     }
 
-    /** In the area dialog: types the name, scrolls the icon strip to icon k and lifts the finger, confirms. */
+    /** In the area dialog: types the name, scrolls the icon strip to icon k (0: leaves it) and lifts the finger, confirms. */
     private void fillDialog(String name, int k) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_name)).setText(name);
@@ -75,9 +75,11 @@ public class AreaSelectedActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         HorizontalScrollView strip = dialog.findViewById(R.id.scroll_view);
         int slot = ((BitmapDrawable) app.getResources().getDrawable(R.drawable.ic_add_figure)).getBitmap().getWidth() + 40;
-        strip.scrollTo((k - 1) * slot, 0);
-        long now = SystemClock.uptimeMillis();
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        if (k > 0) {
+            strip.scrollTo((k - 1) * slot, 0);
+            long now = SystemClock.uptimeMillis();
+            strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         dialog.findViewById(R.id.left_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,12 +102,24 @@ public class AreaSelectedActivityTest {
         fillDialog("Workshop", 6);
         assertEquals("Workshop", stored(20).getAreaName());
         assertEquals(6, stored(20).getFigureType());
+        // renamed with the strip untouched, it keeps the icon the dialog shows: its own
+        row(10).findViewById(R.id.location_item1).performLongClick();
+        row(10).findViewById(R.id.button2_layout).performClick();
+        fillDialog("Shed", 0);
+        assertEquals("Shed", stored(20).getAreaName());
+        assertEquals(6, stored(20).getFigureType());
 
         // a free area (3, right of row 1) is deleted: it becomes an empty slot and leaves the list
         row(1).findViewById(R.id.button3).performLongClick();
         row(1).findViewById(R.id.button1_layout_2).performClick();
         assertEquals(0, stored(3).getFigureType());
         assertEquals(rows, list.getAdapter().getCount());
+
+        // added with the strip untouched, it gets the icon the dialog shows first (1) in the freed slot
+        row(0).findViewById(R.id.location_item1).performClick();
+        fillDialog("Attic", 0);
+        assertEquals("Attic", stored(3).getAreaName());
+        assertEquals(1, stored(3).getFigureType());
     }
 
     @Test
