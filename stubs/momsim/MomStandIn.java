@@ -22,16 +22,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -376,8 +379,13 @@ public class MomStandIn {
 				}
 				ack.put("devices", devices(Collections.singletonList(mode)));
 			} else if (cmd.equals("upgradeFirmware")) {
-				String path = l1.getJSONObject("upgradeFirmware").getString("path");
-				fwVersion = path.substring(path.lastIndexOf('/') + 1).replace(".bin", "");
+				JSONObject target = l1.getJSONObject("upgradeFirmware");
+				String path = target.getString("path");
+				if (fetch("http://" + target.getString("host") + ":" + target.getInt("port") + "/" + path)) {
+					fwVersion = path.substring(path.lastIndexOf('/') + 1).replace(".bin", "");
+				} else {
+					ack.put("l1FailureCode", 1); // no firmware came back: it keeps its version
+				}
 			}
 
 			JSONObject reply = new JSONObject();
@@ -389,6 +397,18 @@ public class MomStandIn {
 			return reply.toString();
 		} catch (JSONException | RuntimeException e) {
 			return null;
+		}
+	}
+
+	/** Downloads the firmware as the mom does: true on a 200 with a body. */
+	private static boolean fetch(String url) {
+		try {
+			HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+			try (InputStream in = http.getInputStream()) {
+				return http.getResponseCode() == 200 && in.readAllBytes().length > 0;
+			}
+		} catch (IOException e) {
+			return false; // 404 or no host
 		}
 	}
 

@@ -6,7 +6,9 @@
  * them) encrypted the same way with the reply's timestamp. Passwords are kept as the app sends
  * them (the SHA-512 hex of Register/ModifyPassword). Users, members (slaves) and uploaded
  * configurations live in memory from start() to stop(). loginAck gives the L2 of the cloud
- * relay's login reply from the same users.
+ * relay's login reply from the same users. Any other GET is a file of stubs/server, as WebHost serves
+ * stubs/www: the firmware a mom of server type 0 or 1 fetches (AppConfig.getFirmwarePath:
+ * <factoryId>/<productionId>/<version>.bin).
  */
 package standin;
 
@@ -21,6 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -39,6 +42,8 @@ import java.util.UUID;
 public class AccountService {
 
 	public static final int PORT = 8089;
+	/** The files served besides the API (the firmware); relative to the working directory. */
+	public static File files = new File("stubs/server");
 
 	// refusal codes (ui/ErrorMessages)
 	static final int INVALID_JSON = 200001;
@@ -76,6 +81,7 @@ public class AccountService {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 			server.createContext("/user/", AccountService::serve);
 			server.createContext("/permission/", AccountService::serve);
+			server.createContext("/", exchange -> WebHost.serve(exchange, files));
 			server.start();
 		}
 	}

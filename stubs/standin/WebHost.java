@@ -32,7 +32,7 @@ public class WebHost {
 	public static synchronized void start(int port) throws IOException {
 		if (server == null) {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-			server.createContext("/", WebHost::serve);
+			server.createContext("/", exchange -> serve(exchange, root));
 			server.start();
 		}
 	}
@@ -44,8 +44,8 @@ public class WebHost {
 		}
 	}
 
-	private static void serve(HttpExchange exchange) throws IOException {
-		File base = root.getCanonicalFile();
+	static void serve(HttpExchange exchange, File folder) throws IOException {
+		File base = folder.getCanonicalFile();
 		File file = new File(base, exchange.getRequestURI().getPath()).getCanonicalFile();
 		if (!exchange.getRequestMethod().equals("GET") || !file.isFile()
 				|| !file.getPath().startsWith(base.getPath() + File.separator)) {

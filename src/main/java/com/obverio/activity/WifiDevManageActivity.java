@@ -387,7 +387,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 		{
 			// The firmware path is built from the server type, factory id, production id and the
 			// given address. Host and port also depend on the server type.
-			return mApplication.getTaskCallback().upgradeFirmware(SN, AppConfig.getFirmwarePath(curWifiDevDBInfo.getAddress().major, curWifiDevDBInfo.getFactoryId(), curWifiDevDBInfo.getProductionId(), address), AppConfig.getWebHost(curWifiDevDBInfo.getAddress().major), AppConfig.getHttpPort(curWifiDevDBInfo.getAddress().major));
+			return mApplication.getTaskCallback().upgradeFirmware(SN, AppConfig.getFirmwarePath(curWifiDevDBInfo.getAddress().serverType, curWifiDevDBInfo.getFactoryId(), curWifiDevDBInfo.getProductionId(), address), AppConfig.getWebHost(curWifiDevDBInfo.getAddress().serverType), AppConfig.getHttpPort(curWifiDevDBInfo.getAddress().serverType));
 		}
 
 		@Override

@@ -11,6 +11,8 @@ public class Version implements Cloneable {
 	public int major;
 	public int minor;
 	public int build;
+	//Type of the server the firmware is fetched from (AppConfig.getWebHost); no version string sets it
+	public int serverType;
 
 	public Version() {
 		major = minor = build = 0;

@@ -17,6 +17,8 @@ import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.model.DeviceInfo;
 import com.obverio.ui.Mode;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import momsim.MomStandIn;
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import standin.WebHost;
 
 /** J18 and J19: a mom's own screen, from Settings' mom list. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,7 @@ public class WifiDevManageActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        WebHost.root = new File("stubs/www");
         StandIns.stop();
         Phone.closeAll();
         AppState.forget();
@@ -125,6 +129,22 @@ public class WifiDevManageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
         assertEquals(upgradeResult(Mode.UPGRADE_SUCCESS) + ":1.0.1", Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 10000));
         assertEquals("1.0.1", mom.fwVersion);
+    }
+
+    @Test
+    public void aFirmwareTheServerLacksIsNotTaken() throws Exception {
+        // the version file offers 1.0.2, which no stand-in serves (404 where the command points)
+        File root = Files.createTempDirectory("www").toFile();
+        File file = new File(root, "firmver/135808/101/fwVerDes.txt");
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), "{\"fwVer\": \"1.0.2\"}");
+        WebHost.root = root;
+        manage().findViewById(R.id.tv_upgrade).performClick();
+        assertTrue(Phone.awaitDialogText(R.id.second_detail, 10000).endsWith("1.0.2"));
+        Phone.clickInDialog(R.id.help_confirm);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
+        assertEquals(upgradeResult(Mode.UPGRADE_FAILED), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 10000));
+        assertEquals("1.0.0", mom.fwVersion);
     }
 
     @Test
