@@ -67,9 +67,10 @@ public class MomStandIn {
 	public volatile String fwVersion = "1.0.0";
 	/**
 	 * The son type an rfLearn adds a slot for (the device cannot tell); -1 while no son is in
-	 * pairing mode, so the mom stays learning (learning) until an rfCancel.
+	 * pairing mode, so the mom stays learning (learning) until an rfCancel. -Dmom.pairing=<son
+	 * type code> (Integer.decode: 0x0f or 15) starts it with that son in pairing mode.
 	 */
-	public volatile int learnMode = 0x04;
+	public volatile int learnMode = Integer.decode(System.getProperty("mom.pairing", "-1"));
 	public volatile boolean learning;
 	/** The router SSID and key the module was given over its AT commands (AP-mode setup). */
 	public volatile String routerSsid;

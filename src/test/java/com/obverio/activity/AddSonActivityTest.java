@@ -96,8 +96,7 @@ public class AddSonActivityTest {
 
     @Test
     public void cancelStopsLearningAndAFullRfTableIsRefused() throws Exception {
-        mom.learnMode = -1; // no son in pairing mode: the mom keeps learning
-        pick(5);
+        pick(5); // no son is in pairing mode (the stand-in's default): the mom keeps learning
         for (long end = System.currentTimeMillis() + 5000; !mom.learning && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
