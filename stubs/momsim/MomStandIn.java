@@ -22,16 +22,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,9 +67,10 @@ public class MomStandIn {
 	public volatile String fwVersion = "1.0.0";
 	/**
 	 * The son type an rfLearn adds a slot for (the device cannot tell); -1 while no son is in
-	 * pairing mode, so the mom stays learning (learning) until an rfCancel.
+	 * pairing mode, so the mom stays learning (learning) until an rfCancel. -Dmom.pairing=<son
+	 * type code> (Integer.decode: 0x0f or 15) starts it with that son in pairing mode.
 	 */
-	public volatile int learnMode = 0x04;
+	public volatile int learnMode = Integer.decode(System.getProperty("mom.pairing", "-1"));
 	public volatile boolean learning;
 	/** The router SSID and key the module was given over its AT commands (AP-mode setup). */
 	public volatile String routerSsid;
@@ -376,8 +380,13 @@ public class MomStandIn {
 				}
 				ack.put("devices", devices(Collections.singletonList(mode)));
 			} else if (cmd.equals("upgradeFirmware")) {
-				String path = l1.getJSONObject("upgradeFirmware").getString("path");
-				fwVersion = path.substring(path.lastIndexOf('/') + 1).replace(".bin", "");
+				JSONObject target = l1.getJSONObject("upgradeFirmware");
+				String path = target.getString("path");
+				if (fetch("http://" + target.getString("host") + ":" + target.getInt("port") + "/" + path)) {
+					fwVersion = path.substring(path.lastIndexOf('/') + 1).replace(".bin", "");
+				} else {
+					ack.put("l1FailureCode", 1); // no firmware came back: it keeps its version
+				}
 			}
 
 			JSONObject reply = new JSONObject();
@@ -389,6 +398,18 @@ public class MomStandIn {
 			return reply.toString();
 		} catch (JSONException | RuntimeException e) {
 			return null;
+		}
+	}
+
+	/** Downloads the firmware as the mom does: true on a 200 with a body. */
+	private static boolean fetch(String url) {
+		try {
+			HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+			try (InputStream in = http.getInputStream()) {
+				return http.getResponseCode() == 200 && in.readAllBytes().length > 0;
+			}
+		} catch (IOException e) {
+			return false; // 404 or no host
 		}
 	}
 
