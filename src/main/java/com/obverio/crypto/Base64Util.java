@@ -1,15 +1,17 @@
 package com.obverio.crypto;
 
+import android.util.Base64;
+
 /**
  * Standard Base64 (RFC 4648, with padding, no line breaks).
  */
 public class Base64Util {
 
 	public static String encode(byte[] data) {
-		return java.util.Base64.getEncoder().encodeToString(data);
+		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 
 	public static byte[] decode(String text) {
-		return java.util.Base64.getDecoder().decode(text);
+		return Base64.decode(text, Base64.DEFAULT);
 	}
 }

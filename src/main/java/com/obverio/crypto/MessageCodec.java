@@ -1,6 +1,5 @@
 package com.obverio.crypto;
 
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
@@ -19,20 +18,20 @@ public class MessageCodec {
 	public String aesEncrypt(String key, String text, String iv) throws Exception {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, keySpec(key), ivSpec(iv));
-		return Base64Util.encode(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+		return Base64Util.encode(cipher.doFinal(text.getBytes("UTF-8")));
 	}
 
 	public String aesDecrypt(String key, String text, String iv) throws Exception {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, keySpec(key), ivSpec(iv));
-		return new String(cipher.doFinal(Base64Util.decode(text)), StandardCharsets.UTF_8);
+		return new String(cipher.doFinal(Base64Util.decode(text)), "UTF-8");
 	}
 
 	/**
 	 * SHA-512 of the UTF-8 text, as 128 lower-case hex digits.
 	 */
 	public String sha512(String text) throws Exception {
-		byte[] digest = MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8));
+		byte[] digest = MessageDigest.getInstance("SHA-512").digest(text.getBytes("UTF-8"));
 		StringBuilder hex = new StringBuilder();
 		for (byte b : digest) {
 			hex.append(String.format("%02x", b & 0xff));
@@ -40,11 +39,11 @@ public class MessageCodec {
 		return hex.toString();
 	}
 
-	private SecretKeySpec keySpec(String key) {
-		return new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
+	private SecretKeySpec keySpec(String key) throws Exception {
+		return new SecretKeySpec(key.getBytes("UTF-8"), "AES");
 	}
 
-	private IvParameterSpec ivSpec(String iv) {
-		return new IvParameterSpec(Arrays.copyOf(iv.getBytes(StandardCharsets.UTF_8), 16));
+	private IvParameterSpec ivSpec(String iv) throws Exception {
+		return new IvParameterSpec(Arrays.copyOf(iv.getBytes("UTF-8"), 16));
 	}
 }
