@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class GifView extends ImageView {
-	private GifImageType imageType = GifImageType.COVER;
 	private Movie movie;
 	private long movieStart;
 	private boolean paused;
@@ -20,7 +19,6 @@ public class GifView extends ImageView {
 	}
 
 	public void setGifImageType(GifImageType type) {
-		imageType = type;
 	}
 
 	public void setGifImage(int resId) {

@@ -5,12 +5,10 @@ package com.example.smartlinklib;
 public class ModuleInfo {
 	private final String mac;
 	private final String moduleIP;
-	private final String mid;
 
-	public ModuleInfo(String mac, String moduleIP, String mid) {
+	public ModuleInfo(String mac, String moduleIP) {
 		this.mac = mac;
 		this.moduleIP = moduleIP;
-		this.mid = mid;
 	}
 
 	public String getMac() {
@@ -19,9 +17,5 @@ public class ModuleInfo {
 
 	public String getModuleIP() {
 		return moduleIP;
-	}
-
-	public String getMid() {
-		return mid;
 	}
 }

@@ -34,8 +34,6 @@ public class SmartLinkManipulator {
 	private static SmartLinkManipulator instance;
 
 	private volatile boolean connecting;
-	private String ssid;
-	private String password;
 
 	private SmartLinkManipulator() {
 	}
@@ -48,8 +46,6 @@ public class SmartLinkManipulator {
 	}
 
 	public void setConnection(String ssid, String password) {
-		this.ssid = ssid;
-		this.password = password;
 	}
 
 	/** Runs the search on the calling thread until it ends or StopConnection is called. */
@@ -81,7 +77,7 @@ public class SmartLinkManipulator {
 					String ip = fields[0].equals("0.0.0.0") ? reply.getAddress().getHostAddress() : fields[0];
 					found.add(fields[1]);
 					roundFoundNew = true;
-					callback.onConnect(new ModuleInfo(fields[1], ip, fields[2]));
+					callback.onConnect(new ModuleInfo(fields[1], ip));
 				}
 				if (!found.isEmpty() && !roundFoundNew) {
 					break;

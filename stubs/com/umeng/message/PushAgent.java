@@ -1,12 +1,11 @@
 // Stands in for Umeng's push SDK PushAgent (com.umeng.message, not on Maven Central). The push
-// service is outside; this stand-in keeps the switch and registers nowhere.
+// service is outside; this stand-in registers nowhere.
 package com.umeng.message;
 
 import android.content.Context;
 
 public class PushAgent {
 	private static PushAgent instance;
-	private boolean enabled;
 
 	private PushAgent() {
 	}
@@ -19,7 +18,6 @@ public class PushAgent {
 	}
 
 	public void enable() {
-		enabled = true;
 	}
 
 	/** Marks an app start for push statistics: nothing to record without the service. */

@@ -17,19 +17,14 @@ public final class c_2 {
 
 	private static c_2 cameraManager;
 
-	private final Context context;
 	private boolean open;
 	private Bitmap frame;
 	private FrameCallback waiting;
 
-	private c_2(Context context) {
-		this.context = context;
-	}
-
 	/** init: once, before get(). */
 	public static void a(Context context) {
 		if (cameraManager == null) {
-			cameraManager = new c_2(context);
+			cameraManager = new c_2();
 		}
 	}
 
@@ -47,10 +42,6 @@ public final class c_2 {
 	public synchronized void b() {
 		open = false;
 		waiting = null;
-	}
-
-	public Context getContext() {
-		return context;
 	}
 
 	/** The next preview frame goes to callback: at once when a frame is showing, else when one is shown. */

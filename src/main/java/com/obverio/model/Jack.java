@@ -65,7 +65,6 @@ public class Jack implements AttributeSource, Cloneable {
     private String userName = "default_user";
     private int rank = 0;
     private int operationState = 0;
-    private boolean switching = false;
     private int priority = 0;
 
     /**
@@ -546,7 +545,6 @@ public class Jack implements AttributeSource, Cloneable {
     }
 
     public void setSwitching(boolean switching) {
-        this.switching = switching;
     }
 
     public void setPriority(int priority) {

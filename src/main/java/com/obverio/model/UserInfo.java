@@ -21,7 +21,6 @@ public class UserInfo
     private String avatarsPath = "";
     private int factoryId = 0;
     private int operationState = 0;
-    private boolean devNameChange = false;
 
     public UserInfo()
     {
@@ -236,6 +235,5 @@ public class UserInfo
 
     public void setDevNameChange(boolean devNameChange)
     {
-        this.devNameChange = devNameChange;
     }
 }

@@ -27,11 +27,9 @@ public class APSetting {
 
 	private Context mContext;
 	private WifiManager mWifiManager;
-	private int factID;
 
 	public APSetting(Context context, int factID) {
 		mContext = context;
-		this.factID = factID;
 		mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 	}
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.a.g;
@@ -25,7 +24,6 @@ public class SomborQuestionActivity extends BaseActivity implements OnClickListe
     private ObveRioApplication app;
 
     // layout
-    private RelativeLayout rootLayout;
     private LinearLayout returnLayout;
 
     private LinearLayout question1Layout;
@@ -57,7 +55,6 @@ public class SomborQuestionActivity extends BaseActivity implements OnClickListe
     private boolean question7Visible = false;
 
     private void bindViews(Context context) {
-        rootLayout = (RelativeLayout) findViewById(R.id.rl_question);
         returnLayout = (LinearLayout) findViewById(R.id.ll_question_return);
         returnLayout.setOnClickListener(this);
 
