@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import com.obverio.network.ObveRioThreadPoolTest;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ObveRioThreadPoolTest.WifiConnected.class)
+@Config(shadows = AppState.WifiConnected.class)
 public class Start {
     public static final String LAUNCHER = "com.obverio.activity.WelcomeActivity";
 

@@ -39,19 +39,18 @@ public class AddSonActivityTest {
         app = ObveRioApplication.getInstance();
         Start.addStandInMom();
         // Home's config tab: "add son" is enabled once the mom is online
-        ActivityController<HomeActivity> home = Phone.home();
-        Phone.awaitOnline(home.get(), 15000);
+        ActivityController<HomeActivity> home = AppState.home();
+        AppState.awaitOnline(home.get(), 15000);
         home.get().findViewById(R.id.addSonButton).performClick();
         Intent next = Start.waitForNext(home.get(), 1000);
         home.pause().stop();
-        screen = Phone.open(next).get();
+        screen = AppState.open(next).get();
     }
 
     @After
     public void tearDown() throws Exception {
         StandIns.stop();
-        Phone.closeAll();
-        AppState.forget();
+        AppState.close();
     }
 
     private void pick(int row) {
@@ -87,10 +86,10 @@ public class AddSonActivityTest {
     @Test
     public void aPlugAfterItsGuideAndGifDialogsIsSentItsCodeAndStored() throws Exception {
         pick(4);
-        Phone.clickInDialog(R.id.popup_confirm_btn); // plug guide 1
-        Phone.clickInDialog(R.id.popup_confirm_btn); // plug guide 2, with the blinking GIF: rfSend
-        assertEquals(app.getString(R.string.popup_sw_test_title), Phone.awaitDialogText(R.id.viewTwoStatusMessageText, 20000));
-        Phone.clickInDialog(R.id.viewTwoStatusConfirmLayout);
+        AppState.clickInDialog(R.id.popup_confirm_btn); // plug guide 1
+        AppState.clickInDialog(R.id.popup_confirm_btn); // plug guide 2, with the blinking GIF: rfSend
+        assertEquals(app.getString(R.string.popup_sw_test_title), AppState.awaitDialogText(R.id.viewTwoStatusMessageText, 20000));
+        AppState.clickInDialog(R.id.viewTwoStatusConfirmLayout);
         assertStoredThenAreaAsked(PLUG_1S, 1);
     }
 
@@ -102,7 +101,7 @@ public class AddSonActivityTest {
             Thread.sleep(50);
         }
         assertTrue(mom.learning);
-        Phone.clickInDialog(R.id.addwilinkson_confirm);
+        AppState.clickInDialog(R.id.addwilinkson_confirm);
         for (long end = System.currentTimeMillis() + 5000; mom.learning && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
@@ -113,7 +112,7 @@ public class AddSonActivityTest {
             mom.learn(DIMMER_1D);
         }
         pick(5);
-        assertEquals(app.getString(R.string.no_add_son), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 20000));
+        assertEquals(app.getString(R.string.no_add_son), AppState.awaitDialogText(R.id.viewOneBtnDialogTitleText, 20000));
         assertEquals(null, son(DIMMER_1D));
     }
 }

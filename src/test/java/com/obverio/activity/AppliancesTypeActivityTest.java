@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obverio.AppState;
 import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.database.JackDao;
@@ -25,20 +26,20 @@ public class AppliancesTypeActivityTest {
 
     @After
     public void forget() throws InterruptedException {
-        OwnData.close();
+        AppState.close();
     }
 
     @Test
     public void tappedTypeIsStoredInTheJacksSlot() throws Exception {
-        ObveRioApplication app = OwnData.app();
+        ObveRioApplication app = AppState.app();
         Start.addStandInMom();
         Jack jack = app.getDataAbstract().getWifiDevInfoList().findMomInfo(MomStandIn.SN)
                 .getDeviceGroups().get(0).getChannels().get(1).getJack();
         app.getDataAbstract().setCurJackDBInfo(jack);
         int before = jack.getApplianceType();
-        AppliancesTypeActivity screen = OwnData.open(AppliancesTypeActivity.class, new Intent(app, AppliancesTypeActivity.class)
+        AppliancesTypeActivity screen = AppState.open(AppliancesTypeActivity.class, new Intent(app, AppliancesTypeActivity.class)
                 .putExtra("AppliancesTypeIdx", 2).putExtra("AppliancesType", 3)
-                .putExtra("AppliancesName", "lamp").putExtra("AppliancesClass", 0));
+                .putExtra("AppliancesName", "lamp").putExtra("AppliancesClass", 0)).get();
 
         ListView list = screen.findViewById(R.id.appliancesTypeListView);
         assertEquals(app.getUpgradeHelper().getTypeCount(0), list.getAdapter().getCount());

@@ -40,18 +40,17 @@ public class AreaSelectedActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = OwnData.app();
+        app = AppState.app();
         Start.addStandInMom(); // its group is the current one
     }
 
     @After
     public void forget() throws Exception {
-        Phone.closeAll();
-        AppState.forget();
+        AppState.close();
     }
 
     private Activity open() throws Exception {
-        Activity screen = Phone.open(new Intent(app, AreaSelectedActivity.class).putExtra("Operation", 12)).get();
+        Activity screen = AppState.open(new Intent(app, AreaSelectedActivity.class).putExtra("Operation", 12)).get();
         list = screen.findViewById(R.id.key_location_list);
         return screen;
     }
@@ -122,7 +121,7 @@ public class AreaSelectedActivityTest {
         String name = stored(2).getAreaName();
         row(1).findViewById(R.id.location_item1).performLongClick();
         row(1).findViewById(R.id.button1_layout).performClick();
-        assertEquals(app.getString(R.string.select_is_used_area_tip), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 1000));
+        assertEquals(app.getString(R.string.select_is_used_area_tip), AppState.awaitDialogText(R.id.viewOneBtnDialogTitleText, 1000));
         assertEquals(2, stored(2).getFigureType());
         assertEquals(name, stored(2).getAreaName());
     }

@@ -50,14 +50,13 @@ public class DevConfigActivityTest {
     @After
     public void tearDown() throws Exception {
         StandIns.stop();
-        Phone.closeAll();
-        AppState.forget();
+        AppState.close();
     }
 
     /** Home's config tab, row `row`: opens that group's configuration. */
     private DevConfigActivity open(int row) throws Exception {
-        ActivityController<HomeActivity> home = Phone.home();
-        Phone.awaitOnline(home.get(), 15000);
+        ActivityController<HomeActivity> home = AppState.home();
+        AppState.awaitOnline(home.get(), 15000);
         ListView groups = home.get().findViewById(R.id.jackconfiglistview);
         for (long end = System.currentTimeMillis() + 10000; groups.getAdapter().getCount() <= row
                 && System.currentTimeMillis() < end; ) {
@@ -67,7 +66,7 @@ public class DevConfigActivityTest {
         Intent next = Start.waitForNext(home.get(), 1000);
         assertEquals(21, next.getIntExtra("KeyComeFrom", 0));
         home.pause().stop();
-        config = Phone.open(next);
+        config = AppState.open(next);
         return config.get();
     }
 
@@ -75,7 +74,7 @@ public class DevConfigActivityTest {
     private Activity next(Activity screen) throws Exception {
         Intent next = Start.waitForNext(screen, 1000);
         config.pause();
-        return Phone.open(next).get();
+        return AppState.open(next).get();
     }
 
     private void back() {
@@ -100,13 +99,13 @@ public class DevConfigActivityTest {
 
         label.performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.viewInputNameInput)).setText("Lamp");
-        Phone.clickInDialog(R.id.viewInputNameConfirmText);
+        AppState.clickInDialog(R.id.viewInputNameConfirmText);
         assertEquals("Lamp", new DevDao(app).queryBySN(MomStandIn.SN).get(0).getDevName());
         assertTrue(label.getText().toString().endsWith("(Lamp)"));
 
         ListView jacks = screen.findViewById(R.id.configlist);
-        Phone.tap(jacks.getAdapter().getView(1, null, jacks).findViewById(R.id.DevConfigAdapter_Switch1_SwitchBtn));
-        Phone.clickInDialog(R.id.confirm); // "hide this jack?"
+        AppState.tap(jacks.getAdapter().getView(1, null, jacks).findViewById(R.id.DevConfigAdapter_Switch1_SwitchBtn));
+        AppState.clickInDialog(R.id.confirm); // "hide this jack?"
         assertFalse(jack(2).isVisible());
 
         // jack 1's first appliance slot is empty: its button opens the type list
@@ -138,7 +137,7 @@ public class DevConfigActivityTest {
         DevConfigActivity screen = open(1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.deleteLayout).getVisibility());
         screen.findViewById(R.id.deleteButton).performClick();
-        Phone.clickInDialog(R.id.confirm);
+        AppState.clickInDialog(R.id.confirm);
         assertTrue(screen.isFinishing());
         assertFalse(mom.isPaired(DIMMER_1D, 0));
         for (Device device : new DevDao(app).queryBySN(MomStandIn.SN)) {

@@ -1,10 +1,10 @@
 package com.obverio.activity;
 
-import static com.obverio.activity.HomeRows.DIMMER;
-import static com.obverio.activity.HomeRows.dialogTitle;
-import static com.obverio.activity.HomeRows.jack;
-import static com.obverio.activity.HomeRows.tap;
-import static com.obverio.activity.HomeRows.waitFor;
+import static com.obverio.AppState.DIMMER;
+import static com.obverio.AppState.dialogTitle;
+import static com.obverio.AppState.jack;
+import static com.obverio.AppState.tap;
+import static com.obverio.AppState.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ import com.obverio.draw.CircleButtonController;
 import com.obverio.draw.DragBeelineProcess;
 import com.obverio.model.DimmerLevel;
 import com.obverio.model.Jack;
-import com.obverio.network.ObveRioThreadPoolTest;
+import com.obverio.AppState;
 import java.time.Duration;
 import java.util.List;
 import momsim.MomStandIn;
@@ -36,25 +36,25 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J10: the dimmer screen, opened from the dimmer son's row on Home, against the stand-in mom. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ObveRioThreadPoolTest.WifiConnected.class)
+@Config(shadows = AppState.WifiConnected.class)
 public class DimmerControlActivityTest {
     private MomStandIn mom;
     private Jack jack;
 
     @Before
     public void setUp() throws Exception {
-        mom = HomeRows.momWithSons();
+        mom = AppState.momWithSons();
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        HomeRows.stop();
+        AppState.stop();
     }
 
     private ActivityController<DimmerControlActivity> open() throws Exception {
-        HomeActivity home = HomeRows.home().get();
-        HomeRows.tapRowButton(home, DIMMER, 1, R.id.dimmer_item_rename);
-        ActivityController<DimmerControlActivity> screen = HomeRows.next(home);
+        HomeActivity home = AppState.homeWithSons().get();
+        AppState.tapRowButton(home, DIMMER, 1, R.id.dimmer_item_rename);
+        ActivityController<DimmerControlActivity> screen = AppState.next(home);
         jack = jack(DIMMER, 1);
         return screen;
     }
@@ -204,7 +204,7 @@ public class DimmerControlActivityTest {
         ActivityController<DimmerControlActivity> screen = open();
         screen.get().findViewById(R.id.btnLightStyle).performClick();
         screen.pause().stop();
-        ActivityController<AppliancesTypeActivity> types = HomeRows.next(screen.get());
+        ActivityController<AppliancesTypeActivity> types = AppState.next(screen.get());
         ListView list = types.get().findViewById(R.id.appliancesTypeListView);
         int last = list.getAdapter().getCount() - 1;
         String name = (String) list.getAdapter().getItem(last);

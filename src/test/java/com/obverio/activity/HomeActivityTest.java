@@ -22,7 +22,6 @@ import com.obverio.diagnostic.CrashHandler;
 import com.obverio.mom.model.Channel;
 import com.obverio.model.DeviceInfo;
 import com.obverio.model.Jack;
-import com.obverio.network.ObveRioThreadPoolTest;
 import com.obverio.statusbtn.FourStatusButton;
 import java.security.Permission;
 import java.time.Duration;
@@ -43,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The start and Home's jobs, from the launcher, on a phone on Wi-Fi beside the stand-in mom. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ObveRioThreadPoolTest.WifiConnected.class)
+@Config(shadows = AppState.WifiConnected.class)
 public class HomeActivityTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private MomStandIn mom;
@@ -94,9 +93,9 @@ public class HomeActivityTest {
         Activity home = startHome();
         int jack = channel(home, 0).getJack().getJackIndex();
         waitFor(() -> row(home, 0).getBtnStatus() == 0);
-        HomeRows.tap(row(home, 0));
+        AppState.tap(row(home, 0));
         waitFor(() -> mom.isOn(0, jack) && row(home, 0).getBtnStatus() == 1);
-        HomeRows.tap(row(home, 0));
+        AppState.tap(row(home, 0));
         waitFor(() -> !mom.isOn(0, jack) && row(home, 0).getBtnStatus() == 0);
     }
 
@@ -108,10 +107,10 @@ public class HomeActivityTest {
         waitFor(() -> app.getDataAbstract().getWifiDevInfo(MomStandIn.SN).getDeviceInfo().getConnectionState() == OnlineState.LAN_ONLINE
                 && row(home, 0).getBtnStatus() == 0);
         mom.power(0, false);
-        HomeRows.tap(row(home, 0));
+        AppState.tap(row(home, 0));
         waitFor(() -> row(home, 0).getBtnStatus() == 3);
         mom.power(0, true);
-        HomeRows.tap(row(home, 0));
+        AppState.tap(row(home, 0));
         waitFor(() -> row(home, 0).getBtnStatus() == 0);
         assertFalse(mom.isOn(0, jack));
     }
@@ -122,12 +121,12 @@ public class HomeActivityTest {
         Activity home = startHome();
         waitFor(() -> row(home, 0).getBtnStatus() == 0);
         Jack jack = channel(home, 0).getJack();
-        HomeRows.tapRowButton(home, jack.getDevType(), jack.getJackIndex(), R.id.switch_item_enable);
+        AppState.tapRowButton(home, jack.getDevType(), jack.getJackIndex(), R.id.switch_item_enable);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(jack.isCtrlEnabled());
         assertFalse(app.getDataAbstract().getJackDB().queryBySN(MomStandIn.SN).stream()
                 .filter(stored -> stored.getJackIndex() == jack.getJackIndex()).findFirst().get().isCtrlEnabled());
-        HomeRows.tap(row(home, 0));
+        AppState.tap(row(home, 0));
         assertEquals(0, row(home, 0).getBtnStatus());
         assertEquals(0, jack.getMode());
     }

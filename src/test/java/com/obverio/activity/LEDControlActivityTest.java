@@ -1,9 +1,9 @@
 package com.obverio.activity;
 
-import static com.obverio.activity.HomeRows.LED;
-import static com.obverio.activity.HomeRows.waitFor;
+import static com.obverio.AppState.LED;
+import static com.obverio.AppState.waitFor;
 
-import com.obverio.network.ObveRioThreadPoolTest;
+import com.obverio.AppState;
 import momsim.MomStandIn;
 import org.junit.After;
 import org.junit.Before;
@@ -14,26 +14,26 @@ import org.robolectric.annotation.Config;
 
 /** J11: the LED lamp screen, opened from the LED son's row on Home, against the stand-in mom. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ObveRioThreadPoolTest.WifiConnected.class)
+@Config(shadows = AppState.WifiConnected.class)
 public class LEDControlActivityTest {
     private MomStandIn mom;
 
     @Before
     public void setUp() throws Exception {
-        mom = HomeRows.momWithSons();
+        mom = AppState.momWithSons();
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        HomeRows.stop();
+        AppState.stop();
     }
 
     /** Brightness and colour temperature steps and the five light modes reach the lamp, in order. */
     @Test
     public void stepsAndLightModesReachTheLamp() throws Exception {
-        HomeActivity home = HomeRows.home().get();
-        HomeRows.tapRowButton(home, LED, 1, R.id.device_item_two_status_control);
-        LEDControlActivity screen = HomeRows.<LEDControlActivity>next(home).get();
+        HomeActivity home = AppState.homeWithSons().get();
+        AppState.tapRowButton(home, LED, 1, R.id.device_item_two_status_control);
+        LEDControlActivity screen = AppState.<LEDControlActivity>next(home).get();
 
         int[][] steps = { // button, lamp's brightness step after it (it starts at its brightest, 10)
             {R.id.JackDeviceLightness_minus, 9}, {R.id.JackDeviceLightness_minus, 8}, {R.id.JackDeviceLightness_add, 9},

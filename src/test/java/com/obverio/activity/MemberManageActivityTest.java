@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.crypto.MessageCodec;
@@ -41,7 +42,7 @@ public class MemberManageActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        app = OwnData.app();
+        app = AppState.app();
         String digest = new MessageCodec().sha512("secret12");
         AccountService.addUser(OWNER, digest, "Ann");
         AccountService.addUser(MEMBER, new MessageCodec().sha512("other123"), "Bob");
@@ -50,15 +51,15 @@ public class MemberManageActivityTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        OwnData.close();
+        AppState.close();
         StandIns.stop();
     }
 
     @Test
     public void scannedMemberIsAddedListedAndRemoved() throws Exception {
-        MemberManageActivity members = OwnData.open(MemberManageActivity.class);
+        MemberManageActivity members = AppState.open(MemberManageActivity.class);
         members.findViewById(R.id.addMemberButton).performClick();
-        UserAuthorizeActivity authorize = OwnData.open(UserAuthorizeActivity.class, shadowOf(members).getNextStartedActivity());
+        UserAuthorizeActivity authorize = AppState.open(UserAuthorizeActivity.class, shadowOf(members).getNextStartedActivity()).get();
 
         authorize.findViewById(R.id.scanButton).performClick();
         ShadowActivity.IntentForResult scanning = shadowOf(authorize).getNextStartedActivityForResult();
@@ -66,7 +67,7 @@ public class MemberManageActivityTest {
         QRCodeScanActivityTest.show(myQrCode(MEMBER)); // the member's phone shows its code
         assertTrue(scan.isFinishing());
         shadowOf(authorize).receiveResult(scanning.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        assertEquals(authorize.getString(R.string.add_slave_user_ok), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 15000));
+        assertEquals(authorize.getString(R.string.add_slave_user_ok), AppState.awaitDialogText(R.id.viewOneBtnDialogTitleText, 15000));
 
         UserInfo owner = app.getDataAbstract().getUserDBInfoList().get(0);
         assertEquals(List.of(MEMBER), members(owner));
@@ -85,7 +86,7 @@ public class MemberManageActivityTest {
         intent.putExtra("QRCODE_NICKNAKE_KEY", "Bob");
         intent.putExtra("QRCODE_USERNAME_KEY", userName);
         intent.putExtra("AVATARS_NAME", AvatarIcons.defaultAvatar);
-        MyQRCodeActivity screen = OwnData.open(MyQRCodeActivity.class, intent);
+        MyQRCodeActivity screen = AppState.open(MyQRCodeActivity.class, intent).get();
         return ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qrcode_my_image)).getDrawable()).getBitmap();
     }
 

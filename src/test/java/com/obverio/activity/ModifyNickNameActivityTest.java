@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.crypto.MessageCodec;
@@ -31,18 +32,18 @@ public class ModifyNickNameActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        app = OwnData.app();
+        app = AppState.app();
         digest = new MessageCodec().sha512("secret12");
         AccountService.addUser(OWNER, digest, "Ann");
         app.getDataAbstract().createUser(0, OWNER, digest, "Ann", AvatarIcons.defaultAvatar, 0, false);
-        PersonalInfoActivity info = OwnData.open(PersonalInfoActivity.class);
+        PersonalInfoActivity info = AppState.open(PersonalInfoActivity.class);
         info.findViewById(R.id.personal_info_nickname_layout).performClick();
-        screen = OwnData.open(ModifyNickNameActivity.class, shadowOf(info).getNextStartedActivity());
+        screen = AppState.open(ModifyNickNameActivity.class, shadowOf(info).getNextStartedActivity()).get();
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        OwnData.close();
+        AppState.close();
         StandIns.stop();
     }
 
@@ -71,6 +72,6 @@ public class ModifyNickNameActivityTest {
     String rename(String nickName) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.input_nickname)).setText(nickName);
         screen.findViewById(R.id.confirmButton).performClick();
-        return Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 15000);
+        return AppState.awaitDialogText(R.id.viewOneBtnDialogTitleText, 15000);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.crypto.MessageCodec;
@@ -32,18 +33,18 @@ public class ModifyPWDActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        app = OwnData.app();
+        app = AppState.app();
         digest = codec.sha512("secret12");
         AccountService.addUser(OWNER, digest, "Ann");
         app.getDataAbstract().createUser(0, OWNER, digest, "Ann", AvatarIcons.defaultAvatar, 0, false);
-        PersonalInfoActivity info = OwnData.open(PersonalInfoActivity.class);
+        PersonalInfoActivity info = AppState.open(PersonalInfoActivity.class);
         info.findViewById(R.id.personal_info_password_modify_layout).performClick();
-        screen = OwnData.open(ModifyPWDActivity.class, shadowOf(info).getNextStartedActivity());
+        screen = AppState.open(ModifyPWDActivity.class, shadowOf(info).getNextStartedActivity()).get();
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        OwnData.close();
+        AppState.close();
         StandIns.stop();
     }
 
@@ -81,6 +82,6 @@ public class ModifyPWDActivityTest {
     /** Types and confirms; the text of the dialog that answers. */
     String change(String oldPwd, String newPwd, String confirm) throws InterruptedException {
         type(oldPwd, newPwd, confirm);
-        return Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 15000);
+        return AppState.awaitDialogText(R.id.viewOneBtnDialogTitleText, 15000);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.obverio.AppState;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.crypto.MessageCodec;
 import com.obverio.database.UserDao;
@@ -26,20 +27,20 @@ public class PersonalInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = OwnData.app();
+        app = AppState.app();
         // signed in, as RegisterLoginActivity stores the account after its log-in
         app.getDataAbstract().createUser(0, OWNER, new MessageCodec().sha512("secret12"), "Ann", AvatarIcons.defaultAvatar, 0, false);
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        OwnData.close();
+        AppState.close();
     }
 
     /** The signed-in account is shown; signing out keeps it stored but no longer logged in. */
     @Test
     public void showsTheSignedInUserAndSignsOut() {
-        PersonalInfoActivity screen = OwnData.open(PersonalInfoActivity.class);
+        PersonalInfoActivity screen = AppState.open(PersonalInfoActivity.class);
         assertEquals("Ann", ((TextView) screen.findViewById(R.id.personal_info_nickname_content_text)).getText().toString());
         assertEquals(OWNER, ((TextView) screen.findViewById(R.id.personal_info_register_email_content_text)).getText().toString());
 

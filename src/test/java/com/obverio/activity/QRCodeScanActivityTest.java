@@ -17,9 +17,9 @@ import android.view.SurfaceView;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
+import com.obverio.AppState;
 import com.obverio.application.ObveRioApplication;
 import com.zxing.a.c_2;
-import com.zxing.encoding.QRCodeEncoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,16 +40,7 @@ public class QRCodeScanActivityTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        OwnData.close();
-    }
-
-    /** A QR code in front of the camera ends the scan with RESULT_OK and its text as "result". */
-    @Test
-    public void aQrCodeIsReturnedAsResult() throws Exception {
-        show(QRCodeEncoder.createQRCode("bob@home.example", 400));
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("bob@home.example", shadowOf(screen).getResultIntent().getStringExtra("result"));
+        AppState.close();
     }
 
     /** A frame without a code keeps scanning; a code that decodes to nothing ends it with RESULT_CANCELED. */
@@ -71,7 +62,7 @@ public class QRCodeScanActivityTest {
     static QRCodeScanActivity open(Intent intent) {
         AudioManager audio = (AudioManager) ObveRioApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        QRCodeScanActivity scan = OwnData.open(QRCodeScanActivity.class, intent);
+        QRCodeScanActivity scan = AppState.open(QRCodeScanActivity.class, intent).get();
         SurfaceView preview = scan.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.database.UserDao;
@@ -32,13 +33,13 @@ public class RegisterLoginActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        app = OwnData.app();
-        screen = OwnData.open(RegisterLoginActivity.class);
+        app = AppState.app();
+        screen = AppState.open(RegisterLoginActivity.class);
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        OwnData.close();
+        AppState.close();
         StandIns.stop();
     }
 

@@ -1,7 +1,7 @@
 package com.obverio.activity;
 
-import static com.obverio.activity.HomeRows.dialogTitle;
-import static com.obverio.activity.HomeRows.waitFor;
+import static com.obverio.AppState.dialogTitle;
+import static com.obverio.AppState.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.database.TimerDao;
 import com.obverio.model.TimerConfig;
-import com.obverio.network.ObveRioThreadPoolTest;
+import com.obverio.AppState;
 import java.util.Calendar;
 import java.util.List;
 import kankan.wheel.widget.WheelView;
@@ -26,22 +26,22 @@ import org.robolectric.annotation.Config;
 
 /** J12: the timers of the mom's switch jack 1, from the timer button of its row on Home, against the stand-in mom. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ObveRioThreadPoolTest.WifiConnected.class)
+@Config(shadows = AppState.WifiConnected.class)
 public class TimerListActivityTest {
     private MomStandIn mom;
     private ActivityController<TimerListActivity> list;
 
     @Before
     public void setUp() throws Exception {
-        mom = HomeRows.momWithSons();
-        HomeActivity home = HomeRows.home().get();
-        HomeRows.tapRowButton(home, 0, 1, R.id.switch_item_setting);
-        list = HomeRows.next(home);
+        mom = AppState.momWithSons();
+        HomeActivity home = AppState.homeWithSons().get();
+        AppState.tapRowButton(home, 0, 1, R.id.switch_item_setting);
+        list = AppState.next(home);
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        HomeRows.stop();
+        AppState.stop();
     }
 
     /** Added at 12:30 on Mondays, edited to 13:15, switched off, deleted: the mom's timer table and the DB follow. */
@@ -121,7 +121,7 @@ public class TimerListActivityTest {
 
     private TimerSettingActivity setting() throws Exception {
         list.pause();
-        return HomeRows.<TimerSettingActivity>next(list.get()).get();
+        return AppState.<TimerSettingActivity>next(list.get()).get();
     }
 
     /** The wheels turned to hour:minute, and the repeat screen's day rows ticked when days are given. */
@@ -130,7 +130,7 @@ public class TimerListActivityTest {
         ((WheelView) setting.findViewById(R.id.time_mins)).setCurrentItem(minute);
         if (days.length > 0) {
             setting.findViewById(R.id.timer_button_setting_layout).performClick();
-            TimerCustomRepeatActivity repeat = HomeRows.<TimerCustomRepeatActivity>next(setting).get();
+            TimerCustomRepeatActivity repeat = AppState.<TimerCustomRepeatActivity>next(setting).get();
             for (int day : days) {
                 repeat.findViewById(day).performClick();
             }

@@ -1,6 +1,5 @@
 package com.obverio.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +8,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.crypto.MessageCodec;
-import com.obverio.network.http.HttpCmd;
-import com.obverio.protocol.UserData;
 import com.obverio.ui.AvatarIcons;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: the signed-in account adds a member on the account service, screen started directly. */
+/** J29: a member the account service does not know is refused, screen started directly (MemberManageActivityTest adds one). */
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthorizeActivityTest {
     static final String OWNER = "ann@home.example", MEMBER = "bob@home.example";
@@ -38,35 +32,19 @@ public class UserAuthorizeActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        app = OwnData.app();
+        app = AppState.app();
         digest = new MessageCodec().sha512("secret12");
         standin.AccountService.addUser(OWNER, digest, "Ann");
         standin.AccountService.addUser(MEMBER, new MessageCodec().sha512("other123"), "Bob");
         // signed in, as RegisterLoginActivity stores the account after its log-in
         app.getDataAbstract().createUser(0, OWNER, digest, "Ann", AvatarIcons.defaultAvatar, 0, false);
-        screen = OwnData.open(UserAuthorizeActivity.class);
+        screen = AppState.open(UserAuthorizeActivity.class);
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        OwnData.close();
+        AppState.close();
         StandIns.stop();
-    }
-
-    /** The typed member is granted on the account service, which then lists it among the account's members. */
-    @Test
-    public void typedMemberIsAddedToTheAccount() throws Exception {
-        assertEquals(screen.getString(R.string.add_slave_user_ok), authorize(MEMBER));
-        List<String> members = Collections.synchronizedList(new ArrayList<>());
-        HttpCmd list = new HttpCmd(app, false);
-        list.setHttpCmdCallBack((ok, code, l2) -> {
-            for (UserData user : l2.getUserList()) {
-                members.add(user.getUserName());
-            }
-        });
-        list.getUserList(OWNER, digest);
-        waitFor(() -> !members.isEmpty());
-        assertEquals(List.of(MEMBER), members);
     }
 
     /** A name the service does not know is refused, and the screen says so. */

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.obverio.AppState;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.listview.CustomViewPager;
 
@@ -23,13 +24,13 @@ public class UserManualViewPagerActivityTest {
 
     @After
     public void forget() throws InterruptedException {
-        OwnData.close();
+        AppState.close();
     }
 
     @Test
     public void swipingPagesMovesTheDot() throws Exception {
-        ObveRioApplication app = OwnData.app();
-        UserManualViewPagerActivity screen = OwnData.open(UserManualViewPagerActivity.class);
+        ObveRioApplication app = AppState.app();
+        UserManualViewPagerActivity screen = AppState.open(UserManualViewPagerActivity.class);
         CustomViewPager pager = screen.findViewById(R.id.userManualViewPager);
         LinearLayout dots = screen.findViewById(R.id.dotLayout);
         int pages = app.userStore.getIcons().length;
@@ -37,7 +38,7 @@ public class UserManualViewPagerActivityTest {
         assertEquals(pages, dots.getChildCount());
         assertSelectedDot(dots, 0);
 
-        OwnData.layout(screen);
+        AppState.layout(screen);
         swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
         assertSelectedDot(dots, 1);

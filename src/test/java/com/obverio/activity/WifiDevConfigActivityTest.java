@@ -34,15 +34,14 @@ public class WifiDevConfigActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        Phone.onRouter();
-        home = Phone.home();
+        AppState.onRouter();
+        home = AppState.home();
     }
 
     @After
     public void tearDown() throws Exception {
         StandIns.stop();
-        Phone.closeAll();
-        AppState.forget();
+        AppState.close();
     }
 
     /** Home's "add" opens the setup screen; the password is typed and setup confirmed in the given mode. */
@@ -50,7 +49,7 @@ public class WifiDevConfigActivityTest {
         home.get().findViewById(R.id.addMomButton).performClick();
         Intent next = Start.waitForNext(home.get(), 2000);
         home.pause().stop();
-        Activity config = Phone.open(next).get();
+        Activity config = AppState.open(next).get();
         if (apMode) {
             config.findViewById(R.id.WifiDevConfigActivity_ap_ModeLayout).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +57,7 @@ public class WifiDevConfigActivityTest {
         ((EditText) config.findViewById(R.id.WifiDevConfigActivity_pwdEdit)).setText(password);
         config.findViewById(R.id.WifiDevConfigActivity_confirmButton).performClick();
         // this brand's one device type (106) has the guide with the brightness-up layout
-        Phone.clickInDialog(R.id.viewBrightnessUpDialogConfirmButton);
+        AppState.clickInDialog(R.id.viewBrightnessUpDialogConfirmButton);
         return config;
     }
 
@@ -72,7 +71,7 @@ public class WifiDevConfigActivityTest {
         DataAbstract data = ObveRioApplication.getInstance().getDataAbstract();
         DeviceInfo mom = data.getWiFiDeviceDB().queryBySN(MomStandIn.SN);
         assertEquals(MomStandIn.MAC, mom.getSerial());
-        assertEquals(Phone.ROUTER, mom.getSsid());
+        assertEquals(AppState.ROUTER, mom.getSsid());
         assertEquals("secret-1", mom.getMacAddr()); // the router password, kept in this column
         assertEquals(MomStandIn.FACTORY_ID, mom.getFactoryId());
         assertEquals(MomStandIn.PRODUCTION_ID, mom.getProductionId());
@@ -80,7 +79,7 @@ public class WifiDevConfigActivityTest {
         assertEquals(3, data.getJackDB().queryBySN(MomStandIn.SN).size());
 
         // the area screen: row 1 holds areas 2 and 3; picking 2 goes on to the group's configuration
-        Activity area = Phone.open(next).get();
+        Activity area = AppState.open(next).get();
         ListView areas = area.findViewById(R.id.key_location_list);
         areas.getAdapter().getView(1, null, areas).findViewById(R.id.location_item1).performClick();
         next = Start.waitForNext(area, 2000);
@@ -90,7 +89,7 @@ public class WifiDevConfigActivityTest {
             assertEquals(2, jack.getAreaId());
         }
 
-        Activity devConfig = Phone.open(next).get();
+        Activity devConfig = AppState.open(next).get();
         devConfig.findViewById(R.id.finishConfigButton).performClick();
         assertEquals(true, devConfig.isFinishing());
         home.restart().start().resume();
@@ -105,7 +104,7 @@ public class WifiDevConfigActivityTest {
         Activity config = configure(true, "secret-12");
         Intent next = Start.waitForNext(config, 30000);
         assertEquals(AreaSelectedActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Phone.ROUTER, MomStandIn.start().routerSsid);
+        assertEquals(AppState.ROUTER, MomStandIn.start().routerSsid);
         assertEquals("secret-12", MomStandIn.start().routerKey);
         DeviceInfo mom = ObveRioApplication.getInstance().getDataAbstract().getWiFiDeviceDB().queryBySN(MomStandIn.SN);
         assertEquals(MomStandIn.MAC, mom.getSerial());
@@ -115,7 +114,7 @@ public class WifiDevConfigActivityTest {
     @Test
     public void emptyPasswordForAProtectedRouterIsRefusedByTheModule() throws Exception {
         Activity config = configure(true, "");
-        assertEquals(config.getString(R.string.WifiDevConfig_hit_apFail), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 15000));
+        assertEquals(config.getString(R.string.WifiDevConfig_hit_apFail), AppState.awaitDialogText(R.id.viewOneBtnDialogTitleText, 15000));
         assertNull(shadowOf(config).getNextStartedActivity());
         assertNull(MomStandIn.start().routerKey);
         assertNull(ObveRioApplication.getInstance().getDataAbstract().getWiFiDeviceDB().queryBySN(MomStandIn.SN));
@@ -127,7 +126,7 @@ public class WifiDevConfigActivityTest {
         MomStandIn.stop();
         MomStandIn.start(MomStandIn.DISCOVERY_PORT, MomStandIn.LAN_PORT + 10000, MomStandIn.RELAY_PORT + 10000);
         Activity config = configure(false, "secret-1");
-        assertEquals(config.getString(R.string.WifiDevConfig_hit_smartlinkFail), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 20000));
+        assertEquals(config.getString(R.string.WifiDevConfig_hit_smartlinkFail), AppState.awaitDialogText(R.id.viewOneBtnDialogTitleText, 20000));
         assertNull(shadowOf(config).getNextStartedActivity());
         assertEquals(0, ObveRioApplication.getInstance().getDataAbstract().getWifiDevCount());
     }

@@ -38,14 +38,13 @@ public class WifiDevManageActivityTest {
         StandIns.start();
         mom = MomStandIn.start();
         app = ObveRioApplication.getInstance();
-        Phone.onRouter();
+        AppState.onRouter();
     }
 
     @After
     public void tearDown() throws Exception {
         StandIns.stop();
-        Phone.closeAll();
-        AppState.forget();
+        AppState.close();
     }
 
     private DeviceInfo stored() {
@@ -57,8 +56,8 @@ public class WifiDevManageActivityTest {
         if (stored() == null) {
             Start.addStandInMom();
         }
-        ActivityController<HomeActivity> home = Phone.home();
-        Phone.awaitOnline(home.get(), 15000);
+        ActivityController<HomeActivity> home = AppState.home();
+        AppState.awaitOnline(home.get(), 15000);
         DeviceInfo known = app.getDataAbstract().getWifiDevInfo(MomStandIn.SN).getDeviceInfo();
         for (long end = System.currentTimeMillis() + 10000; !known.getFwVersion().equals(mom.fwVersion)
                 && System.currentTimeMillis() < end; ) {
@@ -67,11 +66,11 @@ public class WifiDevManageActivityTest {
         home.get().findViewById(R.id.settingButton).performClick();
         Intent next = Start.waitForNext(home.get(), 1000);
         home.pause().stop();
-        Activity settings = Phone.open(next).get();
+        Activity settings = AppState.open(next).get();
         ((ListView) settings.findViewById(R.id.momListView)).performItemClick(null, 0, 0);
         next = Start.waitForNext(settings, 1000);
         assertEquals(MomStandIn.SN, next.getStringExtra("KeySN"));
-        return Phone.open(next).get();
+        return AppState.open(next).get();
     }
 
     private void awaitFinishing(Activity screen, long millis) throws InterruptedException {
@@ -86,7 +85,7 @@ public class WifiDevManageActivityTest {
         Activity screen = manage();
         screen.findViewById(R.id.layout_reset_name).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.viewInputNameInput)).setText("Hall hub");
-        Phone.clickInDialog(R.id.viewInputNameConfirmText);
+        AppState.clickInDialog(R.id.viewInputNameConfirmText);
         assertEquals("Hall hub", stored().getMomName());
         assertEquals("Hall hub", ((TextView) screen.findViewById(R.id.tv_past_name)).getText().toString());
 
@@ -95,15 +94,15 @@ public class WifiDevManageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.et_config_password)).setText("new-secret");
         screen.findViewById(R.id.tv_reconfig).performClick();
-        Phone.clickInDialog(R.id.viewStopTipDialogConfirmButton);
+        AppState.clickInDialog(R.id.viewStopTipDialogConfirmButton);
         awaitFinishing(screen, 15000);
         assertTrue(screen.isFinishing());
-        assertEquals(Phone.ROUTER, stored().getSsid());
+        assertEquals(AppState.ROUTER, stored().getSsid());
         assertEquals("new-secret", stored().getMacAddr());
 
         screen = manage();
         screen.findViewById(R.id.btn_delmom).performClick();
-        Phone.clickInDialog(R.id.confirm);
+        AppState.clickInDialog(R.id.confirm);
         assertTrue(screen.isFinishing());
         assertNull(stored());
         assertEquals(0, app.getDataAbstract().getJackDB().queryBySN(MomStandIn.SN).size());
@@ -118,12 +117,12 @@ public class WifiDevManageActivityTest {
         Activity screen = manage();
         screen.findViewById(R.id.tv_upgrade).performClick();
         // the offer: the mom's version and the file's (stubs/www/firmver/135808/101/fwVerDes.txt)
-        assertTrue(Phone.awaitDialogText(R.id.first_detail, 10000).endsWith("1.0.0"));
+        assertTrue(AppState.awaitDialogText(R.id.first_detail, 10000).endsWith("1.0.0"));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.second_detail)).getText().toString().endsWith("1.0.1"));
-        Phone.clickInDialog(R.id.help_confirm);
+        AppState.clickInDialog(R.id.help_confirm);
         // the mom is polled for its version from 50 s after the upgrade was sent
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
-        assertEquals(upgradeResult(Mode.UPGRADE_SUCCESS) + ":1.0.1", Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 10000));
+        assertEquals(upgradeResult(Mode.UPGRADE_SUCCESS) + ":1.0.1", AppState.awaitDialogText(R.id.viewOneBtnDialogTitleText, 10000));
         assertEquals("1.0.1", mom.fwVersion);
     }
 
@@ -131,7 +130,7 @@ public class WifiDevManageActivityTest {
     public void aMomOnTheNewestFirmwareIsNotUpgraded() throws Exception {
         mom.fwVersion = "1.0.1";
         manage().findViewById(R.id.tv_upgrade).performClick();
-        assertEquals(upgradeResult(Mode.NO_NEW_VERSION), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 10000));
+        assertEquals(upgradeResult(Mode.NO_NEW_VERSION), AppState.awaitDialogText(R.id.viewOneBtnDialogTitleText, 10000));
     }
 
     @Test
@@ -139,7 +138,7 @@ public class WifiDevManageActivityTest {
         mom.productionId = 0; // an older model, which reports none; stored so (as an older app stored it)
         app.getDataAbstract().addDefaultWifiDevWithSN(MomStandIn.SN, MomStandIn.MAC, "home", "", MomStandIn.FACTORY_ID, 0);
         manage().findViewById(R.id.tv_upgrade).performClick();
-        assertEquals(upgradeResult(Mode.MODE_NOT_SUPPORTED), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 1000));
+        assertEquals(upgradeResult(Mode.MODE_NOT_SUPPORTED), AppState.awaitDialogText(R.id.viewOneBtnDialogTitleText, 1000));
         assertEquals("1.0.0", mom.fwVersion);
     }
 }

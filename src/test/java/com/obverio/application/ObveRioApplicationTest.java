@@ -12,7 +12,6 @@ import com.obverio.database.UserDao;
 import com.obverio.dataabstract.DataAbstract;
 import com.obverio.model.UserInfo;
 import com.obverio.network.http.HttpCmd;
-import com.obverio.protocol.ConfigTask;
 import com.obverio.ui.AvatarIcons;
 
 import java.util.ArrayList;
@@ -41,13 +40,8 @@ public class ObveRioApplicationTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        // this test's data layer, as OwnData.app() (com.obverio.activity) makes it
-        AppState.awaitStartUp();
-        app = ObveRioApplication.getInstance();
-        ConfigTask network = app.getDataAbstract().getObveRioProtocol();
-        ObveRioApplication.dataAbstract = null;
+        app = AppState.app();
         data = app.getDataAbstract();
-        data.setObveRioProtocol(network);
         digest = new MessageCodec().sha512("secret12");
         AccountService.addUser(OWNER, digest, "Ann");
     }

@@ -4,20 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-
-import com.dornevan.activity.R;
 import com.obverio.AppState;
-import com.obverio.activity.AreaSelectedActivity;
 import com.obverio.application.ObveRioApplication;
-import com.obverio.database.AreaDao;
 import com.obverio.database.DevDao;
 import com.obverio.database.JackDao;
 import com.obverio.database.TimerDao;
-import com.obverio.listview.AreaListAdapter;
-import com.obverio.model.Area;
 import com.obverio.model.Device;
 import com.obverio.model.Jack;
 import com.obverio.model.TimerConfig;
@@ -25,7 +16,6 @@ import com.obverio.mom.model.Channel;
 import com.obverio.mom.model.DeviceGroup;
 import com.obverio.mom.model.MomInfo;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The data layer as the app builds it (ObveRioApplication from the manifest) on the real SQLite. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +32,6 @@ public class DataAbstractTest {
     static final String SN = "8000000000000002", MAC = "02000000A002";
     ObveRioApplication app;
     DataAbstract data;
-    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void addMom() throws InterruptedException {
@@ -58,9 +45,6 @@ public class DataAbstractTest {
 
     @After
     public void close() throws InterruptedException {
-        for (ActivityController<?> activity : opened) {
-            activity.pause().stop().destroy();
-        }
         AppState.forget();
     }
 
@@ -94,32 +78,6 @@ public class DataAbstractTest {
             assertEquals(i + 1, jack.getJackIndex());
             assertEquals(device.getDevID(), jack.getDevID());
         }
-    }
-
-    @Test
-    public void anAreaInUseRefusesDeletionAndAFreeOneIsDeleted() {
-        // the user picks the first listed area (row 1, left) for the new mom's group ...
-        AreaListAdapter adapter = openAreas();
-        Area used = (Area) adapter.getItem(2), free = (Area) adapter.getItem(3);
-        int usedFigure = used.getFigureType();
-        adapter.getView(1, null, null).findViewById(R.id.location_item1).performClick();
-        assertEquals(3, new JackDao(app).queryByArea(used.getAreaId()).size());
-        // ... then, back in the list, deletes it and its right-hand neighbour
-        View row = openAreas().getView(1, null, null);
-        row.findViewById(R.id.button1).performClick();
-        row.findViewById(R.id.button1_2).performClick();
-
-        AreaDao areas = new AreaDao(app);
-        assertEquals(usedFigure, areas.getArea("default_user", used.getAreaId()).getFigureType());
-        assertEquals(0, areas.getArea("default_user", free.getAreaId()).getFigureType());
-        assertEquals("", areas.getArea("default_user", free.getAreaId()).getAreaName());
-    }
-
-    AreaListAdapter openAreas() {
-        Intent intent = new Intent(app, AreaSelectedActivity.class).putExtra("Operation", 12);
-        ActivityController<AreaSelectedActivity> activity = Robolectric.buildActivity(AreaSelectedActivity.class, intent).setup();
-        opened.add(activity);
-        return (AreaListAdapter) ((ListView) activity.get().findViewById(R.id.key_location_list)).getAdapter();
     }
 
     @Test
