@@ -434,6 +434,16 @@ public class MomStandIn {
 				}
 			}
 		}
+		long toggle = Long.parseLong(entry.optString("toggle", "0"), 16);
+		for (int bit = 0; bit < 63 && (toggle >> bit) != 0; bit++) {
+			if (((toggle >> bit) & 1) != 0) {
+				List<Boolean> toggled = jacksOf(mode);
+				while (toggled.size() <= bit) {
+					toggled.add(Boolean.FALSE);
+				}
+				toggled.set(bit, !toggled.get(bit));
+			}
+		}
 		JSONArray bright = entry.optJSONArray("brightPercent");
 		if (bright != null) {
 			JSONArray values = bright.getJSONArray(0);

@@ -432,7 +432,7 @@ public class DimmerControlActivity extends BaseActivity {
 		        	lastActionUpdateTime = System.currentTimeMillis();
 		        	
 					// Mode 0 sends on-off true and mode 1 sends false; the dial elsewhere shows 0
-					// in mode 0. Modes 2 and 3 toggle through switchDimmerState. Any other mode
+					// in mode 0. Modes 2 and 3 toggle through toggleSwitch. Any other mode
 					// sends nothing but still reaches setChanged(false).
 					switch(curJackDBInfo.getMode()) {
 					case 0:
@@ -450,13 +450,13 @@ public class DimmerControlActivity extends BaseActivity {
 						getObveRioApplication().getTaskCallback().setSwitch(sn, devType, jackIndex, false);
 						break;
 					case 2:
-						mApplication.getTaskCallback().queryJackStatus(sn, devType, jackIndex);
+						mApplication.getTaskCallback().toggleSwitch(sn, devType, jackIndex);
 						break;
 					case 3:
 						if(!ObveRioApplication.getInstance().getPackageName().equals("com.torvovel.activity")){
 							bgArea.setBackgroundResource(R.drawable.click_bg);
 						}
-						mApplication.getTaskCallback().queryJackStatus(sn, devType, jackIndex);
+						mApplication.getTaskCallback().toggleSwitch(sn, devType, jackIndex);
 						break;
 					}
 					curJackDBInfo.setChanged(false);

@@ -324,6 +324,29 @@ public class NetCommunication {
   }
 
   /**
+   * Switches one jack to the state it is not in, at the mom, which knows the state. It goes to the
+   * immediate queue when isValidJackIndex(mode, jackIndex) holds, else to the set queue.
+   */
+  public void toggleSwitch(String sn, int mode, int jackIndex)
+  {
+    if ((sn == null) || (this.network == null)) {
+      return;
+    }
+    try
+    {
+      MomCommandBuilder builder = this.network.getCommandBuilder(sn);
+      builder.setToggle(mode, ConvertUtils.toPaddedBits(jackIndex, Boolean.valueOf(true), 1));
+      builder.setNeedAck(mode, true);
+      if (DeviceTypes.isValidJackIndex(mode, jackIndex))
+        addImmediateCmd(sn, builder.encode(getDeviceType(sn)));
+      else
+        addSetCmd(sn, builder.encode(getDeviceType(sn)));
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
    * Relay flags are built only when isOff is non-null; with null, both flag strings stay null and
    * sendDeviceCmd skips setRelayAction.
    */

@@ -44,7 +44,7 @@ class Item1SwitchClickListener implements View.OnClickListener {
             break;
 
         case 3:
-            adapter.application.getTaskCallback().queryJackStatus(deviceSn, deviceType, item.getJack().getJackIndex());
+            adapter.application.getTaskCallback().toggleSwitch(deviceSn, deviceType, item.getJack().getJackIndex());
             break;
             
         default:

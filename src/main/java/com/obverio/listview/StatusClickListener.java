@@ -26,7 +26,7 @@ class StatusClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         AppLogger.recordButtonClick(adapter.context, adapter.logTag, "getStatusListener", "groupPosition" + groupPosition + ", childPosition:" + childPosition);
-        adapter.application.getTaskCallback().queryJackStatus(item.getJack().getSn(), item.getJack().getDevType(), item.getJack().getJackIndex());
+        adapter.application.getTaskCallback().toggleSwitch(item.getJack().getSn(), item.getJack().getDevType(), item.getJack().getJackIndex());
         item.getJack().setState(2);
         item.getJack().setChanged(false);
     }

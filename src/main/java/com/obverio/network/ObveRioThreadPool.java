@@ -36,6 +36,7 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A polling thread, run every 2 s, that owns one cloud TCP thread and the list of LAN TCP threads,
@@ -351,7 +352,7 @@ public class ObveRioThreadPool extends Thread {
 	/**
 	 * LAN is tried first by SN. Once a LAN thread matches, its result is returned even when null,
 	 * and the cloud is not tried. The cloud is used only for NET_ALL or NET_WAN when no LAN thread
-	 * matched.
+	 * matched. The reply waited for is the one with the seq the request carries.
 	 */
 	public synchronized ProtocolParser sendMsgWithResp(NetScope type, String SN,
 			String msg, double overtime) {
@@ -365,7 +366,7 @@ public class ObveRioThreadPool extends Thread {
 							.get(i);
 					if (thread.getSN().equals(SN)) {
 						packet = thread
-								.sendMsgWithResp(this.seq++, "@@@" + msg
+								.sendMsgWithResp(seqOf(msg, this.seq++), "@@@" + msg
 										+ "###", overtime);
 						lanThreadReadUnLock();
 						return packet;
@@ -376,12 +377,21 @@ public class ObveRioThreadPool extends Thread {
 		}
 		if ((type == NetScope.NET_ALL) || (type == NetScope.NET_WAN)) {
 			if (cloudThread != null) {
-				packet = cloudThread.sendMsgWithResp(this.seq++, "$$$" + msg
+				packet = cloudThread.sendMsgWithResp(seqOf(msg, this.seq++), "$$$" + msg
 						+ "###", overtime);
 			}
 		}
 
 		return packet;
+	}
+
+	/** The seq field of a request packet; taken when it has none. */
+	private static int seqOf(String msg, int taken) {
+		try {
+			return new JSONObject(msg).optInt("seq", taken);
+		} catch (Exception e) {
+			return taken;
+		}
 	}
 
 	// Cloud (WAN) frames start with "$$$", LAN frames with "@@@"

@@ -12,7 +12,8 @@ import org.json.JSONException;
 
 /**
  * The thread pool the app hands around, for the given firmware index. The login and command builders
- * both receive this index and the inherited seq value as it stands when each builder is created.
+ * both receive this index; the login takes the next seq, as the polls do, and the command builder
+ * gets the seq value as it stands when it is created.
  */
 public class ConfigTask extends ObveRioThreadPool {
 
@@ -23,7 +24,7 @@ public class ConfigTask extends ObveRioThreadPool {
 	}
 
 	public LoginCommandBuilder getLoginCommandBuilder() throws JSONException {
-		return new LoginCommandBuilder(index, seq);
+		return new LoginCommandBuilder(index, seq++);
 	}
 
 	public MomCommandBuilder getCommandBuilder(String sn) throws JSONException {

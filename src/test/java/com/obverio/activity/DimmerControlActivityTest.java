@@ -59,7 +59,7 @@ public class DimmerControlActivityTest {
         return screen;
     }
 
-    /** Taps the light button until the dimmer is on: a state the app does not know yet (2, 3) is asked first. */
+    /** Taps the light button until the dimmer is on: a state the app does not know yet (2, 3) is toggled at the mom. */
     private void switchOn(DimmerControlActivity screen) throws Exception {
         for (int taps = 0; taps < 4 && !(mom.isOn(DIMMER, 1) && jack.getMode() == 1); taps++) {
             tap(screen.findViewById(R.id.btnLight));
@@ -92,6 +92,11 @@ public class DimmerControlActivityTest {
         tap(screen.findViewById(R.id.btnLight));
         waitFor(() -> !mom.isOn(DIMMER, 1) && jack.getMode() == 0, screen);
         assertEquals(60, dimmer()[0]);
+        // a state the app did not learn (3, as refreshSwStatus leaves an unanswered query): the mom toggles the dimmer on
+        jack.setState(3);
+        Thread.sleep(600);
+        tap(screen.findViewById(R.id.btnLight));
+        waitFor(() -> mom.isOn(DIMMER, 1) && jack.getMode() == 1, screen);
     }
 
     @Test

@@ -100,9 +100,9 @@ public class HomeActivityTest {
         waitFor(() -> !mom.isOn(0, jack) && row(home, 0).getBtnStatus() == 0);
     }
 
-    /** A row whose switch got no answer shows state 3; a tap then asks the mom for the state and does not switch the jack. */
+    /** A row whose switch got no answer shows state 3; a tap then toggles the jack at the mom, which knows its state. */
     @Test
-    public void tapOnUnknownStateAsksWithoutSwitching() throws Exception {
+    public void tapOnUnknownStateTogglesTheJack() throws Exception {
         Activity home = startHome();
         int jack = channel(home, 0).getJack().getJackIndex();
         waitFor(() -> app.getDataAbstract().getWifiDevInfo(MomStandIn.SN).getDeviceInfo().getConnectionState() == OnlineState.LAN_ONLINE
@@ -112,8 +112,7 @@ public class HomeActivityTest {
         waitFor(() -> row(home, 0).getBtnStatus() == 3);
         mom.power(0, true);
         HomeRows.tap(row(home, 0));
-        waitFor(() -> row(home, 0).getBtnStatus() == 0);
-        assertFalse(mom.isOn(0, jack));
+        waitFor(() -> mom.isOn(0, jack) && row(home, 0).getBtnStatus() == 1);
     }
 
     /** J9: the row's enable button locks the jack's control in the Jack table; its switch then refuses a tap. */

@@ -2,6 +2,7 @@ package com.obverio.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,8 +12,10 @@ import com.obverio.crypto.MessageCodec;
 import com.obverio.database.UserDao;
 import com.obverio.dataabstract.DataAbstract;
 import com.obverio.model.UserInfo;
+import com.obverio.network.Login;
 import com.obverio.network.http.HttpCmd;
 import com.obverio.protocol.ConfigTask;
+import com.obverio.protocol.ProtocolParser;
 import com.obverio.ui.AvatarIcons;
 
 import java.util.ArrayList;
@@ -81,6 +84,24 @@ public class ObveRioApplicationTest {
 
         JSONObject area = new JSONObject(downloadedConfig()).getJSONArray("Area").getJSONObject(0);
         assertEquals(OWNER, area.getString("userName"));
+    }
+
+    /** A log-in that waits for the link while the loop's next poll takes a seq still gets its own loginAck. */
+    @Test
+    public void loginWaitingBehindAPollMatchesItsOwnReply() throws Exception {
+        ConfigTask network = data.getObveRioProtocol();
+        List<ProtocolParser> replies = Collections.synchronizedList(new ArrayList<>());
+        Thread login = new Thread(() -> replies.add(Login.login(OWNER, digest, "")));
+        synchronized (network) { // the pool busy with a send, as the loop's polls keep it
+            login.start();
+            while (login.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(10);
+            }
+            network.seq++; // as allMomGet takes the next poll's seq meanwhile
+        }
+        login.join(10000);
+        assertNotNull(replies.get(0));
+        assertEquals("loginAck", replies.get(0).getL2Packet().getType());
     }
 
     /** The configuration the service holds for the account once the upload has arrived (confDownload). */

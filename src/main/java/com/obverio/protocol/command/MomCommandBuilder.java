@@ -26,7 +26,8 @@ import java.util.List;
  *           "xxx" with its one argument, or with the array of its arguments:
  *           "relayAction":[onHex, maskHex], "brightPercent":[[values], maskHex], "needAck":bool,
  *           "brightAction":[onHex, maskHex], "functionCode":[code, maskHex], "command":maskHex
- *           (report the state of the masked jacks), "turnOnBrightPercent" / "minBrightPercent" /
+ *           (report the state of the masked jacks), "toggle":maskHex (switch the masked jacks
+ *           to the state they are not in), "turnOnBrightPercent" / "minBrightPercent" /
  *           "onOffBrightAdjSpeed":[[values], maskHex]. Masks are hex, bit 0 = jack 1.
  *   timers: [timer lines] (addTimer, modifyTimer, and in replies the device's timers), a line
  *           being TimerConfig.toString(): "index,actionTime,weekMask,enable,devType,actionMask,
@@ -140,6 +141,10 @@ public class MomCommandBuilder {
 
 	public void setCommand(int mode, String maskHex) throws JSONException {
 		setEntry(mode).put("command", maskHex);
+	}
+
+	public void setToggle(int mode, String maskHex) throws JSONException {
+		setEntry(mode).put("toggle", maskHex);
 	}
 
 	public void setBrightPercent(int mode, List values, String hexMask) throws JSONException {
