@@ -58,7 +58,7 @@ public class TimerListActivityTest {
         assertEquals("13:15", hourMinute(stored().get(0).getActionTime()));
         assertEquals(Integer.toHexString(stored().get(0).getActionTime()).toUpperCase(), mom.getTimer(0).split(",")[1]);
 
-        HomeRows.tap(rows().getChildAt(0).findViewById(R.id.toggleButton)); // a finger, which a toggle that takes no taps ignores
+        AppState.tap(rows().getChildAt(0).findViewById(R.id.toggleButton)); // a finger, which a toggle that takes no taps ignores
         waitFor(() -> mom.getTimer(0).split(",")[3].equals("0"), list.get());
         assertEquals(list.get().getString(R.string.off), ((TextView) rows().getChildAt(0).findViewById(R.id.toggleButton)).getText().toString());
 
@@ -90,7 +90,7 @@ public class TimerListActivityTest {
             ObveRioApplication.getInstance().getTaskCallback().deleteTimer(MomStandIn.SN, i);
         }
 
-        HomeRows.tap(rows().getChildAt(0).findViewById(R.id.toggleButton));
+        AppState.tap(rows().getChildAt(0).findViewById(R.id.toggleButton));
         waitFor(() -> list.get().getString(R.string.TimerDeleted).equals(dialogTitle()), list.get());
         assertEquals(2, stored().size());
 

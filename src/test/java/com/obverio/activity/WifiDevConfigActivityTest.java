@@ -130,9 +130,9 @@ public class WifiDevConfigActivityTest {
         WifiManager wifi = config.getSystemService(WifiManager.class);
         ShadowWifiManager phone = shadowOf(wifi);
         shadowOf(wifi.getConnectionInfo()).setSSID(phone.getWifiConfiguration(phone.getLastEnabledNetwork().first).SSID.replace("\"", ""));
-        Phone.clickInDialog(R.id.viewOneBtnDialogConfirmButton);
+        AppState.clickInDialog(R.id.viewOneBtnDialogConfirmButton);
         assertEquals(AreaSelectedActivity.class.getName(), Start.waitForNext(confirm(config, "secret-12"), 30000).getComponent().getClassName());
-        assertEquals(Phone.ROUTER, MomStandIn.start().routerSsid);
+        assertEquals(AppState.ROUTER, MomStandIn.start().routerSsid);
         assertEquals("secret-12", MomStandIn.start().routerKey);
     }
 

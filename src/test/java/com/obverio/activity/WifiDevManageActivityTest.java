@@ -139,10 +139,10 @@ public class WifiDevManageActivityTest {
         Files.writeString(file.toPath(), "{\"fwVer\": \"1.0.2\"}");
         WebHost.root = root;
         manage().findViewById(R.id.tv_upgrade).performClick();
-        assertTrue(Phone.awaitDialogText(R.id.second_detail, 10000).endsWith("1.0.2"));
-        Phone.clickInDialog(R.id.help_confirm);
+        assertTrue(AppState.awaitDialogText(R.id.second_detail, 10000).endsWith("1.0.2"));
+        AppState.clickInDialog(R.id.help_confirm);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
-        assertEquals(upgradeResult(Mode.UPGRADE_FAILED), Phone.awaitDialogText(R.id.viewOneBtnDialogTitleText, 10000));
+        assertEquals(upgradeResult(Mode.UPGRADE_FAILED), AppState.awaitDialogText(R.id.viewOneBtnDialogTitleText, 10000));
         assertEquals("1.0.0", mom.fwVersion);
     }
 
