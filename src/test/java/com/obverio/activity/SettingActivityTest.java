@@ -79,7 +79,7 @@ public class SettingActivityTest {
         SettingActivity settings = openSettings(app);
         settings.findViewById(R.id.app_update_layout).performClick();
         Dialog offer = waitFor(() -> shownDialog(R.id.second_detail));
-        assertEquals("Partner:1.1.0", ((TextView) offer.findViewById(R.id.second_detail)).getText().toString());
+        assertEquals("New version: 1.1.0", ((TextView) offer.findViewById(R.id.second_detail)).getText().toString());
 
         offer.findViewById(R.id.help_confirm).performClick();
         Intent install = waitFor(() -> shadowOf(settings).getNextStartedActivity());

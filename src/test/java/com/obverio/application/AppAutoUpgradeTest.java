@@ -52,8 +52,8 @@ public class AppAutoUpgradeTest {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.second_detail) != null ? d : null;
         });
-        assertEquals("Partner:1.1.0", ((TextView) offer.findViewById(R.id.second_detail)).getText().toString());
-        assertEquals("Sub partner:1.0.0", ((TextView) offer.findViewById(R.id.first_detail)).getText().toString());
+        assertEquals("New version: 1.1.0", ((TextView) offer.findViewById(R.id.second_detail)).getText().toString());
+        assertEquals("Current version: 1.0.0", ((TextView) offer.findViewById(R.id.first_detail)).getText().toString());
 
         offer.findViewById(R.id.help_confirm).performClick();
         Intent install = waitFor(() -> shadowOf(home).getNextStartedActivity());
