@@ -12,8 +12,8 @@ import org.json.JSONException;
 
 /**
  * The thread pool the app hands around, for the given firmware index. The login and command builders
- * both receive this index; the login takes the next seq, as the polls do, and the command builder
- * gets the seq value as it stands when it is created.
+ * both receive this index and take the next seq, as the polls do, so that the reply sendMsgWithResp
+ * waits for is theirs.
  */
 public class ConfigTask extends ObveRioThreadPool {
 
@@ -28,7 +28,7 @@ public class ConfigTask extends ObveRioThreadPool {
 	}
 
 	public MomCommandBuilder getCommandBuilder(String sn) throws JSONException {
-		return new MomCommandBuilder(sn, index, seq);
+		return new MomCommandBuilder(sn, index, seq++);
 	}	
 
 }
