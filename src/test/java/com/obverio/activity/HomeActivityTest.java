@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.obverio.AppState;
 import com.obverio.StandIns;
 import com.obverio.Start;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start and Home's jobs, from the launcher, on a phone on Wi-Fi beside the stand-in mom. */
@@ -147,6 +151,23 @@ public class HomeActivityTest {
             assertEquals(sn, app.getDataAbstract().getCurWifiDevInfo().getDeviceInfo().getName());
             assertEquals(sn, channel(home, 0).getJack().getSn());
         }
+    }
+
+    /** J7: the opened left menu (measured by SlidingMenuView with an UNSPECIFIED spec) shows the hub's 16 digits on one line, clear of its state. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void leftMenuRowShowsTheHubOnOneLineClearOfItsState() throws Exception {
+        Activity home = startHome();
+        waitFor(() -> app.getDataAbstract().getWifiDevInfo(MomStandIn.SN).getDeviceInfo().getConnectionState() == OnlineState.LAN_ONLINE);
+        home.findViewById(R.id.openLeftButton).performClick();
+        AppState.layout(home);
+        View row = ((ListView) home.findViewById(R.id.leftmenulistview)).getChildAt(0);
+        TextView name = row.findViewById(R.id.mom_name);
+        Rect label = new Rect(), state = new Rect();
+        name.getGlobalVisibleRect(label);
+        ((View) row.findViewById(R.id.status_text).getParent()).getGlobalVisibleRect(state);
+        assertEquals(MomStandIn.SN + " " + 1, name.getText() + " " + name.getLineCount());
+        assertFalse(label + " overlaps " + state, Rect.intersects(label, state));
     }
 
     /** J31: one back press only warns; a second within 3 s finishes Home and exits the process. */
