@@ -13,6 +13,7 @@ import com.obverio.AppState;
 import com.obverio.statusbtn.SelectStatusButton;
 import com.obverio.statusbtn.TimerRepeatSelectStatusButton;
 import com.obverio.statusbtn.TwoStatusButton;
+import com.obverio.statusbtn.loginSeeButton;
 import com.obverio.switchbtn.SwitchButton;
 
 import java.nio.file.Files;
@@ -37,7 +38,7 @@ public class LayoutsTest {
     private static final Pattern LAYOUT = Pattern.compile("R\\.layout\\.(\\w+)|\\b(21309\\d{5})\\b");
     /** On/off buttons whose code draws nothing until the state first changes: the layout gives the off look. */
     private static final List<Class<?>> OFF_LOOK_IN_LAYOUT = List.of(SelectStatusButton.class,
-            TimerRepeatSelectStatusButton.class, TwoStatusButton.class, SwitchButton.class);
+            TimerRepeatSelectStatusButton.class, TwoStatusButton.class, SwitchButton.class, loginSeeButton.class);
 
     @After
     public void forget() throws InterruptedException {

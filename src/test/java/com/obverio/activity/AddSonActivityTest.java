@@ -2,11 +2,14 @@ package com.obverio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.obverio.StandIns;
 import com.obverio.AppState;
 import com.obverio.Start;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J15: adding a son to the stand-in mom from Home's config tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,9 @@ public class AddSonActivityTest {
     @Test
     public void cancelStopsLearningAndAFullRfTableIsRefused() throws Exception {
         pick(5); // no son is in pairing mode (the stand-in's default): the mom keeps learning
+        Dialog countdown = ShadowDialog.getLatestDialog(); // before its first tick: the count in the form it ticks in
+        assertEquals("60 " + app.getString(R.string.seconds), ((TextView) countdown.findViewById(R.id.addwilinkson_timer)).getText().toString());
+        assertNotEquals("OK", ((TextView) countdown.findViewById(R.id.addwilinkson_confirm)).getText().toString()); // it stops pairing
         for (long end = System.currentTimeMillis() + 5000; !mom.learning && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
