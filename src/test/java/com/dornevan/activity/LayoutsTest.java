@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.obverio.AppState;
+import com.obverio.statusbtn.FourStatusButton;
 import com.obverio.statusbtn.SelectStatusButton;
+import com.obverio.statusbtn.TimerStatusButton;
 import com.obverio.statusbtn.TimerRepeatSelectStatusButton;
 import com.obverio.statusbtn.TwoStatusButton;
 import com.obverio.statusbtn.loginSeeButton;
@@ -20,7 +27,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Every layout the code names (R.layout.x or its number) inflates in an activity: view classes exist, references resolve, off-state buttons draw. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +89,91 @@ public class LayoutsTest {
         }
         assertTrue("layouts found: " + layouts.size(), layouts.size() > 100);
         assertEquals("", String.join("\n", failed));
+    }
+
+    /**
+     * The words of Home's switch, the scene and timer state buttons read on the fill of each state
+     * (contrast 4.5 or more); the switch's on, off, unknown and disabled fills differ; the scene page's
+     * off fill stands apart from its row's grey; Home's bars carry their words.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stateWordsReadOnTheirFills() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> failed = new ArrayList<>();
+        FourStatusButton home = (FourStatusButton) inflate(activity, R.layout.channel_layout_switchjack, R.id.switch_item_button);
+        Set<Integer> fills = new HashSet<>();
+        for (boolean enabled : new boolean[] {true, false}) {
+            home.setCtrlEnable(enabled);
+            for (int status : new int[] {0, 1, 3}) {
+                home.setCheckedNotOnclick(status);
+                fills.add(fill(home.getBackground()));
+                reads(failed, "Home switch " + enabled + " " + status, home);
+            }
+        }
+        TwoStatusButton scene = (TwoStatusButton) inflate(activity, R.layout.scene_state_item, R.id.in_btu_scenestate_item_togglebtn);
+        TimerStatusButton action = (TimerStatusButton) inflate(activity, R.layout.timer, R.id.timer_button_onofoff);
+        SwitchButton timer = (SwitchButton) inflate(activity, R.layout.timer_item, R.id.toggleButton);
+        for (boolean on : new boolean[] {true, false}) {
+            scene.setCheckedNotOnclick(on);
+            action.setCheckedNotOnclick(on);
+            timer.setChecked(on);
+            reads(failed, "scene state " + on, scene);
+            reads(failed, "timer action " + on, action);
+            reads(failed, "timer row " + on, timer);
+        }
+        scene.setCheckedNotOnclick(false);
+        assertTrue("scene off on its row", contrast(fill(scene.getBackground()), fill(activity.getDrawable(R.drawable.corners_black))) >= 3);
+        int bar = activity.getColor(R.color.topbg_blue);
+        for (int words : new int[] {Color.WHITE, Color.argb(125, 255, 255, 255), activity.getColor(R.color.tabtext_textcolor)}) {
+            assertTrue("Home's bar words", contrast(over(words, bar), bar) >= 4.5);
+        }
+        assertEquals("", String.join("\n", failed));
+        assertEquals("on, off, unknown, disabled on and off fills", 5, fills.size());
+    }
+
+    private static View inflate(Activity activity, int layout, int id) {
+        return LayoutInflater.from(activity).inflate(layout, new FrameLayout(activity), false).findViewById(id);
+    }
+
+    private static void reads(List<String> failed, String name, TextView button) {
+        int fill = fill(button.getBackground());
+        double contrast = contrast(over(button.getCurrentTextColor(), fill), fill);
+        if (button.getText().length() > 0 && contrast < 4.5) {
+            failed.add(name + ": " + button.getText() + String.format(" on #%06X, contrast %.2f", fill & 0xFFFFFF, contrast));
+        }
+    }
+
+    /** The colour at the middle of a fill (a plain colour, a picture, or a selector's current one). */
+    private static int fill(Drawable drawable) {
+        drawable = drawable.getCurrent();
+        if (drawable instanceof ColorDrawable) {
+            return ((ColorDrawable) drawable).getColor();
+        }
+        android.graphics.Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static int over(int words, int fill) {
+        float a = Color.alpha(words) / 255f;
+        return Color.rgb(Math.round(a * Color.red(words) + (1 - a) * Color.red(fill)),
+                Math.round(a * Color.green(words) + (1 - a) * Color.green(fill)), Math.round(a * Color.blue(words) + (1 - a) * Color.blue(fill)));
+    }
+
+    /** WCAG contrast ratio of two opaque colours. */
+    private static double contrast(int one, int two) {
+        double a = luminance(one), b = luminance(two);
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 }
