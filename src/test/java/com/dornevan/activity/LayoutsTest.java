@@ -162,18 +162,7 @@ public class LayoutsTest {
 
     /** WCAG contrast ratio of two opaque colours. */
     private static double contrast(int one, int two) {
-        double a = luminance(one), b = luminance(two);
+        double a = Color.luminance(one), b = Color.luminance(two);
         return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
-    }
-
-    private static double luminance(int color) {
-        double l = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
-        for (int i = 0; i < 3; i++) {
-            double c = channels[i] / 255.0;
-            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 }
