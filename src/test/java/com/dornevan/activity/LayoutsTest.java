@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -125,11 +129,49 @@ public class LayoutsTest {
         scene.setCheckedNotOnclick(false);
         assertTrue("scene off on its row", contrast(fill(scene.getBackground()), fill(activity.getDrawable(R.drawable.corners_black))) >= 3);
         int bar = activity.getColor(R.color.topbg_blue);
-        for (int words : new int[] {Color.WHITE, Color.argb(125, 255, 255, 255), activity.getColor(R.color.tabtext_textcolor)}) {
+        int addSon = ((TextView) inflate(activity, R.layout.activity_home, R.id.addSonButton)).getCurrentTextColor(); // before a hub is chosen
+        for (int words : new int[] {Color.WHITE, Color.argb(125, 255, 255, 255), activity.getColor(R.color.tabtext_textcolor), addSon}) {
             assertTrue("Home's bar words", contrast(over(words, bar), bar) >= 4.5);
         }
         assertEquals("", String.join("\n", failed));
         assertEquals("on, off, unknown, disabled on and off fills", 5, fills.size());
+    }
+
+    /**
+     * Where the code draws no fill of its own: a scene's pending word, on one line, reads on what its
+     * row shows behind the button; "No timers" reads on the window.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wordsWithoutTheirOwnFillRead() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = LayoutInflater.from(activity).inflate(R.layout.scene_list_item_simply, new FrameLayout(activity), false);
+        TextView run = row.findViewById(R.id.scene_list_item_active_btn);
+        long now = SystemClock.uptimeMillis();
+        run.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        run.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(activity.getString(R.string.active_scene_ing), run.getText().toString());
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        assertEquals("pending word's lines", 1, run.getLineCount());
+        run.setVisibility(View.INVISIBLE);
+        int behind = pixel(row, Color.WHITE, run.getLeft() + run.getWidth() / 2, run.getTop() + run.getHeight() / 2); // Home's white page
+        assertTrue("pending word on its row", contrast(over(run.getCurrentTextColor(), behind), behind) >= 4.5);
+
+        View window = activity.getWindow().getDecorView();
+        int windowFill = pixel(window, Color.TRANSPARENT, window.getWidth() / 2, window.getHeight() / 2);
+        for (int words : new int[] {R.color.timernoview_textcolor, R.color.timernoview_textcolor_v30, R.color.timernoview_textcolor_v30_keey}) {
+            assertTrue("No timers", contrast(activity.getColor(words), windowFill) >= 4.5);
+        }
+    }
+
+    /** The colour a view draws at a point, over a page of the given colour. */
+    private static int pixel(View view, int page, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(page);
+        view.draw(canvas);
+        return bitmap.getPixel(x, y);
     }
 
     private static View inflate(Activity activity, int layout, int id) {
