@@ -2365,10 +2365,11 @@ public class DataAbstract {
 					Channel jackTimerItem = null;
 					int ryType = timerItem.getDevType();
 					// A devType 1 timer whose index falls within the jack count of dev type 0 is
-					// stored on the dev type 0 channel.
+					// stored on the dev type 0 channel, and takes its dev type.
 					if (ryType == 1 && (timerItem.firstActiveIndex() >= 0
 							&& timerItem.firstActiveIndex() < DeviceTypes.getJacksPerDevice(0))) {
 						jackTimerItem = wifiInfo.findChannel(0, jackIndex);
+						timerItem.setDevType(0);
 					} else {
 						jackTimerItem = wifiInfo.findChannel(ryType, jackIndex);
 					}
@@ -2452,6 +2453,7 @@ public class DataAbstract {
 								&& (timerItem.firstActiveIndex() >= 0 && timerItem.firstActiveIndex() < DeviceTypes
 										.getJacksPerDevice(0))) {
 							jackTimerItem = wifiInfo.findChannel(0, jackIndex);
+							timerItem.setDevType(0);
 						} else {
 							jackTimerItem = wifiInfo.findChannel(ryType, jackIndex);
 						}

@@ -2,6 +2,7 @@ package com.dornevan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obverio.AppState;
+import com.obverio.listview.SceneListAdapter;
 import com.obverio.statusbtn.FourStatusButton;
 import com.obverio.statusbtn.SelectStatusButton;
 import com.obverio.statusbtn.TimerStatusButton;
@@ -28,6 +31,7 @@ import com.obverio.switchbtn.SwitchButton;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -136,15 +140,25 @@ public class LayoutsTest {
     }
 
     /**
-     * Where the code draws no fill of its own: a scene's pending word, on one line, reads on what its
-     * row shows behind the button; "No timers" reads on the window.
+     * A scene's button before any run: its normal word, on one line, reads on its fill, and looks as
+     * it does after a run. Where the code draws no fill of its own: the pending word, on one line,
+     * reads on what its row shows behind the button; "No timers" reads on the window.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wordsWithoutTheirOwnFillRead() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View row = LayoutInflater.from(activity).inflate(R.layout.scene_list_item_simply, new FrameLayout(activity), false);
+        View row = new SceneListAdapter(activity, null, null).getView(0, null, new FrameLayout(activity));
         TextView run = row.findViewById(R.id.scene_list_item_active_btn);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        String firstLook = look(run);
+        assertEquals(activity.getString(R.string.active_scene), run.getText().toString());
+        assertEquals("normal word's lines", 1, run.getLineCount());
+        List<String> failed = new ArrayList<>();
+        reads(failed, "scene button", run);
+        assertEquals(List.of(), failed);
+
         AppState.tap(run);
         assertEquals(activity.getString(R.string.active_scene_ing), run.getText().toString());
         row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -153,12 +167,20 @@ public class LayoutsTest {
         run.setVisibility(View.INVISIBLE);
         int behind = pixel(row, Color.WHITE, run.getLeft() + run.getWidth() / 2, run.getTop() + run.getHeight() / 2); // Home's white page
         assertTrue("pending word on its row", contrast(over(run.getCurrentTextColor(), behind), behind) >= 4.5);
+        run.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the run's lock ends
+        assertEquals("look after a run", firstLook, look(run));
 
         View window = activity.getWindow().getDecorView();
         int windowFill = pixel(window, Color.TRANSPARENT, window.getWidth() / 2, window.getHeight() / 2);
         for (int words : new int[] {R.color.timernoview_textcolor, R.color.timernoview_textcolor_v30, R.color.timernoview_textcolor_v30_keey}) {
             assertTrue("No timers", contrast(activity.getColor(words), windowFill) >= 4.5);
         }
+    }
+
+    /** A button's word, its colour and its fill's. */
+    private static String look(TextView button) {
+        return button.getText() + String.format(" #%08X on #%08X", button.getCurrentTextColor(), fill(button.getBackground()));
     }
 
     /** The colour a view draws at a point, over a page of the given colour. */

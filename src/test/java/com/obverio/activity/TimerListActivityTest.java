@@ -30,14 +30,15 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppState.WifiConnected.class)
 public class TimerListActivityTest {
     private MomStandIn mom;
+    private ActivityController<HomeActivity> home;
     private ActivityController<TimerListActivity> list;
 
     @Before
     public void setUp() throws Exception {
         mom = AppState.momWithSons();
-        HomeActivity home = AppState.homeWithSons().get();
-        AppState.tapRowButton(home, 0, 1, R.id.switch_item_setting);
-        list = AppState.next(home);
+        home = AppState.homeWithSons();
+        AppState.tapRowButton(home.get(), 0, 1, R.id.switch_item_setting);
+        list = AppState.next(home.get());
     }
 
     @After
@@ -80,12 +81,18 @@ public class TimerListActivityTest {
         assertTrue(stored().isEmpty());
     }
 
-    /** Failure 2: timers another phone deleted on the mom; switching, editing and deleting each drops the app's copy. */
+    /** Failure 2: timers another phone deleted on the mom after Home synced them; switching, editing and deleting each drops the app's copy. */
     @Test
     public void timerGoneFromTheMomIsDroppedHere() throws Exception {
         for (int hour = 1; hour <= 3; hour++) {
             done(edit(add(), hour, 0).findViewById(R.id.btn_next));
         }
+        list.pause(); // back to Home, which syncs the mom's timers as it comes back, and to the list again
+        home.pause().stop().restart().resume().visible();
+        list.stop().destroy();
+        waitFor(() -> stored().stream().allMatch(t -> t.getRelayMask().size() > 1), home.get()); // the mom's masks
+        AppState.tapRowButton(home.get(), 0, 1, R.id.switch_item_setting);
+        list = AppState.next(home.get());
         for (int i = 0; i < 3; i++) {
             ObveRioApplication.getInstance().getTaskCallback().deleteTimer(MomStandIn.SN, i);
         }
