@@ -87,12 +87,11 @@ public class TimerListActivityTest {
         for (int hour = 1; hour <= 3; hour++) {
             done(edit(add(), hour, 0).findViewById(R.id.btn_next));
         }
-        list.pause(); // back to Home, which syncs the mom's timers as it comes back, and to the list again
-        home.pause().stop().restart().resume().visible();
-        list.stop().destroy();
+        list.pause(); // Home comes back, and syncs the mom's timers as it does
+        home.pause().stop().restart().resume();
         waitFor(() -> stored().stream().allMatch(t -> t.getRelayMask().size() > 1), home.get()); // the mom's masks
-        AppState.tapRowButton(home.get(), 0, 1, R.id.switch_item_setting);
-        list = AppState.next(home.get());
+        home.pause().stop();
+        list.resume();
         for (int i = 0; i < 3; i++) {
             ObveRioApplication.getInstance().getTaskCallback().deleteTimer(MomStandIn.SN, i);
         }
