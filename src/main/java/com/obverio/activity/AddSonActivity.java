@@ -788,6 +788,7 @@ public class AddSonActivity extends BaseActivity implements OnClickListener {
 		confirmButton.setText(popupBtnText);
 		// A zero resource hides the image area instead of setting a background.
 		if (popupImageBG != 0) {
+			popupBG.setVisibility(View.VISIBLE);
 			popupBG.setBackgroundResource(popupImageBG);
 		}
 		else {
