@@ -451,7 +451,8 @@ public class DevConfigActivity extends BaseActivity implements View.OnClickListe
 		AppLogger.logDebug(TAG, "onCreate");
 
 		initData();
-		initView(mContext);
+		if (curDevJackInfo != null)
+			initView(mContext);
 		PushAgent.getInstance(this).onAppStart();
 	}
 
