@@ -133,7 +133,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 				    // LAN_ONLINE moms keep their state, because only the cloud link was lost.
 				    if (null != currentMomInfo && currentMomInfo.getDeviceInfo().getConnectionState() == OnlineState.WAN_ONLINE)
 				    {
-				    	jackListAdapter.setDisplayMode(OnlineState.WAN_ONLINE, true);
+				    	jackListAdapter.setDisplayMode(OnlineState.OUTLINE, true);
 				    	jackListAdapter.notifyDataSetChanged();
 				    }
 				    List<DeviceInfo> momSettingsList = new ArrayList<DeviceInfo>();
@@ -1642,7 +1642,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 		leftMenuListAdapter.notifyDataSetChanged();
 		for (MomInfo momInfo : mMomInfoList.getMomInfos())
 		{
-			if (momInfo.getDeviceInfo().getName().equals(item.getName()) && currentMomInfo != null)
+			if (momInfo.getDeviceInfo().getName().equals(item.getName()))
 			{
 				currentMomInfo = momInfo;
 				// The new current mom is written back to the data store, so other screens and the
