@@ -119,6 +119,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 			}
 			catch (IOException e)
 			{
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
@@ -240,6 +241,11 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 	protected void onDestroy()
 	{
 		inactivityTimer.b();
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 		AppLogger.logDebug(TAG, "onDestroy");
 	}
