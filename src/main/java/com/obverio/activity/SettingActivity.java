@@ -233,9 +233,9 @@ public class SettingActivity extends BaseActivity implements
                     WifiDevManageActivity.class);
             intent.putExtra("KeySN", selectedDeviceInfo.getName());
             intent.putExtra("KeyMonName",
-                    selectedDeviceInfo.getSsid());
+                    selectedDeviceInfo.getMomName());
             intent.putExtra("KeyMac", selectedDeviceInfo.getSerial());
-            intent.putExtra("KeySSID", selectedDeviceInfo.getMomName());
+            intent.putExtra("KeySSID", selectedDeviceInfo.getSsid());
             intent.putExtra("KeyPWD",selectedDeviceInfo.getMacAddr());
             startActivity(intent);
         }
