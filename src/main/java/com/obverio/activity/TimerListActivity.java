@@ -357,24 +357,34 @@ private void init(Context context) {
 			// The dialog is shown on the calling thread; the device request runs on a new thread.
 			LoadingDialog.show(modifyTimerMsg);
 
+			if (jackTimer == null) {
+				return;
+			}
+			// timerIndex is a position in the channel's record list.
+			final TimerConfig timerConfig = (TimerConfig) jackTimer.getTimers().get(timerIndex);
+			if (timerConfig == null) {
+				return;
+			}
+			// The new state is set before sending, because timerConfig.toString()
+			// is what goes to the device. Records are only changed on the calling thread.
+			timerConfig.setEnable(enable);
+			final String timerData = timerConfig.toString();
+
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					if (jackTimer != null) {
-						// timerIndex is a position in the channel's record list.
-						TimerConfig timerConfig = (TimerConfig) jackTimer.getTimers().get(timerIndex);
-						if (timerConfig!= null) {
-							// The new state is set before sending, because timerConfig.toString()
-							// is what goes to the device.
-							timerConfig.setEnable(enable);
-							L1Data result = mApplication.getTaskCallback()
-									.modifyTimer(momID, timerConfig.toString());
+					final L1Data result = mApplication.getTaskCallback()
+							.modifyTimer(momID, timerData);
+					mHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
 							if (result != null) {
 								// Failure code 2 is handled as "timer no longer exists": the local
 								// change is undone, a notice is shown and the timer is deleted
 								// from the device manager. Any other result stores the record and
-								// refreshes. A null result posts no message.
+								// refreshes. A null result undoes the local change and refreshes.
 								if (result.getFailure() == 2) {
 									timerConfig.setEnable(!enable);
 									mHandler.sendEmptyMessage(TIMER_NOT_EXIST);
@@ -383,10 +393,13 @@ private void init(Context context) {
 									jackTimer.updateTimer(timerConfig);
 									mHandler.sendEmptyMessage(HANDLER_MODIFY_TIMER_SUCCESS);
 								}
+							} else {
+								timerConfig.setEnable(!enable);
+								mHandler.sendEmptyMessage(HANDLER_MODIFY_TIMER_FAIL);
 							}
 							LoadingDialog.dismiss();
 						}
-					}
+					});
 				}
 			}).start();
 		}
