@@ -106,11 +106,11 @@ public class TimerSettingActivity extends BaseActivity implements
 		c.setTime(new Date((long)actionTime*1000));
 		int minute=c.get(Calendar.MINUTE);
 		// The picked time is today's date at hh:mm:00. It moves to tomorrow if that is already
-		// past, or if the stored action time is at most 60 s ahead and falls in the current
+		// past, or if the picked time is at most 60 s ahead and falls in the current
 		// minute. Example: at 14:30:20, picking 14:30 gives 14:30:00, which is earlier, so the
 		// timer fires tomorrow at 14:30.
 		if(actionTime<currentTime || 
-           (timerDBInfo.getActionTime()-currentTime<=minSeconds &&  
+           (actionTime-currentTime<=minSeconds &&  
 		 currentMinute==minute)){
 			actionTime+=daySeconds;
 		}else{         
@@ -440,6 +440,7 @@ public class TimerSettingActivity extends BaseActivity implements
 							    mApplication.getDataAbstract().deleteTiming(timerDBInfo);
 							    
 							    if (response.getFailure() == 2) {
+							    	LoadingDialog.dismiss();
 							    	handler.sendEmptyMessage(TIMER_NOT_EXIST);
 							    }else{
 							        LoadingDialog.dismiss();
@@ -472,6 +473,7 @@ public class TimerSettingActivity extends BaseActivity implements
 			 				    if (response != null) {
 								    // Failure code 1 means the device cannot hold more timers.
 								    if(response.getFailure()==1){
+									    LoadingDialog.dismiss();
 									    unlockTimer();
 								    	handler.sendEmptyMessage(TIMER_NUM_UPPER_LIMIT);
 								    }else{
@@ -487,11 +489,11 @@ public class TimerSettingActivity extends BaseActivity implements
 								    }
 							     } else {
 								    LoadingDialog.dismiss();
+								    unlockTimer();
 								    handler.sendEmptyMessage(CREATE_TIMER_FAIL);
 							     }
 							}
 					    }).start();
-					    unlockTimer();
 				    // Modify timer
 				    }else if (operation == 15){
 					    if(mApplication.getTaskCallback()==null){
@@ -509,6 +511,7 @@ public class TimerSettingActivity extends BaseActivity implements
 						             // copy is deleted too.
 						             if(response.getFailure()==2){
 						            	mApplication.getDataAbstract().deleteTiming(timerDBInfo); 
+						            	LoadingDialog.dismiss();
 						            	handler.sendEmptyMessage(TIMER_NOT_EXIST);
 								    	unlockTimer();
 									 }else{
@@ -519,11 +522,11 @@ public class TimerSettingActivity extends BaseActivity implements
 									 }
 						        } else {
 							        LoadingDialog.dismiss();
+							        unlockTimer();
 							        handler.sendEmptyMessage(MODIFY_TIMER_FAIL);
 						        }
 						    }
 					    }).start();
-					    unlockTimer();
 				    }
 				}
 			}break;
