@@ -90,7 +90,6 @@ public class TucaoActivity extends BaseActivity implements OnClickListener {
 		sendButton.setOnClickListener(this);
 		ContactText = (EditText)findViewById(R.id.contactText);
 		ContentText = (EditText)findViewById(R.id.contextText);
-		ContactText.setSelection(ContactText.getText().length());//让输入光标位于文本最后
 
 		AndroidInfo = new DeviceInfo(getObveRioApplication());
 		androidInfo = AndroidInfo.getReport();
@@ -118,6 +117,7 @@ public class TucaoActivity extends BaseActivity implements OnClickListener {
 		configDBInfo = getObveRioApplication().getDataAbstract().getConfigDBInfo();
 		if (configDBInfo.getSecondaryText() != null && configDBInfo.getSecondaryText().length() > 0)
 			ContactText.setText(configDBInfo.getSecondaryText());
+		ContactText.setSelection(ContactText.getText().length());//让输入光标位于文本最后
         OneBtnSmallDialog = new OneButtonDialog(context);
         // Confirm closes the screen only after a successful send. After a failure the user stays
         // here with the text kept and can try again.
@@ -210,10 +210,9 @@ public class TucaoActivity extends BaseActivity implements OnClickListener {
 			if (!feedbackEmail.equals("feedback@mail.example")) {
 				// The extra copy is sent only when the configured feedback address differs from
 				// the fixed recipient, so that mailbox never gets the mail twice. Success is
-				// marked once this copy goes out, even if the next send throws.
+				// marked only once the mail to the fixed recipient goes out.
 				sendMailToUser.send(mApplication.getResources().getString(R.string.YOUR_EMAIL_NAME), 
 						mApplication.getResources().getString(R.string.MAIL_FROM), mApplication.getResources().getString(R.string.MAIL_FROM_USER));
-				sendSuccess = true;
 			}
 			
 			sendMailToKeey.send(mApplication.getResources().getString(R.string.YOUR_EMAIL_NAME), 
@@ -314,6 +313,7 @@ public class TucaoActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		cancelCountDown();
 		AppLogger.logDebug(TAG, "onDestroy");
 	}
 	

@@ -26,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J23: Settings -> feedback: the contact is kept, the text goes out by mail with the device report and logs. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,22 @@ public class TucaoActivityTest {
             assertEquals(tucao.getString(R.string.Tuchuan_send_fail),
                     ((TextView) failed.findViewById(R.id.viewOneBtnDialogTitleText)).getText().toString());
             assertTrue("the worker answered first", System.currentTimeMillis() - sent < 10000);
+        }
+    }
+
+    /** Leaving the screen while the mail is still out: the 60 s timer ends with it and shows no failure afterwards. */
+    @Test
+    public void leavingWhileTheMailIsOutShowsNoLateFailure() throws Exception {
+        StandIns.smtp.stop();
+        StandIns.smtp = null;
+        try (ServerSocket silent = new ServerSocket(StandIns.SMTP_PORT, 5, InetAddress.getLoopbackAddress())) {
+            ActivityController<TucaoActivity> screen = Robolectric.buildActivity(TucaoActivity.class).setup();
+            ((EditText) screen.get().findViewById(R.id.contextText)).setText("Anyone there?");
+            screen.get().findViewById(R.id.sendButton).performClick();
+            screen.get().findViewById(R.id.returnLayout).performClick();
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertNull(SettingActivityTest.shownDialog(R.id.viewOneBtnDialogTitleText));
         }
     }
 }
