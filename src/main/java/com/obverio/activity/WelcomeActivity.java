@@ -28,6 +28,8 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener {
 	ObveRioApplication mApplication = null;
 	long startTime = 0;
 	private long waitingTime = 2000;
+	private volatile boolean mStopped = false;
+	private volatile boolean mDestroyed = false;
 	
 	private void GoToHomeActivity() {
 		Intent i = new Intent(mContext, HomeActivity.class);
@@ -44,12 +46,13 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener {
 	
 	/**
 	 * Runs on the worker thread started in init. It checks every 200 ms until waitingTime has
-	 * passed since startTime, so with 2000 ms the splash stays for 2000 to about 2200 ms after the
-	 * thread starts. An interrupt is only logged and the wait goes on.
+	 * passed since startTime and the screen is not stopped, so with 2000 ms the splash stays for
+	 * 2000 to about 2200 ms after the thread starts. It returns without navigating once the screen
+	 * is destroyed. An interrupt is only logged and the wait goes on.
 	 */
 	final void GoToNextActivity() {
 		long currTime = System.currentTimeMillis();
-		while (currTime - startTime <= waitingTime) {
+		while (!mDestroyed && (currTime - startTime <= waitingTime || mStopped)) {
 			try {
 				Thread.sleep(200);
 			} catch (InterruptedException e) {
@@ -57,6 +60,8 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener {
 			}
 			currTime = System.currentTimeMillis();
 		}
+		if (mDestroyed)
+			return;
 		getObveRioApplication().onActivityResume();
 		List deviceList = mApplication.getDataAbstract().getWifiDevInfoList().getMomInfos();
 		
@@ -159,6 +164,7 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mDestroyed = true;
 		AppLogger.logDebug(TAG, "onDestroy");
 	}
 
@@ -185,12 +191,14 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		mStopped = false;
 		AppLogger.logDebug(TAG, "onStart");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
+		mStopped = true;
 		AppLogger.logDebug(TAG, "onStop");
 		getObveRioApplication().setCurrentActivity(null);
 	}
