@@ -262,12 +262,14 @@ public class WifiDevConfigActivity extends BaseActivity implements android.view.
 		IP_MAC_SN in_mac_sn = udpThread.getMomIPMAC(momIP);
 		udpThread.clear();
 		udpThread.cancel(true);
-		// With no discovery reply, nothing is created and AP_FAIL is not posted.
+		// With no discovery reply, nothing is created and AP_FAIL is posted.
 		if (in_mac_sn != null)
 		{
 			if (!createMom(in_mac_sn.IP, momIP))
 				handler.sendEmptyMessage(AP_FAIL);
 		}
+		else
+			handler.sendEmptyMessage(AP_FAIL);
 	}// APCreateMom
 
 	private void GoToHomeActivity()
@@ -468,7 +470,7 @@ public class WifiDevConfigActivity extends BaseActivity implements android.view.
 			{
 				if (((seeSmallButton) arg0).getChecked())
 				{
-					pwdEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					pwdEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 					AppLogger.recordButtonClick(WifiDevConfigActivity.this, TAG, "seeButton", "isCheck");
 				}
 				else
