@@ -166,7 +166,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 				if (btn.getChecked())
 				{
 					// Checked shows the password as plain text; unchecked masks it again.
-					pwdEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					pwdEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 					AppLogger.recordButtonClick(WifiDevManageActivity.this, TAG, "seeButton", "isCheck");
 				}
 				else
