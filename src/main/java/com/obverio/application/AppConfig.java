@@ -30,7 +30,7 @@ public class AppConfig{
 	public static  int[] serverPorts = {8088, 8088, 8088, 8088, 9088, 8088, 8088, 8088, 8088, 8088};
 	public static  String[] storageFolders = {"Acme", "SmartHouse", "Acme", "SmartHouse", "lumeno", "SmartHouse", "SmartHouse", "SmartHouse", "SmartHouse", "SmartHouse"};
 	public static  String[] dataFolders = {"Acme", "SmartHouse", "Acme", "SmartHouse", "lumeno", "SmartHouse", "SmartHouse", "SmartHouse", "SmartHouse", "SmartHouse"};
-	public static  String[] pathPrefixes = {"", "AcmeNeutral/", "Tessera/", "Corvant/", "Lumeno/", "Solvia/", "KESTREL/", "Verano/", "Ordell", "Sablon"};
+	public static  String[] pathPrefixes = {"", "AcmeNeutral/", "Tessera/", "Corvant/", "Lumeno/", "Solvia/", "KESTREL/", "Verano/", "Ordell/", "Sablon/"};
 	public static  String[] brandIds = {"Acme", "AcmeNeutral", "Tessera", "Corvant", "Lumeno", "Solvia", "KESTREL", "Verano", "Ordell", "Sablon"};
 	public static  int[] firmwareIds = {135808, 135808, 342550, 279864, 406307, 527484, 617918, 779049, 821436, 973658};
 	public static  String[] feedbackEmails = {"feedback@acme.example", "feedback@acme.example", "feedback@acme.example", "feedback@acme.example",

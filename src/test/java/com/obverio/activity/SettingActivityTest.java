@@ -91,7 +91,7 @@ public class SettingActivityTest {
 
     @Test
     public void appUpdateRowSaysNewestWhenTheServedVersionIsTheInstalledOne() throws Exception {
-        File versionFile = new File(folder.getRoot(), "AndroidDownload/OrdellAPKVerDes.txt");
+        File versionFile = new File(folder.getRoot(), "AndroidDownload/Ordell/APKVerDes.txt");
         versionFile.getParentFile().mkdirs();
         Files.write(versionFile.toPath(), "{\"appVer\":\"1.0.0\",\"apkURL\":\"http://www.acme.example/AndroidDownload/x.apk\"}".getBytes());
         WebHost.root = folder.getRoot();
