@@ -46,7 +46,7 @@ public class NetCommunication {
 	private List getValues = new ArrayList();
 
 	String currentSetSn, currentSetValue;
-	private boolean cmdLocked = false;
+	private volatile boolean cmdLocked = false;
 	Runnable setWorker;
 
 	/**
@@ -56,7 +56,7 @@ public class NetCommunication {
 	private List immediateSns = new ArrayList();
 	private List immediateValues = new ArrayList();
 	String currentImmediateSn, currentImmediateValue;
-	private boolean immediateLocked = false;
+	private volatile boolean immediateLocked = false;
 	Runnable immediateWorker;
 
 	public NetCommunication(ConfigTask network, MomList manager) {
@@ -121,9 +121,11 @@ public class NetCommunication {
 			}
 		}
 
-		if (!this.cmdLocked) {
-			this.cmdLocked = true;
-			return true;
+		synchronized (this) {
+			if (!this.cmdLocked) {
+				this.cmdLocked = true;
+				return true;
+			}
 		}
 
 		return false;
@@ -182,9 +184,11 @@ public class NetCommunication {
 			}
 		}
 
-		if (!this.immediateLocked) {
-			this.immediateLocked = true;
-			return true;
+		synchronized (this) {
+			if (!this.immediateLocked) {
+				this.immediateLocked = true;
+				return true;
+			}
 		}
 
 		return false;
