@@ -101,10 +101,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ newVersion + ", which will destroy all old data";
 		AppLogger.logSql(logTag, sql);
 
-		// The flag is set here and not cleared anywhere in this class. A second onUpgrade call on
-		// the same helper instance only writes the log line.
+		// The flag is set here and cleared when the upgrade ends, even if a statement throws. A
+		// nested onUpgrade call during an upgrade only writes the log line.
 		if (upgrading == false) {
 			upgrading = true;
+			try {
 
 			// The application is told both versions before any table is touched.
 			getApp().setUpdateFlags(oldVersion, newVersion);
@@ -432,6 +433,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				AppLogger.logSql(logTag, sql);
 				db.execSQL(sql);
 
+			}
+			} finally {
+				upgrading = false;
 			}
 		}// upgrading
 	}
