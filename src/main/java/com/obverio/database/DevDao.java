@@ -51,6 +51,7 @@ public class DevDao
 		if(cursor.moveToFirst()){
 			devID = cursor.getInt(0);
 		}
+		cursor.close();
 		devID++;
 		return devID;
 	}
