@@ -94,9 +94,10 @@ public class SceneControlDao {
     
     public void delete(SceneControl sceneControl)
     {   
-    	// The delete matches userName, sceneName, devType and jackIndex but not sn, so a row with
-    	// the same index under another sn in that scene is removed as well.
-    	deleteSceneControl(sceneControl.getUserName(), sceneControl.getSceneName(), sceneControl.getDevType(), sceneControl.getJackIndex());
+    	// The delete matches userName, sceneName, sn, devType and jackIndex.
+    	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
+    	writeDb.execSQL("delete from SceneControl where userName =? and sceneName =? and sn =? and devType =? and jackIndex =? "
+    			, new Object[]{sceneControl.getUserName(), sceneControl.getSceneName(), sceneControl.getSn(), sceneControl.getDevType(), sceneControl.getJackIndex()});
     	logSceneControl("deleteSceneControl", sceneControl);
     }
     
@@ -147,8 +148,8 @@ public class SceneControlDao {
     public synchronized void renameScene(String userName, String oldName, String newName)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
-    	// The match is on sceneName alone. Each renamed row gets operationState 3.
-    	writeDb.execSQL("update SceneControl set sceneName =?, operationState =?  where sceneName =? ",new Object[]{newName, 3, oldName});
+    	// The match is on userName and sceneName. Each renamed row gets operationState 3.
+    	writeDb.execSQL("update SceneControl set sceneName =?, operationState =?  where userName =? and sceneName =? ",new Object[]{newName, 3, userName, oldName});
     	
     	AppLogger.logError(tag, "update Scene Name from " + oldName + " to " + newName);
     }
