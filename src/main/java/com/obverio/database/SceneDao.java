@@ -141,8 +141,8 @@ public class SceneDao {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
-        writeDb.execSQL("update Scene set " + "sceneName =? " + "where sceneName =? ",
-                new Object[] { newSceneID, sceneID });
+        writeDb.execSQL("update Scene set " + "sceneName =? " + "where userName =? and sceneName =? ",
+                new Object[] { newSceneID, sn, sceneID });
         AppLogger.logSql(tag, "update Scene Name from " + sceneID + " to " + newSceneID);
 
     }

@@ -54,6 +54,43 @@ public class DaoRoundTripTest {
         roundTrip(SceneControl::new, controls::insert, controls::queryByUser);
     }
 
+    /** Two users (and two moms) each have a scene "Evening": renaming one user's scene, or deleting one mom's control from it, leaves the rest. */
+    @Test
+    public void aSceneChangeReachesOnlyItsOwnUserAndMom() {
+        SceneDao scenes = new SceneDao(app);
+        SceneControlDao controls = new SceneControlDao(app);
+        for (String[] row : new String[][] {{"u1", "A"}, {"u1", "B"}, {"u2", "C"}}) {
+            if (!row[1].equals("A")) {
+                Scene scene = new Scene();
+                scene.setUserName(row[0]);
+                scene.setSn(row[1]);
+                scene.setSceneName("Evening");
+                scene.setOperationState(1);
+                scenes.insert(scene);
+            }
+            controls.insert(control(row[0], row[1]));
+        }
+        controls.delete(control("u1", "A"));
+        assertEquals(1, controls.queryByScene("u1", "Evening").size());
+        assertEquals("B", controls.queryByScene("u1", "Evening").get(0).getSn());
+
+        scenes.renameScene("u1", "Evening", "Night");
+        controls.renameScene("u1", "Evening", "Night");
+        assertEquals("Night", scenes.queryByUser("u1").get(0).getSceneName());
+        assertEquals(1, controls.queryByScene("u1", "Night").size());
+        assertEquals("Evening", scenes.queryByUser("u2").get(0).getSceneName());
+        assertEquals(1, controls.queryByScene("u2", "Evening").size());
+    }
+
+    static SceneControl control(String user, String sn) {
+        SceneControl control = new SceneControl();
+        control.setUserName(user);
+        control.setSn(sn);
+        control.setSceneName("Evening");
+        control.setJackIndex(1);
+        return control;
+    }
+
     /** Fills every int, text and flag with its own value (flags all true, then all false), stores, reads back by user. */
     static <T extends AttributeSource> void roundTrip(Supplier<T> make, Consumer<T> insert, Function<String, List<T>> read)
             throws Exception {
