@@ -130,12 +130,14 @@ public class DimmerButtonTips extends View
 		switch (event.getAction())
 		{
 		case MotionEvent.ACTION_DOWN:
-			// Set for any down, whether or not it lands in either half.
-			pressed = true;
+			// Set only for a down in either half; the gesture is then taken here, so its up
+			// clears it. A down elsewhere is left to the layout below.
+			pressed = false;
 			// Both regions reach two bitmap heights above position. The left spans two bitmap
 			// widths; the right spans two bitmap heights.
 			if ((x >= position.getX() - (bitmapWidth * 2)) && (x <= position.getX() + 1) && (y >= position.getY() - bitmapHeight * 2) && (y <= position.getY()))
 			{
+				pressed = true;
 				if (dimmerCallBack != null)
 				{
 					dimmerCallBack.ClickTips(true);
@@ -144,6 +146,7 @@ public class DimmerButtonTips extends View
 			else if ((x >= position.getX() + 1) && (x <= position.getX() + 1 + bitmapHeight * 2) && (y >= position.getY() - bitmapHeight * 2)
 					&& (y <= position.getY()))
 			{
+				pressed = true;
 				if (dimmerCallBack != null)
 				{
 					dimmerCallBack.ClickTips(false);
@@ -167,8 +170,8 @@ public class DimmerButtonTips extends View
 			break;
 		}
 
-		// Returns false, so the event is not consumed here.
-		return false;
+		// A down in either half is consumed, so the rest of its gesture arrives here.
+		return pressed;
 	}
 
 	public void setCoordinate(Point coordinate)
