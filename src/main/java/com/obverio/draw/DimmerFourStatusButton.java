@@ -281,8 +281,8 @@ public class DimmerFourStatusButton extends View
 	@Override
 	public boolean onTouchEvent(MotionEvent e)
 	{
-		// A tap arrives as ACTION_DOWN then ACTION_UP; the UP, like CANCEL and every other
-		// non-move action, falls into the release branch.
+		// A tap arrives as ACTION_DOWN then ACTION_UP; the UP, like every other non-move action
+		// except CANCEL, falls into the release branch.
 		switch (e.getAction())
 		{
 		case android.view.MotionEvent.ACTION_DOWN:
@@ -294,6 +294,12 @@ public class DimmerFourStatusButton extends View
 		case android.view.MotionEvent.ACTION_MOVE:
 		{
 
+			break;
+		}
+		case MotionEvent.ACTION_CANCEL:
+		{
+			pressed = false;
+			invalidate();
 			break;
 		}
 		case android.view.MotionEvent.ACTION_POINTER_1_UP:

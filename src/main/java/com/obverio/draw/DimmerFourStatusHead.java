@@ -198,8 +198,8 @@ public class DimmerFourStatusHead extends View
 	@Override
 	public boolean onTouchEvent(MotionEvent e)
 	{
-		// Same rule as the button: DOWN only marks pressed, MOVE is ignored, and any other action
-		// counts as a release.
+		// Same rule as the button: DOWN only marks pressed, MOVE is ignored, CANCEL only clears the
+		// press, and any other action counts as a release.
 		switch (e.getAction())
 		{
 		case android.view.MotionEvent.ACTION_DOWN:
@@ -211,6 +211,12 @@ public class DimmerFourStatusHead extends View
 		case android.view.MotionEvent.ACTION_MOVE:
 		{
 
+			break;
+		}
+		case MotionEvent.ACTION_CANCEL:
+		{
+			pressed = false;
+			invalidate();
 			break;
 		}
 		case android.view.MotionEvent.ACTION_POINTER_1_UP:

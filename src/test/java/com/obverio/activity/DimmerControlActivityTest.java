@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,6 +99,16 @@ public class DimmerControlActivityTest {
         Thread.sleep(600);
         tap(screen.findViewById(R.id.btnLight));
         waitFor(() -> mom.isOn(DIMMER, 1) && jack.getMode() == 1, screen);
+        // a touch on it that is cancelled (a scroll takes it over) switches nothing
+        Thread.sleep(600);
+        View light = screen.findViewById(R.id.btnLight);
+        light.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        light.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            assertTrue(mom.isOn(DIMMER, 1) && jack.getMode() == 1);
+        }
     }
 
     @Test
