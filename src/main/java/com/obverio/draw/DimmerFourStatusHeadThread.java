@@ -5,7 +5,8 @@ import android.os.SystemClock;
 class DimmerFourStatusHeadThread extends Thread
 {
 	final DimmerFourStatusHead owner;
-	long elapsed = 0;
+	volatile long elapsed = 0;
+	private final Object elapsedLock = new Object();
 
 	DimmerFourStatusHeadThread(DimmerFourStatusHead squareSurface)
 	{
@@ -16,7 +17,10 @@ class DimmerFourStatusHeadThread extends Thread
 	public void resetElapsed()
 	{
 		// Makes the loop exit after the current frame and switch status 2 to 3.
-		elapsed = owner.animDuration;
+		synchronized (elapsedLock)
+		{
+			elapsed = owner.animDuration;
+		}
 	}
 
 	@Override
@@ -37,7 +41,10 @@ class DimmerFourStatusHeadThread extends Thread
 
 			SystemClock.sleep(owner.frameInterval);
 
-			elapsed += owner.frameInterval;
+			synchronized (elapsedLock)
+			{
+				elapsed += owner.frameInterval;
+			}
 		}
 		if ((owner.buttonStatus == 2) && (elapsed >= owner.animDuration))
 		{
