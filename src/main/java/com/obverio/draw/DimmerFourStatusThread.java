@@ -9,7 +9,8 @@ import android.os.SystemClock;
 class DimmerFourStatusThread extends Thread
 {
 	final DimmerFourStatusButton owner;
-	long elapsed = 0;
+	volatile long elapsed = 0;
+	private final Object elapsedLock = new Object();
 
 	DimmerFourStatusThread(DimmerFourStatusButton squareSurface)
 	{
@@ -20,7 +21,10 @@ class DimmerFourStatusThread extends Thread
 	public void resetElapsed()
 	{
 		// Makes the loop exit after the current frame and switch status 2 to 3.
-		elapsed = owner.animDuration;
+		synchronized (elapsedLock)
+		{
+			elapsed = owner.animDuration;
+		}
 	}
 
 	@Override
@@ -46,7 +50,10 @@ class DimmerFourStatusThread extends Thread
 			SystemClock.sleep(owner.frameInterval);
 
 			// Counts sleeps only: 1000 ms at 50 ms intervals gives 20 frames.
-			elapsed += owner.frameInterval;
+			synchronized (elapsedLock)
+			{
+				elapsed += owner.frameInterval;
+			}
 		}
 		if ((owner.buttonStatus == 2) && (elapsed >= owner.animDuration))
 		{
