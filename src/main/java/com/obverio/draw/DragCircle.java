@@ -528,6 +528,9 @@ public class DragCircle extends View {
                         updateKnobPosition();
                     } else if (maxHandlePressed) {
                         sweepAngle += stepSize;
+                        if (sweepAngle > maxSweep) {
+                            sweepAngle = maxSweep;
+                        }
                         updateKnobPosition();
                     }
 
@@ -548,6 +551,10 @@ public class DragCircle extends View {
             break;
             case MotionEvent.ACTION_CANCEL:
                 AppLogger.logDebug(tag, "ev.getAction() is MotionEvent.ACTION_CANCEL:3");
+                dragging = false;
+                minHandlePressed = false;
+                maxHandlePressed = false;
+                invalidate();
                 if (dimmerCallback != null) {
                     dimmerCallback.ActionUp();
                 }
@@ -603,6 +610,7 @@ public class DragCircle extends View {
 			double rad2 = Math.toRadians(360 - (startAngle + minSweep));
 
 			minKnobOffsetX = (float) ((Math.cos(rad1) + Math.cos(rad2)) * radius);
+			minKnobOffsetY = (float) ((Math.sin(rad2) - Math.sin(rad1)) * radius);
 		}
 		// A current value below the new minimum is animated up to it; otherwise only a redraw is
 		// posted.

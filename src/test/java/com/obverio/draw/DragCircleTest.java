@@ -70,6 +70,16 @@ public class DragCircleTest {
 		float topY = at[1] + halfStroke + 40 + 144 + 10;
 		drag(screen, width / 2f, topY, width - 1);
 		assertEquals(100, dial.getPercent());
+
+		// a tap on the handle that steps up stops at 100 %
+		drag(screen, at[0] + handle(dial, "maxHandleX"), at[1] + handle(dial, "maxHandleY"), at[0] + handle(dial, "maxHandleX"));
+		assertEquals(100, dial.getPercent());
+	}
+
+	private static float handle(DragCircle dial, String name) throws Exception {
+		java.lang.reflect.Field field = DragCircle.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.getFloat(dial);
 	}
 
 	private static void drag(View screen, float x, float y, float toX) {
