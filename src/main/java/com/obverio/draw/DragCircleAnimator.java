@@ -9,7 +9,7 @@ import android.os.SystemClock;
 class DragCircleAnimator extends Thread
 {
 	final DragCircle owner;
-	boolean running = true;
+	volatile boolean running = true;
 
 	DragCircleAnimator(DragCircle circle)
 	{
