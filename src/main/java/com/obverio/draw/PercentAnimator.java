@@ -10,7 +10,7 @@ import android.os.SystemClock;
 class PercentAnimator extends Thread
 {
 	final DragBeelineProcess owner;
-	boolean running = true;
+	volatile boolean running = true;
 
 	PercentAnimator(DragBeelineProcess squareSurface)
 	{
