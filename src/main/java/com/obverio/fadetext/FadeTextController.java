@@ -38,6 +38,7 @@ public class FadeTextController {
 
 	public void fadeOut() {
 		if (hideTimer != null) {
+			hideTimer.cancel();
 			hideTimer = null;
 		}
 
@@ -60,10 +61,15 @@ public class FadeTextController {
 			textView.setText(text);
 		}
 
-		// A call while text is still shown runs the previous hold's finish handler directly and
+		if (hideTimer != null) {
+			hideTimer.cancel();
+			hideTimer = null;
+		}
+
+		// A call while text is still shown cancels the previous hold and
 		// drops the reference before a new hold starts.
 		if ((holdTimer != null) && shown) {
-			holdTimer.onFinish();
+			holdTimer.cancel();
 			holdTimer = null;
 		}
 
