@@ -22,6 +22,7 @@ public class Version implements Cloneable {
 		this.major = v.major;
 		this.minor = v.minor;
 		this.build = v.build;
+		this.serverType = v.serverType;
 	}
 	
 	//Construct from a string
