@@ -28,6 +28,10 @@ public class CustomViewPager extends ViewPager {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent arg0) {
 		switch (arg0.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			lastInterceptX = lastX = arg0.getX();
+			lastInterceptY = lastY = arg0.getY();
+			break;
 		case MotionEvent.ACTION_MOVE: {
 			float x = arg0.getX();
 			float y = arg0.getY();
@@ -56,6 +60,8 @@ public class CustomViewPager extends ViewPager {
 		case MotionEvent.ACTION_DOWN:
 			this.downX = arg0.getX();
 			this.downY = arg0.getY();
+			lastX = downX;
+			lastY = downY;
 			break;
 		case MotionEvent.ACTION_MOVE: {
 			float x = arg0.getX();
