@@ -42,9 +42,9 @@ class DimmerCallback implements PercentDragListener
 		AppLogger.recordButtonClick(owner.context, owner.tag, "ActionUpPercent", (new StringBuilder("percent:")).append(percent).toString());
 		// send change to hardware immediately
     	SceneControl sceneitem = (SceneControl)owner.getItem(owner.selectedPosition);
-    	// Only a changed percent is sent and stored. The device command goes out before the item
-    	// is updated.
-    	if(sceneitem != null && sceneitem.getBrightPercent() != percent) {
+    	// The released percent is always sent and stored, since dragging already updated the item.
+    	// The device command goes out before the item is updated.
+    	if(sceneitem != null) {
     		owner.app.getTaskCallback().setDimmerPercent(sceneitem.getSn(), sceneitem.getDevType(), percent, sceneitem.getJackIndex(), Boolean.valueOf(true), true);
     		sceneitem.setBrightPercent(percent);
 
