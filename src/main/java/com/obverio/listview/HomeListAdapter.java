@@ -349,7 +349,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 			TextView tv = ((TextView) parentView
 					.findViewById(R.id.scene_list_item_text_title));
 			tv.setText(application.getDataAbstract().getAreaDBInfo(
-					((Device)devices.get(groupPosition)).getAreaId()).getAreaName());
+					((Device)getGroup(groupPosition)).getAreaId()).getAreaName());
 		}
 		
 		TextView tv =  (TextView) parentView
@@ -639,6 +639,8 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 					viewHolder.enableWord
 							.setText(R.string.device_item_two_status_disable_word);
 				}
+				viewHolder.closeButton.setEnabled(true);
+				viewHolder.openButton.setEnabled(true);
 				viewHolder.icon.setEnabled(true);
 				viewHolder.status.setEnabled(true);
 			} else {
