@@ -251,6 +251,7 @@ public class JackListAdapter extends BaseAdapter {
 				}
 			}
 			holder.countView.setText(String.valueOf(onCount) + "/" + String.valueOf(totalCount));
+			holder.countView.setVisibility(View.VISIBLE);
 			// Master-type groups whose device category is 0 hide the count but keep its space.
 			if (DeviceTypes.isMasterType(group.getDevType())) {
 				DeviceInfo dev = app.getDataAbstract().getWifiDevDBInfo(group.getDevice().getSn());
