@@ -360,9 +360,24 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Child positions index filteredGroups in area and room modes, using the same groupPosition
-	 * that getGroup applies to groupList.
+	 * In area and room modes, children come from the filteredGroups entry that matches the area
+	 * of the groupList entry at groupPosition.
 	 */
+	private DeviceGroup findFilteredGroup(int groupPosition) {
+		Device scene = (Device) getGroup(groupPosition);
+		if (scene == null || filteredGroups == null)
+			return null;
+		Iterator i = filteredGroups.iterator();
+		while (i.hasNext()) {
+			DeviceGroup fGroup = (DeviceGroup) i.next();
+			if (viewMode == MODE_ROOM ? app.getDataAbstract()
+					.getAreaDBInfo(fGroup.getDevice().getAreaId()).getAreaName()
+					.equals(app.getDataAbstract().getAreaDBInfo(scene.getAreaId()).getAreaName())
+					: fGroup.getDevice().getAreaId() == scene.getAreaId())
+				return fGroup;
+		}
+		return null;
+	}
 	public Object getChild(int groupPosition, int childPosition) {
 		if ((groupPosition < 0) || (childPosition < 0))
 			return null;
@@ -375,11 +390,9 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 			} else
 				return null;
 		} else {
-			if (filteredGroups != null && filteredGroups.size() > groupPosition
-					&& ((DeviceGroup) filteredGroups.get(groupPosition))
-							.getChannels().size() > childPosition) {
-				return ((DeviceGroup) filteredGroups.get(groupPosition))
-						.getChannels().get(childPosition);
+			DeviceGroup fGroup = findFilteredGroup(groupPosition);
+			if (fGroup != null && fGroup.getChannels().size() > childPosition) {
+				return fGroup.getChannels().get(childPosition);
 			} else
 				return null;
 		}
@@ -467,6 +480,7 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 					removeJack(channel.getJack().getDevType(), channel.getJack().getJackIndex());
 				}
 			} else {
+				dualHolder.hiddenView.setVisibility(View.GONE);
 				dualHolder.statusButton.setEnabled(true);
 				dualHolder.statusButton
 						.setCheckedNotOnclick(isJackSelected(channel.getJack().getDevType(), channel.getJack().getJackIndex()));
@@ -513,6 +527,7 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 					removeJack(channel.getJack().getDevType(), channel.getJack().getJackIndex());
 				}
 			} else {
+				holder.labelView.setVisibility(View.GONE);
 				holder.statusButton.setEnabled(true);
 				holder.statusButton
 						.setCheckedNotOnclick(isJackSelected(channel.getJack().getDevType(), channel.getJack().getJackIndex()));
@@ -542,9 +557,8 @@ public class SceneAppSelectAdapter extends BaseExpandableListAdapter {
 			} else
 				return 0;
 		} else {
-			if ((filteredGroups != null)
-					&& filteredGroups.size() > groupPosition) {
-				DeviceGroup dg = (DeviceGroup) filteredGroups.get(groupPosition);
+			DeviceGroup dg = findFilteredGroup(groupPosition);
+			if (dg != null) {
 				return dg.getChannels().size();
 			} else
 				return 0;
