@@ -59,7 +59,8 @@ public class SceneListAdapter2 extends BaseAdapter
 	// item type
 	public final int TYPE_SWITCH = 0;
 	/**
-	 * getItemViewType returns only 0 to 2, matching getViewTypeCount of 3.
+	 * getItemViewType returns 0 to 2, matching getViewTypeCount of 3, or IGNORE_ITEM_VIEW_TYPE
+	 * for a row with no item or channel.
 	 */
 	public final int TYPE_PLAIN = 1;
 	public final int TYPE_DIMMER = 2;
@@ -175,11 +176,15 @@ public class SceneListAdapter2 extends BaseAdapter
     @Override
     public int getItemViewType(int position)
     {
-    	// A position with no item falls back to the plain type and is logged.
+    	// A position with no item, or with no matching channel, gets a type that is not recycled;
+    	// a missing item is logged.
     	int type = TYPE_PLAIN;
         SceneControl scenecontrol = (SceneControl)getItem(position);
         if (scenecontrol != null) {
         	int devType = scenecontrol.getDevType();
+        	if (findItem(devType, scenecontrol.getJackIndex()) == null) {
+        		return IGNORE_ITEM_VIEW_TYPE;
+        	}
 
         	// The switch check comes first, so a type that is both a switch jack in this mode and
         	// a dimmer gets the switch row.
@@ -195,6 +200,7 @@ public class SceneListAdapter2 extends BaseAdapter
         	}
         } else {
         	AppLogger.logDebug(tag, "position:" + position + " is null");
+        	type = IGNORE_ITEM_VIEW_TYPE;
         }
         
         return type;
@@ -203,7 +209,7 @@ public class SceneListAdapter2 extends BaseAdapter
     @Override
     public int getViewTypeCount()
     {
-        // Must cover every value getItemViewType returns. Recycled views then come back with the
+        // Must cover every recycled type getItemViewType returns. Recycled views then come back with the
         // layout that the holder cast below expects.
         return 3;
     }
@@ -216,14 +222,14 @@ public class SceneListAdapter2 extends BaseAdapter
     public View getView(final int position, View convertView, final ViewGroup parent)
     {
     	SceneControl scenecontrol = (SceneControl)getItem(position);
-    	// A row with no scene item, or with no matching channel, gets no view.
+    	// A row with no scene item, or with no matching channel, gets an empty view that is not recycled.
     	if (scenecontrol == null) {
-    		return null;
+    		return new View(context);
     	}
 
     	final Channel channel = findItem(scenecontrol.getDevType(), scenecontrol.getJackIndex());
     	if(channel == null) {
-    		return null;
+    		return new View(context);
     	}
     	
         switch(getItemViewType(position)) {
