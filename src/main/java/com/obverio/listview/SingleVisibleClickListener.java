@@ -29,7 +29,7 @@ class SingleVisibleClickListener implements OnClickListener {
 
 		// Restore the button state when the change is rejected
 		if(adapter.callback.visiableChange(channel.getJack().getJackIndex(),isCheck) == false){
-			((seeLargeButton) v).setCheckedNotOnclick(isCheck);
+			((seeLargeButton) v).setCheckedNotOnclick(!isCheck);
 		}else{
 			channel.getJack().setVisible(((seeLargeButton) v).getChecked());
 		}
