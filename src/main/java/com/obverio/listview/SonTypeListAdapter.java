@@ -112,6 +112,7 @@ public class SonTypeListAdapter extends BaseAdapter {
         	// A non-positive iconRes hides the icon instead of setting a background.
         	if(item1.iconRes > 0) {
         		holder.row1Icon.setBackgroundResource(item1.iconRes);
+        		holder.row1Icon.setVisibility(View.VISIBLE);
         	} else {
         		holder.row1Icon.setVisibility(View.INVISIBLE);
         	}
@@ -129,6 +130,7 @@ public class SonTypeListAdapter extends BaseAdapter {
         if(item2 != null) {
         	if(item2.iconRes > 0) {
         		holder.row2Icon.setBackgroundResource(item2.iconRes);
+        		holder.row2Icon.setVisibility(View.VISIBLE);
         	} else {
         		holder.row2Icon.setVisibility(View.INVISIBLE);
         	}
