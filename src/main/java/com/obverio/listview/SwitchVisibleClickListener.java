@@ -30,7 +30,7 @@ class SwitchVisibleClickListener implements OnClickListener {
 
 
 		if(adapter.callback.visiableChange(channel.getJack().getJackIndex(),isCheck) == false){
-			((seeLargeButton) v).setCheckedNotOnclick(isCheck);
+			((seeLargeButton) v).setCheckedNotOnclick(!isCheck);
 		}else{
 			channel.getJack().setVisible(((seeLargeButton) v).getChecked());
 		}
