@@ -103,7 +103,7 @@ public class ConvertUtils {
 
         Matcher matcher;
 
-        String EMAIL_PATTERN = "\\w+@(\\w+.)+[a-z]{2,3}";
+        String EMAIL_PATTERN = "[\\w.+]+@([\\w-]+\\.)+[a-z]{2,}";
         pattern = Pattern.compile(EMAIL_PATTERN);
         matcher = pattern.matcher(email);
 
