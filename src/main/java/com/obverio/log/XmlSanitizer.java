@@ -6,7 +6,7 @@ public class XmlSanitizer {
      * to 57343 are therefore rejected.
      */
     private static boolean isValidXmlChar(char c) {
-        if (c == 0 || c == '\t' || c == '\n' || c == '\r') {
+        if (c == '\t' || c == '\n' || c == '\r') {
             return true;
         }
         if (c >= ' ' && c <= 55295) {
@@ -38,7 +38,7 @@ public class XmlSanitizer {
 
     public static String removeInvalidXmlChars(String string) {
         if (!hasValidXmlChars(string)) {
-            return string;
+            return "";
         }
         StringBuilder out = null;
         int len = string.length();
