@@ -33,7 +33,7 @@ public class Jack implements AttributeSource, Cloneable {
     private int appliancesType2 = 0;
 
     private int devType = 0;
-    private int mode = 2 ;
+    private int mode = 3 ;
     private boolean selectedFlag = false;
     private boolean visable = true;
     private boolean ctrlEnable = true;
@@ -87,6 +87,7 @@ public class Jack implements AttributeSource, Cloneable {
 
         this.selectedFlag = selectedFlag;
         this.visable = visable;
+        this.setDimmerJson(dimmerJson);
         this.areaId = areaId;
     }
 
@@ -123,6 +124,7 @@ public class Jack implements AttributeSource, Cloneable {
         this.areaId = sourceJack.areaId;
         this.userName = new String(sourceJack.getUserName());
         this.operationState = sourceJack.getOperationState();
+        this.priority = sourceJack.getPriority();
     }
 
     public Jack() {
@@ -163,6 +165,7 @@ public class Jack implements AttributeSource, Cloneable {
             this.areaId = source.areaId;
             this.userName = new String(source.getUserName());
             this.operationState = source.getOperationState();
+            this.priority = source.getPriority();
         }
         
     }
@@ -633,8 +636,9 @@ public class Jack implements AttributeSource, Cloneable {
             e.printStackTrace();
         }
 
-        // super.clone leaves dimmerList as the same List object in both jacks. Only the strings
-        // get their own copies here.
+        // super.clone leaves dimmerList as the same List object in both jacks, so the clone
+        // gets its own list here, and the strings get their own copies.
+        jack.dimmerList = new ArrayList(this.dimmerList);
         jack.sn = new String(this.sn);
         jack.appliancesName1 = new String(this.appliancesName1);
         jack.appliancesName2 = new String(this.appliancesName2);
