@@ -182,9 +182,10 @@ public class DataAbstract {
 
 	/**
 	 * Rotates the 7-bit week mask by one place when the timer's hour of day, in the default time
-	 * zone, is below the local zone's hour offset. For example, with an offset of 8 and an action
-	 * at 03:00, the mask is rotated. Action time is in seconds, hence the * 1000. A mask of 0 or
-	 * below is left as is.
+	 * zone, is below the local zone's hour offset, and back by one place when it is at or after 24
+	 * plus a negative offset: the inverse of TimerConfig.toString. For example, with an offset of 8
+	 * and an action at 03:00, the mask is rotated. Action time is in seconds, hence the * 1000. A
+	 * mask of 0 or below is left as is.
 	 */
 	private void checkWeekMask(TimerConfig timer) {
 		if (timer.getWeekMask() > 0) {
@@ -198,6 +199,9 @@ public class DataAbstract {
 			if (actionHor < localHor) {
 				AppLogger.logDebug(TAG, "timer: " + timer.getTimerIndex() + ", locate hor offset: " + localHor + "; action hour: " + actionHor + ". weekmask before switch: " + weekMask);
 				ConvertUtils.rotateBits(weekMask, 1);
+				timer.setWeekMask(ConvertUtils.bitsToInt(weekMask));
+			} else if (actionHor >= 24 + localHor) {
+				ConvertUtils.rotateBits(weekMask, -1);
 				timer.setWeekMask(ConvertUtils.bitsToInt(weekMask));
 			}
 		}

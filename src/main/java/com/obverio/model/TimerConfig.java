@@ -70,7 +70,7 @@ public class TimerConfig implements AttributeSource,Cloneable
             // in weekMask, and the scan wraps from bit 6 back to bit 0.
             m = k - 1;
             i1 = 0;
-            while (i1 < 7)
+            while (i1 <= 7)
             {
                 if (weekdays[m])
                 {
@@ -613,8 +613,8 @@ public class TimerConfig implements AttributeSource,Cloneable
         str = str + ConvertUtils.intToString(actionTime) + ",";
         boolean[] bitArray = toBitArray(weekMask,7);
         // For example, with an offset of 8 and a local time of 06:30, 6 < 8, so every weekday bit
-        // moves back one day. Since the hour is never below 0, an offset of 0 or less never
-        // shifts.
+        // moves back one day. With a negative offset, a local hour at or after 24 plus the offset
+        // moves every weekday bit forward one day.
         int timezoneHours = ConvertUtils.getTimezoneOffsetHours();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(1000L * actionTime));
@@ -623,6 +623,8 @@ public class TimerConfig implements AttributeSource,Cloneable
         // The weekdays move back by one when the local hour falls before the offset
         if (hourOfDay < timezoneHours)
             ConvertUtils.rotateBits(bitArray, -1);
+        else if (hourOfDay >= 24 + timezoneHours)
+            ConvertUtils.rotateBits(bitArray, 1);
         int weekMaskAjusted = ConvertUtils.bitsToInt(bitArray);
         str = str + ConvertUtils.intToString(weekMaskAjusted) + ",";
         if (enable)
