@@ -43,12 +43,13 @@ public class DeviceGroup implements Cloneable {
 	private List<Channel> channels;
 	public void setChannels(List<Channel> val) { 
 	
+		List<Channel> copy = new ArrayList<Channel>(val);
 		if (channels != null) {
 			channels.clear();
 			channels = null;
 		}
 		
-		channels = new ArrayList<Channel>(val); 
+		channels = copy; 
 		
 		updateMinId();
 	}
