@@ -41,7 +41,7 @@ public class Rule implements Cloneable {
 	private ArrayList<SceneControl> items;
 	public void setSceneControls(List<SceneControl> val) { 
 		
-		if (items != null) {
+		if (items != null && items != val) {
 			items.clear();
 		}
 		
