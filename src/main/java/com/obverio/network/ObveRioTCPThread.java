@@ -16,6 +16,7 @@ import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -159,7 +160,13 @@ public class ObveRioTCPThread extends Thread {
 	 */
 	private void lockResp() {
 		int i = 0;
-		while (isRespLock() && i++ < 100) {
+		while (i++ < 100) {
+			synchronized (this) {
+				if (!isRespLock()) {
+					RespLock = true;
+					return;
+				}
+			}
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -221,7 +228,7 @@ public class ObveRioTCPThread extends Thread {
 		}
 	}
 
-	private void unLockResp() {
+	private synchronized void unLockResp() {
 		RespLock = false;
 	}
 
@@ -247,6 +254,7 @@ public class ObveRioTCPThread extends Thread {
 			}
 		}
 		AppLogger.logDebug(TAG, "Close socket serverIP: " + this.serverIP + "/" + localPort + ", SN: " + sn);
+		boolean wasOpen = socket != null && socket.isConnected();
 		// Takes and releases the write lock itself, so it runs before writeLock below.
 		closeSocket(socket);
 		writeLock();
@@ -274,11 +282,11 @@ public class ObveRioTCPThread extends Thread {
 			socket = null;
 		}
 		writeUnLock();
-		// The disconnect callback runs on every call, even when nothing was open.
-		if(isLAN) {
+		// The disconnect callback runs only when a connected socket was open.
+		if(wasOpen && isLAN) {
 			handler(65,
 					"LAN TCP to " + serverIP + " (SN: " + sn + ") is disconnect.", null);
-		} else {
+		} else if (wasOpen) {
 			handler(52, "WAN TCP to " + serverIP + " is disconnect.", null);
 			
 		}
@@ -310,8 +318,14 @@ public class ObveRioTCPThread extends Thread {
 		writeLock();
 
 		// Worst case is retryTime x (connectTimeout 3 s + 500 ms) = 7 s, with the write lock held
-		// throughout.
+		// except while a fresh socket is made between attempts.
 		for (int i = 0; i < retryTime; i++) {
+			if (i > 0) {
+				// a failed connect closes the socket, so each retry needs a fresh one
+				writeUnLock();
+				newSocket(0);
+				writeLock();
+			}
 
 			try {
 				socket.connect(new InetSocketAddress(serverIP, serverPort), connectTimeout);
@@ -472,8 +486,16 @@ public class ObveRioTCPThread extends Thread {
 						closeSocket();
 					}
 				}
+			} catch (SocketTimeoutException e) {
+				readUnLock();
 			} catch (IOException e) {
 				readUnLock();
+				AppLogger.logWarn(TAG, "RecvMsg error from " + serverIP + "/" + serverPort + " Close socket");
+				if (isLAN) {
+					stopThread();
+				} else {
+					closeSocket();
+				}
 			}
 		else {
 			readUnLock();
@@ -521,7 +543,8 @@ public class ObveRioTCPThread extends Thread {
 		}
 		// Restarts the receive clock after the possibly slow connect and first exchange.
 		lastRecvTime = System.currentTimeMillis();
-		if (isSocketValid()) {
+		// WAN already reported its connection in connectServer.
+		if (isLAN && isSocketValid()) {
 
 			if (isLAN) {
 				handler(63, null, null);
@@ -621,7 +644,7 @@ public class ObveRioTCPThread extends Thread {
 
 			if (isLAN) {
 				// request the firmware version (and SN) while the SN is unknown, and periodically
-				if (sn == null || sn.length() <= ObveRioApplication.nameLength
+				if ((sn == null || sn.length() <= ObveRioApplication.nameLength)
 						&& System.currentTimeMillis() - lastSendTime > RETRY_GET_SN_INTERVAL
 						|| System.currentTimeMillis() - getTime > GET_TIME_INTERVAL) {
 					try {
