@@ -271,8 +271,7 @@ public class ObveRioThreadPool extends Thread {
 										mMomInfoList.findMomInfo(L1data.getSn())
 												.getDeviceInfo()
 												.setProtocolVersion(
-														packets.getPackets()
-																.get(0).getProtocolVersion());
+														L1data.getProtocolVersion());
 										mApplication
 												.getDataAbstract()
 												.updateWifiDev(
@@ -392,6 +391,10 @@ public class ObveRioThreadPool extends Thread {
 		} catch (Exception e) {
 			return taken;
 		}
+	}
+
+	protected synchronized int nextSeq() {
+		return seq++;
 	}
 
 	// Cloud (WAN) frames start with "$$$", LAN frames with "@@@"
@@ -587,7 +590,7 @@ public class ObveRioThreadPool extends Thread {
 			try {
 				MomCommandBuilder momCmd = new MomCommandBuilder(
 						mom.getSN(),
-						AppConfig.getFirmwareId(mApplication), seq++);
+						AppConfig.getFirmwareId(mApplication), nextSeq());
 				momCmd.requestGet();
 				
 				sendMsg(NetScope.NET_ALL, mom.getSN(),
@@ -607,7 +610,7 @@ public class ObveRioThreadPool extends Thread {
 			try {
 				MomCommandBuilder momCmd = new MomCommandBuilder(
 						mom.getSN(),
-						AppConfig.getFirmwareId(mApplication), seq++);
+						AppConfig.getFirmwareId(mApplication), nextSeq());
 				momCmd.getTimer();
 				sendMsg(NetScope.NET_ALL, mom.getSN(),
 						momCmd.encode(mom
@@ -630,7 +633,7 @@ public class ObveRioThreadPool extends Thread {
 				try {
 					MomCommandBuilder momCmd = new MomCommandBuilder(
 							mom.getSN(),
-							AppConfig.getFirmwareId(mApplication), seq++);
+							AppConfig.getFirmwareId(mApplication), nextSeq());
 					momCmd.getTimer();
 					sendMsg(NetScope.NET_WAN, mom.getSN(),
 							momCmd.encode(mom
@@ -652,7 +655,7 @@ public class ObveRioThreadPool extends Thread {
 				try {
 					MomCommandBuilder momCmd = new MomCommandBuilder(
 							mom.getSN(),
-							AppConfig.getFirmwareId(mApplication), seq++);
+							AppConfig.getFirmwareId(mApplication), nextSeq());
 					momCmd.requestGet();
 					sendMsg(NetScope.NET_WAN, mom.getSN(),
 							momCmd.encode(mom
@@ -684,8 +687,8 @@ public class ObveRioThreadPool extends Thread {
 		int size = this.lanThreadList.size();
 		for (int i = 0; i < size; i++) {
 			ObveRioTCPThread t = (ObveRioTCPThread) this.lanThreadList.get(i);
-			// Matching is by substring of the server IP, not by equality.
-			if (t.getServerIP().contains(ip)) {
+			// Matching is by suffix of the server IP, not by equality.
+			if (t.getServerIP().endsWith(ip)) {
 				lanThreadReadUnLock();
 				return;
 			}
@@ -749,13 +752,16 @@ public class ObveRioThreadPool extends Thread {
 	}
 
 	public boolean isLanSocket(String SN) {
+		lanThreadReadLock();
 		for (Iterator iterator = this.lanThreadList.iterator(); iterator
 				.hasNext();) {
 			ObveRioTCPThread thread = (ObveRioTCPThread) iterator.next();
 			if ((thread.getSN() != null) && (thread.getSN().equals(SN))) {
+				lanThreadReadUnLock();
 				return true;
 			}
 		}
+		lanThreadReadUnLock();
 		return false;
 	}
 

@@ -24,11 +24,11 @@ public class ConfigTask extends ObveRioThreadPool {
 	}
 
 	public LoginCommandBuilder getLoginCommandBuilder() throws JSONException {
-		return new LoginCommandBuilder(index, seq++);
+		return new LoginCommandBuilder(index, nextSeq());
 	}
 
 	public MomCommandBuilder getCommandBuilder(String sn) throws JSONException {
-		return new MomCommandBuilder(sn, index, seq++);
+		return new MomCommandBuilder(sn, index, nextSeq());
 	}	
 
 }
