@@ -13,6 +13,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs one discovery: broadcasts a fixed message over UDP and collects the replies, one entry per
@@ -33,8 +34,8 @@ public class ObveRioUDPDiscoverThread extends Thread {
 	private String broadcaseMsg = "HF-A11ASSISTHREAD";
 	// A setting may point discovery at one host instead of the whole LAN (e.g. a stand-in mom).
 	private String broadcaseIP = System.getProperty("obverio.discovery.host", "255.255.255.255");
-	private boolean done = false;
-	private boolean running = true;
+	private volatile boolean done = false;
+	private volatile boolean running = true;
 	private List momIPMACList;
 	
 	public ObveRioUDPDiscoverThread(ObveRioApplication application,
@@ -45,7 +46,7 @@ public class ObveRioUDPDiscoverThread extends Thread {
 		// Port 0 skips the explicit bind, so the socket takes an ephemeral local port on its first
 		// send.
 		createSocket(0, readTimeout);
-		momIPMACList = new ArrayList<IP_MAC_SN>();
+		momIPMACList = new CopyOnWriteArrayList<IP_MAC_SN>();
 	}
 	
 	public void cancel(boolean cancel){
@@ -56,9 +57,8 @@ public class ObveRioUDPDiscoverThread extends Thread {
 		if(udpSendPacket != null){
 			udpSendPacket = null;
 		}
-		if(udpSocket != null && udpSocket.isConnected() && !udpSocket.isClosed()){
+		if(udpSocket != null && !udpSocket.isClosed()){
 			udpSocket.close();
-			udpSocket = null;
 		}
 	}
 
@@ -231,6 +231,7 @@ public class ObveRioUDPDiscoverThread extends Thread {
 			}
 		}
 		
+		clear();
 		done=true;
 		
 		if (mCallBack != null) {
