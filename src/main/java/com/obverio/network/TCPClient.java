@@ -35,16 +35,16 @@ public class TCPClient extends Thread {
 	private int readTimeout = 2 * 1000;
 	private int connectTimeout = 3 * 1000;
 
-	private boolean running = true;
-	private boolean connected = false;
-	private boolean connectedFail = false;
+	private volatile boolean running = true;
+	private volatile boolean connected = false;
+	private volatile boolean connectedFail = false;
 
-	private boolean received = false;
-	private boolean recving = false;
+	private volatile boolean received = false;
+	private volatile boolean recving = false;
 
 	private ObveRioApplication mApplication;
 	char buf[] = new char[2048];
-	String recvStr = null;
+	volatile String recvStr = null;
 
 	private InetAddress serverAddr;
 
@@ -102,6 +102,8 @@ public class TCPClient extends Thread {
 		// time++ <= 3 allows up to four attempts. Each failed attempt is followed by a 500 ms
 		// pause.
 		while (time++ <= connectRetryTimes) {
+			if (time > 1 || socket.isClosed())
+				newSocket(0);
 			try {
 				socket.connect(new InetSocketAddress(ServerIP, ServerPort),
 						connectTimeout);
@@ -141,6 +143,8 @@ public class TCPClient extends Thread {
 			closeSocket(socket);
 		int time = 0;
 		while (time++ <= connectRetryTimes) {
+			if (time > 1 || socket.isClosed())
+				newSocket(0);
 			try {
 				socket.connect(new InetSocketAddress(addr, ServerPort),
 						connectTimeout);
@@ -350,6 +354,7 @@ public class TCPClient extends Thread {
 			// read loop to set received.
 			while (time < 3) {
 				time++;
+				received = false;
 				if (sendMsg(msg)) {
 					int recvTime = 0;
 					while (!received && recvTime++ < recvRetryTimes) {
@@ -381,10 +386,11 @@ public class TCPClient extends Thread {
 	}
 
 	/**
-	 * The loop in run() exits after its current sleep. The socket is not closed here.
+	 * The loop in run() exits after its current sleep. The socket is closed here.
 	 */
 	public void stopThread() {
 		recving = false;
 		running = false;
+		closeSocket(socket);
 	}
 }
