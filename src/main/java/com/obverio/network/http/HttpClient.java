@@ -69,6 +69,7 @@ public class HttpClient {
 			URL url;
 			url = new URL(httpUrl);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			try {
 			connection.setConnectTimeout(connectTimeout);
 			connection.setReadTimeout(readTimeout);
 			// An HTTP error status makes getInputStream throw, so the method returns null rather
@@ -77,18 +78,23 @@ public class HttpClient {
 			BufferedReader buffer = new BufferedReader(in);
 			String inputLine = null;
 			String resultData = "";
+			try {
 			// readLine drops line breaks, so multi-line bodies are joined without separators.
 			while (((inputLine = buffer.readLine()) != null))
 			{
 				resultData += inputLine;
 			}
+			} finally {
 			in.close();
 			buffer.close();
-			connection.disconnect();
+			}
 			
 			AppLogger.logRecv(TAG, "HTTP Get", resultData);
 			
     		return resultData;
+			} finally {
+			connection.disconnect();
+			}
 		}catch (MalformedURLException e)
 		{
 			e.printStackTrace();
@@ -110,6 +116,7 @@ public class HttpClient {
 			
 			URL url = new URL(httpUrl);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			try {
 			connection.setConnectTimeout(connectTimeout);
 			connection.setReadTimeout(readTimeout);
 			connection.setDoOutput(true);
@@ -148,16 +155,21 @@ public class HttpClient {
 			BufferedReader buffer = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			String inputLine = null;
 			String resultData = "";
+			try {
 			while (((inputLine = buffer.readLine()) != null))
 			{
 				resultData += inputLine;
 			}
+			} finally {
 			buffer.close();
-			connection.disconnect();
+			}
 			
 			AppLogger.logRecv(TAG, "HTTP Post", resultData);
 			
     		return resultData;
+			} finally {
+			connection.disconnect();
+			}
 		}catch (MalformedURLException e)
 		{
 			e.printStackTrace();
