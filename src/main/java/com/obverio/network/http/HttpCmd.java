@@ -47,6 +47,8 @@ public class HttpCmd
 
 	HttpCountDownTimer httpCountDownTimer = null;
 	boolean isCountDowning = false;
+	// 本次请求的结果是否已经回调
+	private boolean isResultReturned = false;
 
 	// 错误码
 	int ErrorCode = 0;
@@ -141,9 +143,20 @@ public class HttpCmd
 		this.httpCmdCallBack = httpCmdCallBack;
 	}
 
+	private synchronized boolean markResultReturned() {
+		if (isResultReturned) {
+			return false;
+		}
+		isResultReturned = true;
+		return true;
+	}
+
 	final void returnResult(boolean result, int errorCode, L2Data l2Data) {
 
 		if (isShowLoading) {
+			if (!markResultReturned()) {
+				return;
+			}
 			if (mHandler != null) {
 				mHandler.sendEmptyMessage((result) ? HANDLER_TYPE_HTTP_OK
 						: HANDLER_TYPE_HTTP_KO);
@@ -164,6 +177,7 @@ public class HttpCmd
 	// 注册
 	public void Register(final String userName, final String password,
 			final String nickName) {
+		isResultReturned = false;
 		new Thread() {
 			@Override
 			public void run() {
@@ -243,6 +257,7 @@ public class HttpCmd
 
 	// 下载配置数据
 	public void confDownload(final String userName, final String userPWD) {
+		isResultReturned = false;
 		new Thread() {
 			@Override
 			public void run() {
@@ -304,6 +319,7 @@ public class HttpCmd
 			final String l2Data) {
 		AppLogger.logDebug(TAG, "confUpload userName:" + userName
 				+ ", l2Data:" + l2Data);
+		isResultReturned = false;
 		new Thread() {
 			@Override
 			public void run() {
@@ -366,6 +382,7 @@ public class HttpCmd
 
 	private void userOperation(final USER_OPERATION_TYPE operationType,
 			final String userName, final String userPWD, final List userList) {
+		isResultReturned = false;
 		new Thread() {
 			@Override
 			public void run() {
@@ -492,6 +509,7 @@ public class HttpCmd
 
 	// 获取用户列表
 	public void getUserList(final String userName, final String userPWD) {
+		isResultReturned = false;
 		new Thread() {
 			@Override
 			public void run() {
@@ -556,6 +574,7 @@ public class HttpCmd
 	// 修改昵称
 	public void modifyNickName(final String userName, final String userPWD,
 			final String NewNickName) {
+		isResultReturned = false;
 		new Thread() {
 			@Override
 			public void run() {
@@ -617,6 +636,7 @@ public class HttpCmd
 
 	// 找回密码
 	public void FindPassword(final String userName) {
+		isResultReturned = false;
 		new Thread() {
 			@Override
 			public void run() {
@@ -674,6 +694,7 @@ public class HttpCmd
 	// 修改密码
 	public void ModifyPassword(final String userName, final String OldUserPWD,
 			final String NewUserPwd) {
+		isResultReturned = false;
 		new Thread() {
 			@Override
 			public void run() {
