@@ -33,7 +33,7 @@ class LeftButtonLockTimer extends CountDownTimer{
 				// restore, while enabling and unlocking run in both cases.
 				if(button.buttonStatus == LeftButtonStatus.STATUS_PENDING){
 					if(button.ctrlEnabled){
-						button.setAlpha(255.0f);
+						button.setAlpha(1.0f);
 						button.setBackgroundResource(button.normalBackgroundRes);
 						button.setTextColor(button.normalTextColor);
 					}else{

@@ -27,7 +27,7 @@ class LeftButtonTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_CANCEL:
 			AppLogger.logDebug("TwoStatusLeftButton", "ACTION_CANCEL");
-			button.setAlpha(255.0f);
+			button.setAlpha(1.0f);
 			button.setBackgroundResource(button.normalBackgroundRes);
 			button.setTextColor(button.normalTextColor);
 			break;

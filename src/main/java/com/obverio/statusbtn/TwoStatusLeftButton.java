@@ -138,7 +138,7 @@ public class TwoStatusLeftButton extends TextView {
 
         if (buttonStatus == LeftButtonStatus.STATUS_PENDING) {
             if (ctrlEnabled) {
-                setAlpha(255.0f);
+                setAlpha(1.0f);
                 setBackgroundResource(normalBackgroundRes);
     			setTextColor(normalTextColor);
             } else {
@@ -269,7 +269,7 @@ public class TwoStatusLeftButton extends TextView {
 
         buttonStatus = LeftButtonStatus.STATUS_PENDING;
 
-        setAlpha(255.0f);
+        setAlpha(1.0f);
         setBackgroundResource(pendingBackgroundRes);
         setText("");
         setEnabled(false);
@@ -290,13 +290,13 @@ public class TwoStatusLeftButton extends TextView {
 
         switch (status) {
             case STATUS_NORMAL:
-                setAlpha(255.0f);
+                setAlpha(1.0f);
                 setBackgroundResource(normalBackgroundRes);
                 setText(normalText);
     			setTextColor(normalTextColor);
                 break;
             case STATUS_PENDING:
-                setAlpha(255.0f);
+                setAlpha(1.0f);
                 setBackgroundResource(pendingBackgroundRes);
                 setText("");
                 break;
@@ -318,7 +318,7 @@ public class TwoStatusLeftButton extends TextView {
         ctrlEnabled = isEnabled;
         setEnabled(ctrlEnabled);
         if (ctrlEnabled) {
-            setAlpha(255.0f);
+            setAlpha(1.0f);
             setBackgroundResource(normalBackgroundRes);
         	setTextColor(normalTextColor);
         } else {
