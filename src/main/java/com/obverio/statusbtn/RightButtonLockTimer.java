@@ -33,7 +33,7 @@ class RightButtonLockTimer extends CountDownTimer{
 				// restore, while enabling and releasing the lock run in both cases.
 				if(button.buttonStatus == RightButtonStatus.STATUS_PENDING){
 					if(button.ctrlEnabled){
-						button.setAlpha(255.0f);
+						button.setAlpha(1.0f);
 						button.setBackgroundResource(button.normalBackground);
 						button.setTextColor(button.normalTextColor);
 					}else{

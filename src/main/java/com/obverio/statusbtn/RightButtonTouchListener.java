@@ -27,7 +27,7 @@ class RightButtonTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_CANCEL:
 			AppLogger.logDebug("TwoStatusRightButton", "ACTION_CANCEL");
-			button.setAlpha(255.0f);
+			button.setAlpha(1.0f);
 			button.setBackgroundResource(button.normalBackground);
 			button.setTextColor(button.normalTextColor);
 			break;

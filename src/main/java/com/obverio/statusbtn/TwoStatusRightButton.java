@@ -174,7 +174,7 @@ public class TwoStatusRightButton extends TextView {
         if (buttonStatus == RightButtonStatus.STATUS_PENDING) {
 
             if (ctrlEnabled) {
-                this.setAlpha(255f);
+                this.setAlpha(1f);
                 setBackgroundResource(normalBackground);
                 setTextColor(normalTextColor);
             } else {
@@ -311,7 +311,7 @@ public class TwoStatusRightButton extends TextView {
         buttonStatus = RightButtonStatus.STATUS_PENDING;
 
 
-        this.setAlpha(255f);
+        this.setAlpha(1f);
         setBackgroundResource(pendingBackground);
 
 
@@ -333,14 +333,14 @@ public class TwoStatusRightButton extends TextView {
 
         switch (status) {
             case STATUS_NORMAL:
-                this.setAlpha(255f);
+                this.setAlpha(1f);
                     setBackgroundResource(normalBackground);
 
                 setText(normalText);
                 setTextColor(normalTextColor);
                 break;
             case STATUS_PENDING:
-                this.setAlpha(255f);
+                this.setAlpha(1f);
                     setBackgroundResource(pendingBackground);
 
                 setText("");
@@ -368,7 +368,7 @@ public class TwoStatusRightButton extends TextView {
         setEnabled(ctrlEnabled);
 
         if (ctrlEnabled) {
-            this.setAlpha(255f);
+            this.setAlpha(1f);
             setBackgroundResource(normalBackground);
             setTextColor(normalTextColor);
         } else {
