@@ -31,8 +31,8 @@ public class loginSeeButton extends TextView {
     private int lastTop    = -1;
 
     /**
-     * Only the three-argument constructor reads the padding attributes. This one and the
-     * two-argument one leave the extra touch area at zero.
+     * The two- and three-argument constructors read the padding attributes. This one leaves
+     * the extra touch area at zero.
      */
     public loginSeeButton(Context context) {
         super(context, null);
@@ -50,6 +50,8 @@ public class loginSeeButton extends TextView {
         leftPadding   = 0;
         rightPadding  = 0;
         topPadding    = 0;
+
+        initFromAttributes(context, attrs);
     }
 
     public loginSeeButton(Context context, AttributeSet attrs, int defStyle) {
