@@ -34,6 +34,9 @@ class DownloadThread extends Thread {
 			upgrader.fileName = upgrader.app.getUpgradeInfo().getApkFileName();
 		}
 		
+		InputStream is = null;
+		FileOutputStream fos = null;
+
 		try {
 
 			URL url = new URL(upgrader.downloadUrl);
@@ -43,7 +46,7 @@ class DownloadThread extends Thread {
 			con.connect();
 			int total = con.getContentLength();
 
-			InputStream is = con.getInputStream();
+			is = con.getInputStream();
 			byte[] buffer = new byte[512];
 
 			upgrader.clearOldLogs();
@@ -52,7 +55,7 @@ class DownloadThread extends Thread {
 			if (newApk.exists())
 				newApk.delete();
 
-			FileOutputStream fos = new FileOutputStream(newApk);
+			fos = new FileOutputStream(newApk);
 
 			int newProgress = 0, currentLen = 0, length = 0;
 			upgrader.downloadProgress = 0;
@@ -75,7 +78,7 @@ class DownloadThread extends Thread {
 
 				}
 				
-				if (upgrader.downloadProgress != newProgress) {
+				if (upgrader.downloadProgress != newProgress || length <= 0) {
 
 					upgrader.downloadProgress = newProgress;
 
@@ -120,6 +123,10 @@ class DownloadThread extends Thread {
 			if (upgrader.listener != null)
 				upgrader.listener.downloadCompleted(false, e.getMessage());
 
+		} finally {
+
+			try { if (fos != null) fos.close(); } catch (IOException ignored) {}
+			try { if (is != null) is.close(); } catch (IOException ignored) {}
 		}
 
 	}

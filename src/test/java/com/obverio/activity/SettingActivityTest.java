@@ -18,6 +18,7 @@ import com.obverio.application.AppConfig;
 import com.obverio.application.ObveRioApplication;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -100,6 +101,23 @@ public class SettingActivityTest {
         Dialog answer = waitFor(() -> shownDialog(R.id.viewOneBtnDialogTitleText));
         assertEquals(settings.getString(R.string.newest_version),
                 ((TextView) answer.findViewById(R.id.viewOneBtnDialogTitleText)).getText().toString());
+    }
+
+    /** An APK over 16 MiB, whose length as a float is the same as one byte less, still completes and is installed. */
+    @Test
+    public void aLargeApkDownloadsWholeAndIsInstalled() throws Exception {
+        File versionFile = new File(folder.getRoot(), "AndroidDownload/Ordell/APKVerDes.txt");
+        versionFile.getParentFile().mkdirs();
+        Files.write(versionFile.toPath(), "{\"appVer\":\"1.1.0\",\"apkURL\":\"http://www.acme.example/AndroidDownload/big.apk\"}".getBytes());
+        try (RandomAccessFile big = new RandomAccessFile(new File(folder.getRoot(), "AndroidDownload/big.apk"), "rw")) {
+            big.setLength(16777217);
+        }
+        WebHost.root = folder.getRoot();
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.app_update_layout).performClick();
+        waitFor(() -> shownDialog(R.id.second_detail)).findViewById(R.id.help_confirm).performClick();
+        Intent install = waitFor(() -> shadowOf(settings).getNextStartedActivity());
+        assertEquals(16777217, new File(install.getData().getPath()).length());
     }
 
     @Test
