@@ -87,7 +87,7 @@ public class VersionInfo  implements Cloneable {
 		if (apkUrl != null) {
 			
 			int i = apkUrl.lastIndexOf('/');
-			if (i >= 0 && apkUrl.length() > i)
+			if (i >= 0 && apkUrl.length() > i + 1)
 				return apkUrl.substring(i + 1);
 		}
 		
