@@ -266,7 +266,7 @@ public class ConnectAP {
 				}
 			}
 			try {
-				Thread.sleep(waitingTime);
+				Thread.sleep(waitingTime * 1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
