@@ -236,9 +236,11 @@ public class KeeyAreaSelectedActivity extends BaseActivity implements View.OnCli
 			// Every item starts from slot 0, the top-left position, and travels to its own slot.
 			Point startPoint = (Point) areaPositions.get(0);
 			Point desPoint = (Point) areaPositions.get(usedIndex);
+			unUsed.getView().setX(desPoint.getX());
+			unUsed.getView().setY(desPoint.getY());
 			Animation translateAnimation = new TranslateAnimation(
-					startPoint.getX(), desPoint.getX(), startPoint.getY(),
-					desPoint.getY());
+					startPoint.getX() - desPoint.getX(), 0,
+					startPoint.getY() - desPoint.getY(), 0);
 			translateAnimation.setDuration(animationDuration);
 			translateAnimation.setFillAfter(true);
 
