@@ -191,7 +191,7 @@ public class ModifyPWDActivity extends BaseActivity  implements OnClickListener{
 			if (isOn) {
 				oldPWDEditText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			} else {
-				oldPWDEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				oldPWDEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 			}
 			// Changing the input type moves the cursor, so it is put back at the end of the text.
 			oldPWDEditText.setSelection(oldPWDEditText.length());
@@ -203,7 +203,7 @@ public class ModifyPWDActivity extends BaseActivity  implements OnClickListener{
 			if (isOn) {
 				newPWDEditText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			} else {
-				newPWDEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				newPWDEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 			}
 			newPWDEditText.setSelection(newPWDEditText.length());
 			break;
@@ -214,7 +214,7 @@ public class ModifyPWDActivity extends BaseActivity  implements OnClickListener{
 			if (isOn) {
 				newPWDConfirmEditText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			} else {
-				newPWDConfirmEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				newPWDConfirmEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 			}
 			newPWDConfirmEditText.setSelection(newPWDConfirmEditText.length());
 			break;

@@ -287,7 +287,7 @@ public class RegisterLoginActivity extends BaseActivity implements OnClickListen
 			if (isOn) {
 				loginPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			} else {
-				loginPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				loginPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 			}
 			loginPasswordEdit.setSelection(loginPasswordEdit.length());
 			break;
