@@ -26,11 +26,11 @@ class ItemVisibleListener3 implements View.OnClickListener {
 		boolean isChecked = ((seeLargeButton) v).getChecked();
 		String action = "isCheck:" + isChecked;
 		AppLogger.recordButtonClick(owner.context, owner.tag, "visiable3Item3", action);
-		// When the callback returns false, the button is set to isChecked without raising another
-		// click, and the channel is left unchanged. Only on true does the channel's visibility
+		// When the callback returns false, the button is set back to its state before the click
+		// without raising another click, and the channel is left unchanged. Only on true does the channel's visibility
 		// follow the button.
 		if (!owner.callback.visiableChange(item.getJack().getJackIndex(), isChecked)) {
-			((seeLargeButton) v).setCheckedNotOnclick(isChecked);
+			((seeLargeButton) v).setCheckedNotOnclick(!isChecked);
 		} else {
 			item.getJack().setVisible(((seeLargeButton) v).getChecked());
 		}

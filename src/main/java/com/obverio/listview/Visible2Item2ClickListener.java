@@ -28,7 +28,7 @@ class Visible2Item2ClickListener implements OnClickListener {
 				"visiable2Item2", "isCheck:" + isCheck);
 
 		if(adapter.callback.visiableChange(channel.getJack().getJackIndex(),isCheck) == false){
-			((seeLargeButton) v).setCheckedNotOnclick(isCheck);
+			((seeLargeButton) v).setCheckedNotOnclick(!isCheck);
 		}else{
 			channel.getJack().setVisible(((seeLargeButton) v).getChecked());
 		}

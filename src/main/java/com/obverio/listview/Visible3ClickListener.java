@@ -27,7 +27,7 @@ class Visible3ClickListener implements View.OnClickListener {
 		if(adapter.callback.visiableChange(item.getJack().getJackIndex(), isCheck)){
 			item.getJack().setVisible(((seeLargeButton)v).getChecked());
 		}else{
-			((seeLargeButton)v).setCheckedNotOnclick(isCheck);
+			((seeLargeButton)v).setCheckedNotOnclick(!isCheck);
 		}
 	}
 	
