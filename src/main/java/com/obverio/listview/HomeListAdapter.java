@@ -312,6 +312,20 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 
 	}
 	
+	/** The filteredAreas entry of the area of the header at groupPosition: same area id, or in floor mode the same area name. */
+	private DeviceGroup findArea(int groupPosition) {
+		Device group = (Device) getGroup(groupPosition);
+		if (group == null || filteredAreas == null)
+			return null;
+		for (DeviceGroup area : (java.util.List<DeviceGroup>) filteredAreas) {
+			if (listMode == MODE_FLOOR ? application.getDataAbstract().getAreaDBInfo(area.getDevice().getAreaId()).getAreaName()
+					.equals(application.getDataAbstract().getAreaDBInfo(group.getAreaId()).getAreaName())
+					: area.getDevice().getAreaId() == group.getAreaId())
+				return area;
+		}
+		return null;
+	}
+
 	/**
 	 * -1 means no row is selected. It is set together with selectedChild in setSelectedChild.
 	 */
@@ -333,10 +347,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
                     obj = sourceAreas.get(groupPosition);
                 }
             } else {
-                if (filteredAreas != null
-                        && filteredAreas.size() > groupPosition) {
-                    obj = filteredAreas.get(groupPosition);
-                }
+                obj = findArea(groupPosition);
             }
         }
         return obj;
@@ -441,11 +452,9 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
                     child = null;
                 }
             } else {
-                if (filteredAreas != null
-                        && filteredAreas.size() > groupPosition
-                        && ((DeviceGroup) filteredAreas.get(groupPosition))
-                        .getChannels().size() > childPosition) {
-                    child = ((DeviceGroup) filteredAreas.get(groupPosition)).getChannels().get(childPosition);
+                DeviceGroup area = findArea(groupPosition);
+                if (area != null && area.getChannels().size() > childPosition) {
+                    child = area.getChannels().get(childPosition);
                 } else {
                     child = null;
                 }
@@ -1135,9 +1144,9 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
             }
         } else {
             // Out-of-range positions count as zero children.
-            if (filteredAreas != null
-                    && filteredAreas.size() > groupPosition) {
-                count = ((DeviceGroup) filteredAreas.get(groupPosition)).getChannels().size();
+            DeviceGroup area = findArea(groupPosition);
+            if (area != null) {
+                count = area.getChannels().size();
             }
         }
 
@@ -1145,9 +1154,9 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements
 	}
 
 	/**
-	 * Group i shows filteredGroups[i] as its header, while getChildrenCount and getChild read
-	 * filteredAreas[i]. The two lists come from separate passes over devices and sourceAreas, so a
-	 * header matches its children only when both inputs list their areas in the same order.
+	 * Group i shows filteredGroups[i] as its header, and getChildrenCount and getChild read the
+	 * filteredAreas entry of the same area (findArea): the two lists come from separate passes over
+	 * devices and sourceAreas, so their orders can differ.
 	 */
 	@Override
 	public Object getGroup(int groupPosition) {
