@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.activity.BaseActivity;
 import com.obverio.application.ObveRioApplication;
@@ -223,7 +223,7 @@ public class DornevanQuestionActivity extends BaseActivity implements OnClickLis
         super.onPause();
         AppLogger.logDebug(TAG, "onPause");
         // Umeng page tracking: pause
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class DornevanQuestionActivity extends BaseActivity implements OnClickLis
         super.onResume();
         AppLogger.logDebug(TAG, "onResume");
         // Umeng page tracking: resume
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.log.AppLogger;
@@ -57,7 +57,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		super.onResume();
 		
 		AppLogger.logDebug(TAG, "onResume");	
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	private void initView(Context context) {
@@ -181,7 +181,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		super.onPause();
 		
 		AppLogger.logDebug(TAG, "onPause");
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -1062,14 +1062,14 @@ public class AddSonActivity extends BaseActivity implements OnClickListener {
 	    AppLogger.logDebug(TAG, "onPause");
 	    
 
-	    com.umeng.a.g.a(this);
+	    com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		// Without a home activity this screen does not stay; the home screen is started instead.
 		if (!mApplication.hasHomeActivity()) {
 			enterHomeActivity();

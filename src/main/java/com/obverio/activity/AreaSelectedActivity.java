@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.listener.AreaTypeListener;
@@ -151,7 +151,7 @@ public class AreaSelectedActivity extends BaseActivity implements
 		super.onPause();
 
 		AppLogger.logDebug(TAG, "onPause");		
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class AreaSelectedActivity extends BaseActivity implements
 		super.onResume();
 
 		AppLogger.logDebug(TAG, "onResume");
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.AppConfig;
 import com.obverio.application.ObveRioApplication;
@@ -467,14 +467,14 @@ public class DevConfigActivity extends BaseActivity implements View.OnClickListe
 	public void onPause() {
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		AppLogger.logDebug(TAG, "onResume");
-		g.b(this);	
+		MobclickAgent.onResume(this);	
 		// This runs on every return to the screen. That is how an area picked on the area screen
 		// shows up, since that screen is started without a result request.
 		reflashUI();

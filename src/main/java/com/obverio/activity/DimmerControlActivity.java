@@ -1258,7 +1258,7 @@ public class DimmerControlActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 
 	}
 
@@ -1274,7 +1274,7 @@ public class DimmerControlActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		AppLogger.logDebug(TAG, "onResume");
 		// Only the title is refreshed here; sn, devType and jackIndex keep their init values.
 		curJackDBInfo = getObveRioApplication().getDataAbstract().getCurJackDBInfo();

@@ -87,7 +87,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 			setContentView(R.layout.activity_home);
 			break;		
 		}
-		com.umeng.a.g.b(false);
+		com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
 		isActivityStart = true;
 		initData();
 		initSlidView();
@@ -1474,7 +1474,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 			}
 			else
 			{
-				com.umeng.a.g.c(this);
+				com.umeng.analytics.MobclickAgent.onKillProcess(this);
 				finish();
 				// System.exit ends the whole process after finish(), not just this activity.
 				System.exit(0);
@@ -1493,8 +1493,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 	{
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		com.umeng.a.g.b("HomeActivity");
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("HomeActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -1509,8 +1509,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener
 	protected void onResume()
 	{
 		super.onResume();
-		com.umeng.a.g.a("HomeActivity");
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("HomeActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		AppLogger.logDebug(TAG, "onResume. isActivityStart: " + isActivityStart);
 		// LAN discovery and the full sync run only when startFromBackGround is false. onRestart
 		// and applicationDidEnterBackground clear it, and applicationDidEnterForeground sets it

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.listener.MarkerListener;
@@ -231,13 +231,13 @@ public class LEDControlActivity extends BaseActivity implements View.OnClickList
 	public void onPause() {
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.b(this);
+		MobclickAgent.onResume(this);
 		AppLogger.logDebug(TAG, "onResume");
 	}
 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.listview.UserAuthorizeAdapter;
@@ -144,14 +144,14 @@ public class MemberManageActivity extends BaseActivity implements android.view.V
 	public void onPause() {
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		AppLogger.logDebug(TAG, "onResume");
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override

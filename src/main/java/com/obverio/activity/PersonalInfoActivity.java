@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.log.AppLogger;
@@ -223,7 +223,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
 		
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -232,7 +232,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		super.onResume();
 		AppLogger.logDebug(TAG, "onResume");
 		
-		g.b(this);
+		MobclickAgent.onResume(this);
 		
 		// Data is loaded here rather than in onCreate so it is refreshed each time the screen
 		// returns. The views already exist because initView ran in onCreate.

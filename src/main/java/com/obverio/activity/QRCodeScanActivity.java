@@ -299,7 +299,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 		}
 		initBeepSound();
 		vibrate = true;
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override

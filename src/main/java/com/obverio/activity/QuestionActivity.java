@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.log.AppLogger;
@@ -453,7 +453,7 @@ public class QuestionActivity extends BaseActivity implements OnClickListener
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
 		// 友盟统计
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume()
@@ -462,7 +462,7 @@ public class QuestionActivity extends BaseActivity implements OnClickListener
 		super.onResume();
 		AppLogger.logDebug(TAG, "onResume");
 		//友盟统计
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.dataabstract.DataAbstract;
@@ -259,14 +259,14 @@ public class SceneAppSelectActivity extends BaseActivity implements OnClickListe
 	public void onPause() {
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		AppLogger.logDebug(TAG, "onResume");
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

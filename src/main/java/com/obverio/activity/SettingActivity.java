@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.torvovel.activity.KeeyFrequentlyQuestionActivity;
 import com.dornevan.activity.DornevanQuestionActivity;
 import com.sombor.activity.SomborQuestionActivity;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.dialog.DialogCallback;
@@ -391,13 +391,13 @@ public class SettingActivity extends BaseActivity implements
     public void onPause() {
         super.onPause();
         AppLogger.logDebug(TAG, "onPause");
-        g.a(this);    
+        MobclickAgent.onPause(this);    
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        g.b(this);    
+        MobclickAgent.onResume(this);    
         AppLogger.logDebug(TAG, "onResume");
         // init has set adapter by the time onResume runs. The device list is fetched again so
         // changes made on the device screen show up when returning.

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.statusbtn.TimerRepeatSelectStatusButton;
@@ -89,14 +89,14 @@ public class TimerCustomRepeatActivity extends BaseActivity implements View.OnCl
 	public void onPause() {
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		g.a(this);
+		MobclickAgent.onPause(this);
 
 	}
 	
 	@Override
 	  protected void onResume() {
 	    super.onResume();
-	    g.b(this);
+	    MobclickAgent.onResume(this);
 	    AppLogger.logDebug(TAG, "onResume");
 	    
 	  }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.dialog.LoadingDialog;
@@ -459,14 +459,14 @@ private void init(Context context) {
 	public void onPause() {
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		g.a(this);
+		MobclickAgent.onPause(this);
 
 	}
 	
 	@Override
 	  protected void onResume() {
 	    super.onResume();
-	    g.b(this);
+	    MobclickAgent.onResume(this);
 	    AppLogger.logDebug(TAG, "onResume.");
 	   
 	    // Refreshing on resume also shows changes made while TimerSettingActivity was in front.

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.AppConfig;
 import com.obverio.application.ObveRioApplication;
@@ -321,13 +321,13 @@ public class TucaoActivity extends BaseActivity implements OnClickListener {
 	public void onPause() {
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		g.b(this);
+		MobclickAgent.onResume(this);
 		AppLogger.logDebug(TAG, "onResume");
 		mContext = this;
 	}

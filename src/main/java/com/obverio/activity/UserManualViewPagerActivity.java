@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.listview.CustomViewPager;
@@ -133,14 +133,14 @@ public class UserManualViewPagerActivity extends BaseActivity implements OnClick
 	public void onPause() {
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		AppLogger.logDebug(TAG, "onResume");
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

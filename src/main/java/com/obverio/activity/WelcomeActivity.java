@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 import com.obverio.application.ObveRioApplication;
@@ -172,7 +172,7 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener {
 	public void onPause() {
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class WelcomeActivity extends BaseActivity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		AppLogger.logDebug(TAG, "onResume");
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override

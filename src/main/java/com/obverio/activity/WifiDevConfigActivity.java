@@ -790,7 +790,7 @@ public class WifiDevConfigActivity extends BaseActivity implements android.view.
 	{
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		com.umeng.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -804,7 +804,7 @@ public class WifiDevConfigActivity extends BaseActivity implements android.view.
 	protected void onResume()
 	{
 		super.onResume();
-		com.umeng.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		AppLogger.logDebug(TAG, "onResume");
 	}
 

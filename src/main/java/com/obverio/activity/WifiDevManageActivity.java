@@ -22,7 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.smartlinklib.ModuleInfo;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.obverio.application.AppConfig;
 import com.obverio.application.ObveRioApplication;
@@ -671,7 +671,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 	{
 		super.onPause();
 		AppLogger.logDebug(TAG, "onPause");
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -679,7 +679,7 @@ public class WifiDevManageActivity extends BaseActivity implements OnClickListen
 	{
 		super.onResume();
 		AppLogger.logDebug(TAG, "onResume");
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -499,7 +499,7 @@ public class ObveRioApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		com.umeng.a.g.a(false);
+		com.umeng.analytics.MobclickAgent.setCatchUncaughtExceptions(false);
 		instance = this;
 		logDirName = AppConfig.getLocalDir(instance);
 		AppLogger.logDebug(logTag, "onCreate");

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.obverio.application.ObveRioApplication;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class AppLogger {
             logError(TAG, "btn record error: null TAG/button name");
             return;
         }
-        g.a(context, "click", "button");
+        MobclickAgent.onEvent(context, "click", "button");
         String log = "[" + btnName + "] click. Remark: " + sourceVal;
         logDebug(TAG, log);
         if (ObveRioApplication.saveButtonLog) {
