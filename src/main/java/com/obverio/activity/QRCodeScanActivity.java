@@ -20,9 +20,9 @@ import android.widget.Toast;
 import com.google.zxing.Result;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.log.AppLogger;
-import com.zxing.a.c_2;
-import com.zxing.b.a_2;
-import com.zxing.b.g;
+import com.zxing.camera.CameraManager;
+import com.zxing.decoding.CaptureActivityHandler;
+import com.zxing.decoding.InactivityTimer;
 import com.zxing.view.ViewfinderView;
 
 import java.io.IOException;
@@ -37,12 +37,12 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 {
 	private final String TAG = "QRCodeScanActivity";
 	
-	private a_2 handler;
+	private CaptureActivityHandler handler;
 	private ViewfinderView viewfinderView;
 	private boolean hasSurface;
 	private Vector decodeFormats;
 	private String characterSet;
-	private g inactivityTimer;
+	private InactivityTimer inactivityTimer;
 	private MediaPlayer mediaPlayer;
 	private boolean playBeep;
 	/**
@@ -64,8 +64,8 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 
 	private void init()
 	{
-		// Runs once here, before any c_2.a() call in initCamera or onPause.
-		c_2.a(getApplication());
+		// Runs once here, before any CameraManager.get() call in initCamera or onPause.
+		CameraManager.init(getApplication());
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		top = (RelativeLayout)findViewById(R.id.top_layout);
 		returnLayout = (RelativeLayout)findViewById(R.id.return_layout);
@@ -75,7 +75,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 		returnButton.setOnClickListener(this);
 		
 		hasSurface = false;
-		inactivityTimer = new g(this);
+		inactivityTimer = new InactivityTimer(this);
 		
 		// Title bar background depends on the UI version and the package variant
 		switch (ObveRioApplication.uiVersion)
@@ -147,7 +147,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 	{
 		try
 		{
-			c_2.a().a(surfaceHolder);
+			CameraManager.get().openDriver(surfaceHolder);
 		}
 		catch (IOException | RuntimeException ioe)
 		{
@@ -155,7 +155,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 		}
 		if (handler == null)
 		{
-			handler = new a_2(this, decodeFormats, characterSet);
+			handler = new CaptureActivityHandler(this, decodeFormats, characterSet);
 		}
 	}
 	
@@ -188,7 +188,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 	 */
 	public void handleDecode(Result result, Bitmap barcode)
 	{
-		inactivityTimer.a();
+		inactivityTimer.onActivity();
 		playBeepSoundAndVibrate();
 		String resultString = result.getText();
 		if (resultString.equals(""))
@@ -240,7 +240,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 	@Override
 	protected void onDestroy()
 	{
-		inactivityTimer.b();
+		inactivityTimer.shutdown();
 		if (mediaPlayer != null)
 		{
 			mediaPlayer.release();
@@ -257,10 +257,10 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 		// The handler is released and nulled so that the next initCamera builds a fresh one.
 		if (handler != null)
 		{
-			handler.a();
+			handler.quitSynchronously();
 			handler = null;
 		}
-		c_2.a().b();
+		CameraManager.get().closeDriver();
 		
 		AppLogger.logDebug(TAG, "onStart");
 		this.getObveRioApplication().setCurrentActivity(this);

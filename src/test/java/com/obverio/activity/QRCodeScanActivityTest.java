@@ -19,7 +19,7 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.obverio.AppState;
 import com.obverio.application.ObveRioApplication;
-import com.zxing.a.c_2;
+import com.zxing.camera.CameraManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +73,7 @@ public class QRCodeScanActivityTest {
 
     /** Puts the picture in front of the camera and lets the decoder's result reach the screen. */
     static void show(Bitmap picture) {
-        c_2.a().showFrame(picture);
+        CameraManager.get().showFrame(picture);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,7 +1,6 @@
-// Stands in for the zxing Android scanner's CaptureActivityHandler (obfuscated as com.zxing.b.a_2 in
-// the app). It takes preview frames from the camera stand-in, decodes each with zxing core and hands
+// Stands in for the zxing Android scanner's CaptureActivityHandler. It takes preview frames from the camera stand-in, decodes each with zxing core and hands
 // the first Result to QRCodeScanActivity.handleDecode on the main thread.
-package com.zxing.b;
+package com.zxing.decoding;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -16,20 +15,20 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.obverio.activity.QRCodeScanActivity;
-import com.zxing.a.c_2;
+import com.zxing.camera.CameraManager;
 
 import java.util.EnumMap;
 import java.util.Map;
 import java.util.Vector;
 
-public final class a_2 extends Handler implements c_2.FrameCallback {
+public final class CaptureActivityHandler extends Handler implements CameraManager.FrameCallback {
 	private static final int DECODE_SUCCEEDED = 1;
 
 	private final QRCodeScanActivity activity;
 	private final MultiFormatReader reader = new MultiFormatReader();
 	private volatile boolean running = true;
 
-	public a_2(QRCodeScanActivity activity, Vector decodeFormats, String characterSet) {
+	public CaptureActivityHandler(QRCodeScanActivity activity, Vector decodeFormats, String characterSet) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
@@ -41,7 +40,7 @@ public final class a_2 extends Handler implements c_2.FrameCallback {
 		}
 		reader.setHints(hints);
 		activity.drawViewfinder();
-		c_2.a().requestPreviewFrame(this);
+		CameraManager.get().requestPreviewFrame(this);
 	}
 
 	@Override
@@ -53,7 +52,7 @@ public final class a_2 extends Handler implements c_2.FrameCallback {
 		if (result != null) {
 			obtainMessage(DECODE_SUCCEEDED, new Object[] {result, frame}).sendToTarget();
 		} else {
-			c_2.a().requestPreviewFrame(this);
+			CameraManager.get().requestPreviewFrame(this);
 		}
 	}
 
@@ -81,8 +80,8 @@ public final class a_2 extends Handler implements c_2.FrameCallback {
 		}
 	}
 
-	/** quitSynchronously: no more frames or results. */
-	public void a() {
+	/** No more frames or results. */
+	public void quitSynchronously() {
 		running = false;
 		removeMessages(DECODE_SUCCEEDED);
 	}

@@ -1,7 +1,7 @@
-// Stands in for the zxing Android scanner's CameraManager (obfuscated as com.zxing.a.c_2 in the app).
+// Stands in for the zxing Android scanner's CameraManager.
 // There is no camera here: a frame is put in front of the "camera" with showFrame(Bitmap), and the
 // preview handler waiting for one gets it.
-package com.zxing.a;
+package com.zxing.camera;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,37 +9,35 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
-public final class c_2 {
+public final class CameraManager {
 	/** Receives one preview frame. */
 	public interface FrameCallback {
 		void onPreviewFrame(Bitmap frame);
 	}
 
-	private static c_2 cameraManager;
+	private static CameraManager cameraManager;
 
 	private boolean open;
 	private Bitmap frame;
 	private FrameCallback waiting;
 
-	/** init: once, before get(). */
-	public static void a(Context context) {
+	/** Once, before get(). */
+	public static void init(Context context) {
 		if (cameraManager == null) {
-			cameraManager = new c_2();
+			cameraManager = new CameraManager();
 		}
 	}
 
-	/** get */
-	public static c_2 a() {
+	public static CameraManager get() {
 		return cameraManager;
 	}
 
-	/** openDriver: starts the preview on the surface. */
-	public synchronized void a(SurfaceHolder holder) throws IOException {
+	/** Starts the preview on the surface. */
+	public synchronized void openDriver(SurfaceHolder holder) throws IOException {
 		open = true;
 	}
 
-	/** closeDriver */
-	public synchronized void b() {
+	public synchronized void closeDriver() {
 		open = false;
 		waiting = null;
 	}

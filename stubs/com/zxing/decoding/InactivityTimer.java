@@ -1,35 +1,34 @@
-// Stands in for the zxing Android scanner's InactivityTimer (obfuscated as com.zxing.b.g in the app):
+// Stands in for the zxing Android scanner's InactivityTimer:
 // finishes the scan screen after five minutes without a scan.
-package com.zxing.b;
+package com.zxing.decoding;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class g {
+public final class InactivityTimer {
 	private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable finisher;
 
-	public g(final Activity activity) {
+	public InactivityTimer(final Activity activity) {
 		finisher = new Runnable() {
 			@Override
 			public void run() {
 				activity.finish();
 			}
 		};
-		a();
+		onActivity();
 	}
 
-	/** onActivity: starts the five minutes again. */
-	public void a() {
+	/** Starts the five minutes again. */
+	public void onActivity() {
 		handler.removeCallbacks(finisher);
 		handler.postDelayed(finisher, INACTIVITY_DELAY_MS);
 	}
 
-	/** shutdown */
-	public void b() {
+	public void shutdown() {
 		handler.removeCallbacks(finisher);
 	}
 }
