@@ -30,7 +30,7 @@ public class LoadingDialog {
 	 */
 	public void dismiss(){
 		if(loadingView != null){
-			loadingView.startAnimation();
+			loadingView.stopAnimation();
 			loadingView = null;
 		}
 		

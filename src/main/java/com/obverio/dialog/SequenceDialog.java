@@ -40,23 +40,23 @@ public class SequenceDialog {
 	}
 	
 	/**
-	 * Each sequence view gets startAnimation and its reference is dropped. The dialog is released
+	 * Each sequence view gets stopAnimation and its reference is dropped. The dialog is released
 	 * only if it was showing; a built but hidden dialog is kept, and the next showDialog reuses it
 	 * whatever status is passed.
 	 */
 	public void dismiss(){
 		if(primarySequenceView != null){
-			primarySequenceView.startAnimation();
+			primarySequenceView.stopAnimation();
 			primarySequenceView = null;
 		}
 		
 		if(secondarySequenceView != null){
-			secondarySequenceView.startAnimation();
+			secondarySequenceView.stopAnimation();
 			secondarySequenceView = null;
 		}
 		
 		if(sequenceView != null){
-			sequenceView.startAnimation();
+			sequenceView.stopAnimation();
 			sequenceView = null;
 		}		
 

@@ -32,13 +32,13 @@ public class SequenceTipDialog {
 	}
 	
 	/**
-	 * startAnimation is called on the sequence view before its reference is dropped. The dialog is
+	 * stopAnimation is called on the sequence view before its reference is dropped. The dialog is
 	 * released only when showing; a hidden one is kept, and the next showDialog reuses it
 	 * regardless of status.
 	 */
 	public void dismiss(){
 		if(sequenceView != null){
-			sequenceView.startAnimation();
+			sequenceView.stopAnimation();
 			sequenceView = null;
 		}
 

@@ -92,7 +92,7 @@ public class GifLoadingView extends View
         }
     }
 
-    public void startAnimation() {
+    public void stopAnimation() {
         this.animator.requestStop();
     }
 

@@ -44,7 +44,7 @@ public class SequenceView extends View{
         }
     }
 
-    public void startAnimation() {
+    public void stopAnimation() {
         this.animator.requestStop();
     }
 
