@@ -354,22 +354,22 @@ public class NetCommunication {
    * Relay flags are built only when isOff is non-null; with null, both flag strings stay null and
    * sendDeviceCmd skips setRelayAction.
    */
-  public void setDimmerPercent(String sn, int mode, int theJack, int percent, Boolean isOff, boolean needAck)
+  public void setDimmerPercent(String sn, int mode, int percent, int jackIndex, Boolean isOff, boolean needAck)
   {
     String turnOnBits = null;
     String brightBits = null;
 
-    ArrayList channelList = new ArrayList();
     ArrayList valueList = new ArrayList();
-    channelList.add(Integer.valueOf(theJack));
+    ArrayList channelList = new ArrayList();
     valueList.add(Integer.valueOf(percent));
+    channelList.add(Integer.valueOf(jackIndex));
 
     if (isOff != null) {
-      turnOnBits = ConvertUtils.toPaddedBits(percent, isOff, 1);
-      brightBits = ConvertUtils.toPaddedBits(percent, Boolean.valueOf(true), 1);
+      turnOnBits = ConvertUtils.toPaddedBits(jackIndex, isOff, 1);
+      brightBits = ConvertUtils.toPaddedBits(jackIndex, Boolean.valueOf(true), 1);
     }
 
-    sendDeviceCmd(sn, mode, channelList, valueList, turnOnBits, brightBits, needAck);
+    sendDeviceCmd(sn, mode, valueList, channelList, turnOnBits, brightBits, needAck);
   }
 
   /**
