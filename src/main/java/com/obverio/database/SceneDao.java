@@ -137,13 +137,13 @@ public class SceneDao {
         }
     }
 
-    public synchronized void renameScene(String sn, String sceneID, String newSceneID) {
+    public synchronized void renameScene(String userName, String oldName, String newName) {
         if (writeDb == null || !writeDb.isOpen()) {
             writeDb = dbHelper.getWritableDatabase();
         }
         writeDb.execSQL("update Scene set " + "sceneName =? " + "where userName =? and sceneName =? ",
-                new Object[] { newSceneID, sn, sceneID });
-        AppLogger.logSql(tag, "update Scene Name from " + sceneID + " to " + newSceneID);
+                new Object[] { newName, userName, oldName });
+        AppLogger.logSql(tag, "update Scene Name from " + oldName + " to " + newName);
 
     }
 
