@@ -131,15 +131,14 @@ public class SettingActivity extends BaseActivity implements
         scrollView.smoothScrollTo(0, 0);
         // 当前版本的版本号
         verDescription = mApplication.getUpgradeInfo();
-        // Only verDescription is null-checked, so getVersion() must not be null. The value from
-        // getUploadPath is shown as the installed version.
-        if ((null != verDescription)&& verDescription.getVersion().isNewerThan(mApplication.getUploadPath())) {
+        // Only verDescription is null-checked, so getVersion() must not be null.
+        if ((null != verDescription)&& verDescription.getVersion().isNewerThan(mApplication.getInstalledVersion())) {
             appUpdateNewVer.setTextColor(this.getBaseContext().getResources().getColor(R.color.light_skyblue));
             // Builds new_version_found + new version + "(" + version + installed version + ")".
-            appUpdateNewVer.setText((new StringBuilder(context.getString(R.string.new_version_found))).append(verDescription.getVersion().toString()).append("(").append(context.getString(R.string.version)).append(mApplication.getUploadPath()).append(")").toString());
+            appUpdateNewVer.setText((new StringBuilder(context.getString(R.string.new_version_found))).append(verDescription.getVersion().toString()).append("(").append(context.getString(R.string.version)).append(mApplication.getInstalledVersion()).append(")").toString());
         } else {
             appUpdateNewVer.setTextColor(this.getBaseContext().getResources().getColor(R.color.grey));
-            appUpdateNewVer.setText((new StringBuilder(context.getString(R.string.newest_version))).append(mApplication.getUploadPath()).toString());
+            appUpdateNewVer.setText((new StringBuilder(context.getString(R.string.newest_version))).append(mApplication.getInstalledVersion()).toString());
         }
 
 
@@ -487,11 +486,11 @@ public class SettingActivity extends BaseActivity implements
              case UPDATE_START_UPGRADE:
                  switch( mApplication.getLanguage() ) {
                  case CHINESE:
-             UpgradeContentDialog.show(getString(R.string.upgrade_version_app), mApplication.getUploadPath(),
+             UpgradeContentDialog.show(getString(R.string.upgrade_version_app), mApplication.getInstalledVersion(),
                            mApplication.getUpgradeInfo().getVersion().toString(), mApplication.getUpgradeInfo().getDescriptions());
                      break;
                  default :
-                 UpgradeContentDialog.show(getString(R.string.upgrade_version_app), mApplication.getUploadPath(),
+                 UpgradeContentDialog.show(getString(R.string.upgrade_version_app), mApplication.getInstalledVersion(),
                          mApplication.getUpgradeInfo().getVersion().toString(), mApplication.getUpgradeInfo().getDescriptionsEn());
                      break;
                  }                     

@@ -147,7 +147,7 @@ public class CrashReporter {
 		this.app.setNetCommunication(netCommunication);
 
 		deviceInfo = new DeviceInfo(this.app);
-		this.app.setUploadPath(deviceInfo.getVersionName()); // the installed version, compared below and by AppUpgrader
+		this.app.setInstalledVersion(deviceInfo.getVersionName()); // the installed version, compared below and by AppUpgrader
 		androidInfo = deviceInfo.getReport();
 
 		//check for a new app version, then send crash reports on another thread
@@ -157,7 +157,7 @@ public class CrashReporter {
 			boolean isok = versionChecker.loadVersionInfo(AppConfig.getApkVersionUrl(this.app));
 			if (isok) {
 				this.app.setUpgradeInfo(versionChecker.getVersionInfo());
-				if(versionChecker.getVersionInfo().getVersion().isNewerThan(this.app.getUploadPath())){
+				if(versionChecker.getVersionInfo().getVersion().isNewerThan(this.app.getInstalledVersion())){
 					AppLogger.logWarn(logTag, "APP has new version");
 					this.app.startWorker();
 				}

@@ -49,7 +49,7 @@ public class ObveRioApplication extends Application {
 	public String serverUrl = "";
 	private VersionInfo upgradeInfo = null;
 	AppAutoUpgrade activityLoader = null;
-	private String uploadPath = "";
+	private String installedVersion = "";
 	private int state = 0;
 	private StatusChangeListener swStatusListener = null;
 	private SonAckCallBackListener sonAckHolder = null;
@@ -246,9 +246,9 @@ public class ObveRioApplication extends Application {
 		return fileNames;
 	}
 
-	public synchronized void setUploadPath(String s) {
+	public synchronized void setInstalledVersion(String s) {
 		if (s != null) {
-			uploadPath = new String(s);
+			installedVersion = new String(s);
 		}
 	}
 
@@ -301,8 +301,8 @@ public class ObveRioApplication extends Application {
 		return result;
 	}
 
-	public synchronized String getUploadPath() {
-		return uploadPath;
+	public synchronized String getInstalledVersion() {
+		return installedVersion;
 	}
 
 	public synchronized boolean addTimerAckCallBack(L1Data f) {

@@ -19,7 +19,7 @@ class UpgradeHandler extends Handler {
 			case CHINESE:
 				owner.upgradeDialog.show(
 						owner.application.getString(2131296751),
-						owner.application.getUploadPath(),
+						owner.application.getInstalledVersion(),
 						owner.application.getUpgradeInfo().getVersion()
 								.toString(), owner.application
 								.getUpgradeInfo().getDescriptions());
@@ -27,7 +27,7 @@ class UpgradeHandler extends Handler {
 			default:
 				owner.upgradeDialog.show(
 						owner.application.getString(2131296751),
-						owner.application.getUploadPath(),
+						owner.application.getInstalledVersion(),
 						owner.application.getUpgradeInfo().getVersion()
 								.toString(), owner.application
 								.getUpgradeInfo().getDescriptionsEn());

@@ -38,7 +38,7 @@ private final String tag = "UpgradeApp";
 	// installed version string, compared against the published one
 	private void readInstalledVersion() {
 	
-		this.installedVersion = app.getUploadPath();
+		this.installedVersion = app.getInstalledVersion();
 	}
 	
 	final void clearOldLogs() {
