@@ -157,7 +157,7 @@ public final class AppState {
 
     /**
      * Starts the stand-ins with a dimmer son and an LED son paired to the mom (besides its own three
-     * switch jacks) and the mom added to the app (as J14 ends); stop() ends them.
+     * switch jacks) and the mom added to the app; stop() ends them.
      */
     public static MomStandIn momWithSons() throws Exception {
         StandIns.start();

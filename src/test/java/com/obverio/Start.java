@@ -68,7 +68,7 @@ public class Start {
 
     /**
      * The phone has the stand-in mom added already, stored as WifiDevConfigActivity stores a mom it
-     * has set up (J14); {@code -Dmom=none} starts with none.
+     * has set up; {@code -Dmom=none} starts with none.
      */
     public static void addStandInMom() {
         ObveRioApplication.getInstance().getDataAbstract().addDefaultWifiDevWithSN(MomStandIn.SN, MomStandIn.MAC,

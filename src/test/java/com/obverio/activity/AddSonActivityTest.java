@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: adding a son to the stand-in mom from Home's config tab. */
+/** Adding a son to the stand-in mom from Home's config tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSonActivityTest {
     private static final int DIMMER_1D = 0x0f, PLUG_1S = 0x0d; // list rows 5 (left) and 4 (left)

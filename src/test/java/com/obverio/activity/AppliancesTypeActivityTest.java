@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10/J16: the appliance type picker, started as DevConfigActivity starts it for a jack's second slot. */
+/** The appliance type picker, started as DevConfigActivity starts it for a jack's second slot. */
 @RunWith(RobolectricTestRunner.class)
 public class AppliancesTypeActivityTest {
 

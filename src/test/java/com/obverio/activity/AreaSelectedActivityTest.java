@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: the area screen as DevConfigActivity opens it (Operation 12) for the stand-in mom's group. */
+/** The area screen as DevConfigActivity opens it (Operation 12) for the stand-in mom's group. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaSelectedActivityTest {
     private ObveRioApplication app;

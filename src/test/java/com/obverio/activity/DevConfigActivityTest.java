@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: a group's configuration (KeyComeFrom 21), opened from a row of Home's config tab. */
+/** A group's configuration (KeyComeFrom 21), opened from a row of Home's config tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DevConfigActivityTest {
     private static final int DIMMER_1D = 0x0f;

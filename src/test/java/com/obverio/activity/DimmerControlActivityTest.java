@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the dimmer screen, opened from the dimmer son's row on Home, against the stand-in mom. */
+/** The dimmer screen, opened from the dimmer son's row on Home, against the stand-in mom. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppState.WifiConnected.class)
 public class DimmerControlActivityTest {

@@ -69,7 +69,7 @@ public class HomeActivityTest {
         StandIns.stop();
     }
 
-    /** J2: the application has loaded the DB and runs ConfigTask, NetCommunication's workers and the crash handler. */
+    /** The application has loaded the DB and runs ConfigTask, NetCommunication's workers and the crash handler. */
     @Test
     public void applicationBootsDbThreadsAndCrashHandler() throws Exception {
         startHome();
@@ -80,7 +80,7 @@ public class HomeActivityTest {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
     }
 
-    /** J1, J3: the splash hands on to Home; the mom is found on the LAN and its rows show the states it reports. */
+    /** The splash hands on to Home; the mom is found on the LAN and its rows show the states it reports. */
     @Test
     public void launcherOpensHomeShowingTheDiscoveredMomsJacks() throws Exception {
         Activity home = startHome();
@@ -91,7 +91,7 @@ public class HomeActivityTest {
         }
     }
 
-    /** J8: tapping a row's switch turns the mom's jack on, tapping again off; the row follows. */
+    /** Tapping a row's switch turns the mom's jack on, tapping again off; the row follows. */
     @Test
     public void switchTurnsTheJackOnAndOff() throws Exception {
         Activity home = startHome();
@@ -118,7 +118,7 @@ public class HomeActivityTest {
         waitFor(() -> mom.isOn(0, jack) && row(home, 0).getBtnStatus() == 1);
     }
 
-    /** J9: the row's enable button locks the jack's control in the Jack table; its switch then refuses a tap. */
+    /** The row's enable button locks the jack's control in the Jack table; its switch then refuses a tap. */
     @Test
     public void enableButtonLocksTheSwitch() throws Exception {
         Activity home = startHome();
@@ -134,7 +134,7 @@ public class HomeActivityTest {
         assertEquals(0, jack.getMode());
     }
 
-    /** J7: a left-menu item makes its mom the current one and Home lists that mom's jacks. */
+    /** A left-menu item makes its mom the current one and Home lists that mom's jacks. */
     @Test
     public void leftMenuChoosesTheCurrentMom() throws Exception {
         String other = "8000000000000002";
@@ -153,7 +153,7 @@ public class HomeActivityTest {
         }
     }
 
-    /** J7: the opened left menu (measured by SlidingMenuView with an UNSPECIFIED spec) shows the hub's 16 digits on one line, clear of its state. */
+    /** The opened left menu (measured by SlidingMenuView with an UNSPECIFIED spec) shows the hub's 16 digits on one line, clear of its state. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void leftMenuRowShowsTheHubOnOneLineClearOfItsState() throws Exception {
@@ -170,7 +170,7 @@ public class HomeActivityTest {
         assertFalse(label + " overlaps " + state, Rect.intersects(label, state));
     }
 
-    /** J31: one back press only warns; a second within 3 s finishes Home and exits the process. */
+    /** One back press only warns; a second within 3 s finishes Home and exits the process. */
     @Test
     public void backTwiceExits() throws Exception {
         Activity home = startHome();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J11: the LED lamp screen, opened from the LED son's row on Home, against the stand-in mom. */
+/** The LED lamp screen, opened from the LED son's row on Home, against the stand-in mom. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppState.WifiConnected.class)
 public class LEDControlActivityTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.AccountService;
 
 /**
- * J29: members -> add member -> scan the member's QR code (J28, J30) -> added on the account service;
+ * Members -> add member -> scan the member's QR code -> added on the account service;
  * then listed and removed with the account service calls the app has for them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.AccountService;
 
-/** J26: personal info -> nickname row -> ModifyNickNameActivity, against the account service. */
+/** Personal info -> nickname row -> ModifyNickNameActivity, against the account service. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyNickNameActivityTest {
     static final String OWNER = "ann@home.example";

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.AccountService;
 
-/** J27: personal info -> password row -> ModifyPWDActivity, against the account service. */
+/** Personal info -> password row -> ModifyPWDActivity, against the account service. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPWDActivityTest {
     static final String OWNER = "ann@home.example";

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: the personal-info screen, started directly, with an account signed in. */
+/** The personal-info screen, started directly, with an account signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
     static final String OWNER = "ann@home.example";

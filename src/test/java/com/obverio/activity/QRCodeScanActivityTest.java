@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** J30: the scan screen hands back what the camera (stand-in) sees. */
+/** The scan screen hands back what the camera (stand-in) sees. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeScanActivityTest {
     QRCodeScanActivity screen;

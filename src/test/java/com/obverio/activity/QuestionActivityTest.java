@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the generic FAQ, started directly: answers open and close; question 19 is not this brand's; no dead rows. */
+/** The generic FAQ, started directly: answers open and close; question 19 is not this brand's; no dead rows. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionActivityTest {
     @After

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24: register and log in against the account service and the cloud relay, started directly. */
+/** Register and log in against the account service and the cloud relay, started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginActivityTest {
     ObveRioApplication app;
@@ -43,7 +43,7 @@ public class RegisterLoginActivityTest {
         StandIns.stop();
     }
 
-    /** J24: a new account is registered, logged in over the cloud relay and stored as the current user. */
+    /** A new account is registered, logged in over the cloud relay and stored as the current user. */
     @Test
     public void registeringLogsInAndStoresTheAccountAsTheCurrentUser() throws Exception {
         screen.findViewById(R.id.registerTab).performClick();

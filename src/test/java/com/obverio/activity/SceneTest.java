@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 scenes, from Home's scene tab, with the stand-in mom known to the app and online. */
+/** Scenes, from Home's scene tab, with the stand-in mom known to the app and online. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneTest {
     private MomStandIn mom;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.WebHost;
 
-/** Home's left menu -> Settings, and its rows: app update (J5), FAQ (J20), About (J22). */
+/** Home's left menu -> Settings, and its rows: app update, FAQ, About. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J12: the timers of the mom's switch jack 1, from the timer button of its row on Home, against the stand-in mom. */
+/** The timers of the mom's switch jack 1, from the timer button of its row on Home, against the stand-in mom. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppState.WifiConnected.class)
 public class TimerListActivityTest {

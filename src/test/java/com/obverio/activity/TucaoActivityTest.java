@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J23: Settings -> feedback: the contact is kept, the text goes out by mail with the device report and logs. */
+/** Settings -> feedback: the contact is kept, the text goes out by mail with the device report and logs. */
 @RunWith(RobolectricTestRunner.class)
 public class TucaoActivityTest {
     ObveRioApplication app;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: a member the account service does not know is refused, screen started directly (MemberManageActivityTest adds one). */
+/** A member the account service does not know is refused, screen started directly (MemberManageActivityTest adds one). */
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthorizeActivityTest {
     static final String OWNER = "ann@home.example", MEMBER = "bob@home.example";

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the paged user manual, started directly. */
+/** The paged user manual, started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManualViewPagerActivityTest {
 

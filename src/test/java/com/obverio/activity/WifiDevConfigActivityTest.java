@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiManager;
 
-/** J14: adding a mom from Home's "add", by SmartLink and by AP mode, and how it fails. */
+/** Adding a mom from Home's "add", by SmartLink and by AP mode, and how it fails. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiDevConfigActivityTest {
     private ActivityController<HomeActivity> home;

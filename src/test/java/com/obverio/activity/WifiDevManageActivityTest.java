@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import standin.WebHost;
 
-/** J18 and J19: a mom's own screen, from Settings' mom list. */
+/** A mom's own screen, from Settings' mom list. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiDevManageActivityTest {
     private ObveRioApplication app;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5 at start: a newer version on the web host is offered on the current screen, downloaded and installed. */
+/** At start: a newer version on the web host is offered on the current screen, downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAutoUpgradeTest {
     ObveRioApplication app;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J4: a crash is written by CrashHandler and mailed with the last logs at the next start. */
+/** A crash is written by CrashHandler and mailed with the last logs at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest {
     ObveRioApplication app;

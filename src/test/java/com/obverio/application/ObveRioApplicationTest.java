@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.AccountService;
 
 /**
- * J6: the automatic cloud log-in and configuration sync of onActivityResume. The code fixes
+ * The automatic cloud log-in and configuration sync of onActivityResume. The code fixes
  * uiVersion at UI_V10, where this part never runs; the test sets UI_V20 for the one call.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J9: the dimmer screen's dial turns a finger's drag into the brightness percent it sends. */
+/** The dimmer screen's dial turns a finger's drag into the brightness percent it sends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DragCircleTest {

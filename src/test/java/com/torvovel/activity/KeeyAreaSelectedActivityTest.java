@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J17, the animated area screen (no caller in the app), started directly as AreaSelectedActivity is after a setup. */
+/** The animated area screen (no caller in the app), started directly as AreaSelectedActivity is after a setup. */
 @RunWith(RobolectricTestRunner.class)
 public class KeeyAreaSelectedActivityTest {
     private ActivityController<KeeyAreaSelectedActivity> screen;

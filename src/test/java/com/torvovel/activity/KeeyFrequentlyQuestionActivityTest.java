@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the torvovel FAQ, started directly: an answer opens and closes. */
+/** The torvovel FAQ, started directly: an answer opens and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class KeeyFrequentlyQuestionActivityTest {
     @After
