@@ -34,12 +34,12 @@ public class GifView extends ImageView {
 	}
 
 	/** Stops the animation (AddSonActivity calls it when its dialog closes). */
-	public void b() {
+	public void stopAnimation() {
 		paused = true;
 	}
 
 	/** Frees the decoded GIF. */
-	public void c() {
+	public void free() {
 		movie = null;
 		setImageDrawable(null);
 	}

@@ -15,8 +15,7 @@ public final class ViewfinderView extends View {
 		super(context, attrs);
 	}
 
-	/** drawViewfinder */
-	public void a() {
+	public void drawViewfinder() {
 		invalidate();
 	}
 

@@ -353,8 +353,8 @@ public class AddSonActivity extends BaseActivity implements OnClickListener {
 		}
 		
 		if (plugBlinkGif != null) {
-			plugBlinkGif.b();
-			plugBlinkGif.c();
+			plugBlinkGif.stopAnimation();
+			plugBlinkGif.free();
 			plugBlinkGif = null;
 		}
 		

@@ -161,7 +161,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
 	
 	public void drawViewfinder()
 	{
-		viewfinderView.a();
+		viewfinderView.drawViewfinder();
 	}
 	
 	public Handler getHandler()
