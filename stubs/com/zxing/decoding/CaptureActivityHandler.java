@@ -1,5 +1,6 @@
-// Stands in for the zxing Android scanner's CaptureActivityHandler. It takes preview frames from the camera stand-in, decodes each with zxing core and hands
-// the first Result to QRCodeScanActivity.handleDecode on the main thread.
+// Stands in for the zxing Android scanner's CaptureActivityHandler. It takes preview frames from the
+// camera stand-in, decodes each with zxing core and hands the first Result to
+// QRCodeScanActivity.handleDecode on the main thread.
 package com.zxing.decoding;
 
 import android.graphics.Bitmap;
