@@ -907,7 +907,7 @@ public class DragBeelineProcess extends View {
 			// falls through: a cancel is handled like a release
 		case MotionEvent.ACTION_UP:
 			// A step press takes effect on release, not on down, moving by dragStep (5) percent.
-			// The result is clamped to minPercentValue below and to the literal 100 above.
+			// The result is clamped to minPercentValue below and to maxPercentValue above.
 			if (leftPressed) {
 				percent -= dragStep;
 				if (percent < minPercentValue) {
@@ -916,8 +916,8 @@ public class DragBeelineProcess extends View {
 				moveHandleToPercent();
 			} else if (rightPressed) {
 				percent += dragStep;
-				if (percent > 100) {
-					percent = 100;
+				if (percent > maxPercentValue) {
+					percent = maxPercentValue;
 				}
 				moveHandleToPercent();
 			}
