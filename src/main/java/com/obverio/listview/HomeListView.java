@@ -1,6 +1,7 @@
 package com.obverio.listview;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,8 +13,8 @@ import android.widget.ExpandableListView;
 import com.obverio.log.AppLogger;
 
 /**
- * Expandable list with a pinned header view. The header is drawn by the adapter, which must
- * implement DragSortCallback.
+ * Expandable list with a pinned header view. The adapter, which must implement DragSortCallback,
+ * fills the header; the list lays it out and draws it over its top rows while it is shown.
  */
 public class HomeListView extends ExpandableListView implements
 		AbsListView.OnScrollListener, ExpandableListView.OnGroupClickListener {
@@ -60,6 +61,24 @@ public class HomeListView extends ExpandableListView implements
 		measureChild(headerView, widthMeasureSpec, heightMeasureSpec);
 		headerWidth = headerView.getMeasuredWidth();
 		headerHeight = headerView.getMeasuredHeight();
+	}
+
+	/**
+	 * The header is laid out at the top before the rows, so updateHeader, which the rows' layout
+	 * calls through onScroll, can push it up.
+	 */
+	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		if (headerView != null)
+			headerView.layout(0, 0, headerWidth, headerHeight);
+		super.onLayout(changed, left, top, right, bottom);
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		if (headerVisible)
+			drawChild(canvas, headerView, getDrawingTime());
 	}
 
 	/**

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +25,7 @@ import com.obverio.Start;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.application.OnlineState;
 import com.obverio.diagnostic.CrashHandler;
+import com.obverio.listview.HomeListView;
 import com.obverio.mom.model.Channel;
 import com.obverio.model.DeviceInfo;
 import com.obverio.model.Jack;
@@ -43,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The start and Home's jobs, from the launcher, on a phone on Wi-Fi beside the stand-in mom. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +173,26 @@ public class HomeActivityTest {
         ((View) row.findViewById(R.id.status_text).getParent()).getGlobalVisibleRect(state);
         assertEquals(MomStandIn.SN + " " + 1, name.getText() + " " + name.getLineCount());
         assertFalse(label + " overlaps " + state, Rect.intersects(label, state));
+    }
+
+    /** The list pins its first group's header at its top: laid out at its size and drawn over the rows. */
+    @Test
+    public void listDrawsThePinnedHeaderOfTheTopGroup() throws Exception {
+        Activity home = startHome();
+        AppState.layout(home);
+        HomeListView list = home.findViewById(R.id.jacklistview);
+        View header = ReflectionHelpers.getField(list, "headerView");
+        boolean[] drawn = {false};
+        header.setBackground(new ColorDrawable(0xFFEEEEEE) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawn[0] = true;
+                super.draw(canvas);
+            }
+        });
+        list.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        assertTrue(header.getHeight() > 0);
+        assertTrue(drawn[0]);
     }
 
     /** One back press only warns; a second within 3 s finishes Home and exits the process. */
