@@ -2555,7 +2555,7 @@ public class DataAbstract {
 		for (UserData userItem : (List<UserData>) adminDataList) {
 			for (UserInfo user : (List<UserInfo>) mUserDBInfoList) {
 				if (user.getUserName().equals(userItem.getUserName())) {
-					editUserInfoList.add(new UserInfo(2, userItem.getUserName(),
+					editUserInfoList.add(new UserInfo(1, userItem.getUserName(),
 							userItem.getPassword(), userItem.getNickName(), userItem.getAvatarsPath()));
 					break;
 				}

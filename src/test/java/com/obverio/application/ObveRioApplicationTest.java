@@ -37,6 +37,7 @@ import standin.AccountService;
 @RunWith(RobolectricTestRunner.class)
 public class ObveRioApplicationTest {
     static final String OWNER = "ann@home.example";
+    static final String ADMIN = "bob@home.example";
     ObveRioApplication app;
     DataAbstract data;
     String digest;
@@ -57,7 +58,7 @@ public class ObveRioApplicationTest {
         StandIns.stop();
     }
 
-    /** The stored account logs in over the relay, its member list is synced and its configuration uploaded. */
+    /** The stored account logs in over the relay, its member lists are synced and its configuration uploaded. */
     @Test
     public void storedAccountLogsInSyncsMembersAndUploadsItsConfiguration() throws Exception {
         // as RegisterLoginActivity stores the account (it takes over default_user's areas); then a
@@ -65,6 +66,17 @@ public class ObveRioApplicationTest {
         data.createUser(0, OWNER, digest, "Ann", AvatarIcons.defaultAvatar, 0, false);
         data.createUser(2, "gone@home.example", "", "Gone", AvatarIcons.defaultAvatar, 0, false);
         data.getUserDBInfoList().get(0).setEnabled(false); // as onActivityPause leaves it
+        // and an account that has the owner among its members, stored as its admin
+        AccountService.addUser(ADMIN, digest, "Bob");
+        List<Boolean> added = Collections.synchronizedList(new ArrayList<>());
+        HttpCmd addMember = new HttpCmd(app, false);
+        addMember.setHttpCmdCallBack((ok, code, l2) -> added.add(ok));
+        addMember.addSlaveUser(ADMIN, digest, Collections.singletonList(OWNER));
+        for (int i = 0; i < 200 && added.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(Collections.singletonList(true), added);
+        data.createUser(1, ADMIN, "", "Bob", AvatarIcons.defaultAvatar, 0, false);
 
         ObveRioApplication.uiVersion = UiVersion.UI_V20;
         app.onActivityResume();
@@ -74,8 +86,9 @@ public class ObveRioApplicationTest {
         assertTrue(owner.isEnabled());
         assertFalse(owner.getToken().isEmpty());
         assertEquals(ConfigState.GET_CONFIG_OK, app.loginState);
-        assertEquals(1, data.getUserDBInfoList().size());
+        assertEquals(2, data.getUserDBInfoList().size());
         assertNull(new UserDao(app).findUser("gone@home.example", 2));
+        assertNotNull(new UserDao(app).findUser(ADMIN, 1));
 
         JSONObject area = new JSONObject(downloadedConfig()).getJSONArray("Area").getJSONObject(0);
         assertEquals(OWNER, area.getString("userName"));
