@@ -2723,8 +2723,7 @@ public class DataAbstract {
 				jack = group.findChannel(jackDBInfo.getDevType(), jackDBInfo.getJackIndex());
 				if (jack == null) {
 					AppLogger.logError(TAG, "updateJackState: Can not found devType:" + jackDBInfo.getDevType() + ", jackID:" + jackDBInfo.getJackIndex());
-					writeUnLock();
-					return;
+					continue;
 				}
 				jack.getJack().setState(jackDBInfo.getMode());
 			}
