@@ -418,6 +418,7 @@ public class DataAbstract {
 		} else {
 			mAreaDBInfoList.clear();
 			mAreaDB.deleteAll();
+			return;
 		}
 
 		for (Area area : (List<Area>) areaList) {
@@ -820,6 +821,10 @@ public class DataAbstract {
 			}
 		}
 
+		if (timerList == null) {
+			return;
+		}
+
 		for (TimerConfig timerDBInfo : (List<TimerConfig>) timerList) {
 			boolean isExist = false;
 			for (MomInfo wifiInfo : (List<MomInfo>) mWifiDevInfoList.getMomInfos()) {
@@ -833,7 +838,7 @@ public class DataAbstract {
 							Iterator<Channel> jackIter = devGroup.getChannels().iterator();
 							if (jackIter.hasNext()) {
 								Channel jack = jackIter.next();
-								if (jack.getJack().getJackIndex() == timerDBInfo.firstActiveIndex()) {
+								if (jack.getJack().getJackIndex() == timerDBInfo.firstActiveIndex() + 1) {
 									TimerConfig timer = jack.getTimer(timerDBInfo.getTimerIndex());
 									if (timer == null) {
 										jack.addTimer(timerDBInfo);
