@@ -1591,8 +1591,10 @@ public class DataAbstract {
 
 		if (mWifiDevInfoList.getMomInfos().size() > 0) {
 			setCurWifiDevInfo((MomInfo) mWifiDevInfoList.getMomInfos().get(0));
-			curDevDBInfo = (Device) getCurWifiDevInfo().getDevices().get(0);
-			curDevJackInfo = (DeviceGroup) getCurWifiDevInfo().getDeviceGroups().get(0);
+			if (getCurWifiDevInfo().getDevices().size() > 0) {
+				curDevDBInfo = (Device) getCurWifiDevInfo().getDevices().get(0);
+				curDevJackInfo = (DeviceGroup) getCurWifiDevInfo().getDeviceGroups().get(0);
+			}
 		} else {
 			setCurWifiDevInfo(null);
 			curDevDBInfo = null;
@@ -1650,6 +1652,7 @@ public class DataAbstract {
 						}
 					}
 					mSceneDB.replaceSN(ObveRioApplication.snLabel, newSN);
+					mSceneControlDB.replaceSN(ObveRioApplication.snLabel, newSN);
 					mWiFiDeviceDB.updateSNByMac(updateMarker, newSN);
 					writeUnLock();
 					return true;

@@ -137,6 +137,14 @@ public class SceneControlDao {
     	AppLogger.logError(tag, "delete SceneControl with sn: " + sn);
     }
     
+    public synchronized void replaceSN(String sn, String newSn)
+    {
+    	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();
+    	writeDb.execSQL("update SceneControl set sn =?  where sn =? ", new Object[]{newSn, sn});
+    	
+    	AppLogger.logError(tag, "update SceneControl SN from " + sn + " to " + newSn);
+    }
+    
     public void renameUser(String oldName, String newName)
     {
     	if ((writeDb == null) || !writeDb.isOpen())writeDb = dbHelper.getWritableDatabase();

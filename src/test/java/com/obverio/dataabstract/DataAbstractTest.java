@@ -8,9 +8,14 @@ import com.obverio.AppState;
 import com.obverio.application.ObveRioApplication;
 import com.obverio.database.DevDao;
 import com.obverio.database.JackDao;
+import com.obverio.database.SceneControlDao;
 import com.obverio.database.TimerDao;
+import com.obverio.database.WifiDeviceDao;
 import com.obverio.model.Device;
+import com.obverio.model.DeviceInfo;
 import com.obverio.model.Jack;
+import com.obverio.model.Scene;
+import com.obverio.model.SceneControl;
 import com.obverio.model.TimerConfig;
 import com.obverio.mom.model.Channel;
 import com.obverio.mom.model.DeviceGroup;
@@ -104,6 +109,35 @@ public class DataAbstractTest {
         data.deleteTiming(timer);
         assertEquals(0, new TimerDao(app).queryBySN(SN).size());
         assertNull(channel(data, 2).getTimer(5));
+    }
+
+    @Test
+    public void deletingAMomHandsOnToTheNextEvenWhenItHasNoDevicesYet() {
+        // a mom the account lists with no device stored for it yet
+        DeviceInfo bare = new DeviceInfo();
+        bare.setName("8000000000000003");
+        new WifiDeviceDao(app).insert(bare);
+        data = load();
+        data.deleteWifiDev(SN);
+        assertEquals("8000000000000003", data.getCurWifiDevInfo().getDeviceInfo().getName());
+    }
+
+    @Test
+    public void theDeviceSnReplacesThePlaceholderInTheSceneControlRowsToo() {
+        // a mom stored before it told its SN, with a scene on one of its jacks
+        data.addDefaultWifiDevWithSN(ObveRioApplication.snLabel, "02000000A003", "router", "secret", 135808, 101);
+        Scene scene = new Scene();
+        scene.setUserName("owner");
+        scene.setSn(ObveRioApplication.snLabel);
+        scene.setSceneName("Movie");
+        SceneControl control = new SceneControl();
+        control.setUserName("owner");
+        control.setSn(ObveRioApplication.snLabel);
+        control.setJackIndex(2);
+        data.addScene(scene, Arrays.asList(control));
+
+        data.fillSNWithMac("02000000A003", "8000000000000003");
+        assertEquals("8000000000000003", new SceneControlDao(app).queryByScene("owner", "Movie").get(0).getSn());
     }
 
     static Channel channel(DataAbstract data, int jack) {
