@@ -1594,6 +1594,9 @@ public class DataAbstract {
 			if (getCurWifiDevInfo().getDevices().size() > 0) {
 				curDevDBInfo = (Device) getCurWifiDevInfo().getDevices().get(0);
 				curDevJackInfo = (DeviceGroup) getCurWifiDevInfo().getDeviceGroups().get(0);
+			} else {
+				curDevDBInfo = null;
+				curDevJackInfo = null;
 			}
 		} else {
 			setCurWifiDevInfo(null);

@@ -120,6 +120,8 @@ public class DataAbstractTest {
         data = load();
         data.deleteWifiDev(SN);
         assertEquals("8000000000000003", data.getCurWifiDevInfo().getDeviceInfo().getName());
+        // and no group of the deleted mom stays selected
+        assertNull(data.getCurDevJackInfo());
     }
 
     @Test
